@@ -1,0 +1,20 @@
+package io.legado.app.xnovel.work.api
+
+import androidx.core.util.Consumer
+import androidx.lifecycle.LifecycleOwner
+
+import com.lzy.okgo.model.Response
+
+import io.legado.app.xnovel.work.api.resp.RespUser
+
+import kotlin.Pair
+
+/**
+ * Same as UserLoginCallback: both boolean flags keep OkSimpleCallback's defaults. A change there
+ * alters login, nickname and registration together.
+ */
+class UserRegisterCallback(
+    private val owner: LifecycleOwner,
+    private val consumer: Consumer<RespUser>,
+    private val errorCallback: Consumer<Pair<Throwable, Response<String>>>,
+    c: Class<RespUser>) : OkSimpleCallback<RespUser>(c, owner, consumer, errorConsumer = errorCallback)
