@@ -7,8 +7,9 @@ import java.util.zip.*;
 
 /**
  * The Android part of the Maven build, run in generate-sources as a single-file program:
- * 1. mirrors src/main/java and stubs/ into target/generated-sources/app, leaving out the files
- *    named in build/excluded-sources.txt (the list of files not yet in the build);
+ * 1. mirrors src/main/java and stubs/ (but stubs/server, compiled with the tests) into
+ *    target/generated-sources/app, leaving out the files named in build/excluded-sources.txt
+ *    (the list of files not yet in the build);
  * 2. unpacks each AAR that target/aar/aars.txt lists and puts its classes on the class path;
  * 3. links src/main/res with the AARs' res through Debian's aapt into R.java and the resource
  *    APK that Robolectric reads, and writes an R class for each library package.
@@ -75,7 +76,8 @@ public class AndroidBuild {
             try (Stream<Path> s = Files.walk(r)) {
                 for (Path p : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
                     String rel = base.relativize(p).toString().replace('\\', '/');
-                    if (excluded.contains(rel) || !(rel.endsWith(".kt") || rel.endsWith(".java"))) continue;
+                    // stubs/server, the replacement API server, is a test source root of its own
+                    if (excluded.contains(rel) || rel.startsWith("stubs/server/") || !(rel.endsWith(".kt") || rel.endsWith(".java"))) continue;
                     Path link = mirror.resolve(r.relativize(p).toString());
                     Files.createDirectories(link.getParent());
                     Files.createSymbolicLink(link, p);
