@@ -202,7 +202,7 @@ class NovelWelcomeActivity : CoreBaseActivity<NvActivityWelcomeBinding>() {
     }
 
     private suspend fun checkHostAvailable(scope: CoroutineScope) {
-        val preferHost = "https://preferred-host.example"// 首选的主网址host
+        val preferHost = OkApiSwitch.preferHost// 首选的主网址host
         OkApi.host_speed_test(preferHost).onFailure {
             //首选网址无法访问时，优化选择可用的host
             OkApiSwitch.hostOptimization(scope)

@@ -2,6 +2,11 @@ package io.legado.app.xnovel.work.api
 
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.TypeReference
+import androidx.core.util.Consumer
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import com.lzy.okgo.callback.StringCallback
+import io.legado.app.xnovel.CompatUtil
 
 import io.legado.app.utils.DesUtil
 import io.legado.app.xnovel.core.utils.LoggerUtil
@@ -81,5 +86,57 @@ suspend fun <T : Any> Result<Response>.decodeToCommonResult(clazz: Class<T>): Re
             } ?: Result.failure(exceptionOrNull() ?: Throwable("资料解析失败"))
         }
         r ?: Result.failure(exceptionOrNull() ?: Throwable("未知的错误"))
+    }
+}
+
+/**
+ * Decodes an answer of the API for [consumer], on the main thread and only while [owner] lives.
+ * [success] toasts the server's message on success, [error] toasts the failure; a network failure
+ * also counts towards switching the host.
+ */
+open class OkSimpleCallback<T>(
+    private val type: Class<T>,
+    private val owner: LifecycleOwner,
+    private val consumer: Consumer<T>,
+    private val success: Boolean = false,
+    private val error: Boolean = true,
+    private val errorConsumer: Consumer<Pair<Throwable, com.lzy.okgo.model.Response<String>>>? = null
+) : StringCallback() {
+
+    override fun onSuccess(response: com.lzy.okgo.model.Response<String>) {
+        OkApiSwitch.resetErrorTimes()
+        if (owner.lifecycle.currentState == Lifecycle.State.DESTROYED) return
+        val model = runCatching {
+            val body = response.body()
+            JSON.parseObject(
+                DesUtil.decode("YOUR_DES_KEY", body.substring(3, body.length - 4)),
+                object : TypeReference<ApiModel<T>>(type) {}
+            )
+        }.getOrNull()
+        when {
+            model == null -> fail(Throwable("资料解析失败"), response)
+            model.code == 100 -> {
+                if (success) CompatUtil.showToastNative(model.msg)
+                @Suppress("UNCHECKED_CAST")
+                consumer.accept(fixResult(model.result) as T)
+            }
+            else -> fail(Throwable(model.msg), response)
+        }
+    }
+
+    override fun onError(response: com.lzy.okgo.model.Response<String>) {
+        if (NetCheckUtil.hasNet()) OkApiSwitch.switchHost()
+        if (owner.lifecycle.currentState == Lifecycle.State.DESTROYED) return
+        fail(NetworkErrorException("与服务器连线失败", response.exception), response)
+    }
+
+    /** The result handed to the consumer. */
+    protected open fun fixResult(result: T?): T? = result
+
+    protected fun newResult(): T = type.newInstance()
+
+    private fun fail(t: Throwable, response: com.lzy.okgo.model.Response<String>) {
+        if (error) CompatUtil.showToastNative(t.message)
+        errorConsumer?.accept(Pair(t, response))
     }
 }

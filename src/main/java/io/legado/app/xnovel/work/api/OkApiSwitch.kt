@@ -1,0 +1,62 @@
+package io.legado.app.xnovel.work.api
+
+import io.legado.app.xnovel.work.api.resp.RespHosts
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+
+/**
+ * The API host in use. The first is the preferred main host, which the setting "api.host" (a
+ * system property) gives; the server's host list offers the others.
+ */
+object OkApiSwitch {
+
+    /** Network failures in a row after which the next host is taken. */
+    private const val MAX_ERROR_TIMES = 3
+
+    @JvmField
+    val preferHost: String = System.getProperty("api.host") ?: "https://preferred-host.example"
+
+    @JvmField
+    @Volatile
+    var host: String = preferHost
+
+    @Volatile
+    private var hosts: List<String> = listOf(preferHost)
+
+    @Volatile
+    private var errorTimes = 0
+
+    fun getHost(): String = host
+
+    /** Loads the host list from the server; the current host stays. */
+    suspend fun configHosts() {
+        safeApiCall { io.legado.app.xnovel.work.api.configHosts() }
+            .decodeToCommonResult(RespHosts::class.java)
+            .onSuccess { resp -> if (resp.list.isNotEmpty()) hosts = (listOf(host) + resp.list).distinct() }
+    }
+
+    /**
+     * Probes every known host at once and takes the one that answers fastest.
+     * Returns its answer time in ms, or 0 when none answers.
+     */
+    suspend fun hostOptimization(scope: CoroutineScope): Long {
+        val times = hosts.map { h -> scope.async { h to OkApi.host_speed_test(h).getOrNull() } }.awaitAll()
+        val best = times.filter { it.second != null }.minByOrNull { it.second!! } ?: return 0
+        host = best.first
+        errorTimes = 0
+        return best.second!!
+    }
+
+    /** Counts a network failure; after [MAX_ERROR_TIMES] in a row the next host is taken. */
+    @Synchronized
+    fun switchHost() {
+        if (++errorTimes < MAX_ERROR_TIMES) return
+        errorTimes = 0
+        host = hosts[(hosts.indexOf(host) + 1) % hosts.size]
+    }
+
+    fun resetErrorTimes() {
+        errorTimes = 0
+    }
+}
