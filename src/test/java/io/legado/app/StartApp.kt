@@ -1,0 +1,74 @@
+package io.legado.app
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+import xnovel.server.NovelApiServer
+
+/**
+ * The start command (see the README): runs the app from its launcher under Robolectric against the
+ * replacement server, lets its own flow go on and prints each screen it reaches.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+
+    @Test
+    fun start() {
+        val server = NovelApiServer.start()
+        System.setProperty("api.host", server.url())
+        val app = RuntimeEnvironment.getApplication()
+        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        var screens = 0
+        while (intent != null && screens++ < 10) {
+            @Suppress("UNCHECKED_CAST")
+            val clazz = Class.forName(intent.component!!.className) as Class<Activity>
+            val activity = Robolectric.buildActivity(clazz, intent).setup().get()
+            intent = runUntilNextScreen()
+            print(activity)
+        }
+        server.stop()
+    }
+
+    /** Lets the main thread and the network run for up to 8 s, until a screen starts another. */
+    private fun runUntilNextScreen(): Intent? {
+        val app = RuntimeEnvironment.getApplication()
+        repeat(80) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            shadowOf(app).nextStartedActivity?.let { return it }
+        }
+        return null
+    }
+
+    private fun print(activity: Activity) {
+        println("== screen ${activity.javaClass.name}" + if (activity.isFinishing) " (finished)" else "")
+        println("   " + texts(activity.window.decorView).joinToString(" | "))
+        if (activity is FragmentActivity) dialogs(activity.supportFragmentManager.fragments).forEach {
+            println("== dialog ${it.javaClass.name}")
+            it.dialog?.window?.decorView?.let { v -> println("   " + texts(v).joinToString(" | ")) }
+        }
+    }
+
+    private fun dialogs(fragments: List<Fragment>): List<DialogFragment> =
+        fragments.flatMap { (if (it is DialogFragment && it.dialog?.isShowing == true) listOf(it) else emptyList()) + dialogs(it.childFragmentManager.fragments) }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
