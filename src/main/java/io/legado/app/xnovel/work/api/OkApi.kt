@@ -13,7 +13,7 @@ object OkApi {
     /** A rank list: [type] e.g. "zuire", [period] e.g. "week", [sex] 1 male 2 female. */
     fun library_rank(type: String, period: String, page: Int, sex: Int, owner: LifecycleOwner, success: Consumer<RespBookList>) {
         OkGo.get<String>(url("/api/library-rank"))
-            .params("type", type).params("period", period).params("page", page).params("sex", sex)
+            .params("rank_type", type).params("period", period).params("page", page).params("sex", sex)
             .execute(OkSimpleCallback(RespBookList::class.java, owner, success))
     }
 

@@ -1,0 +1,128 @@
+package io.legado.app.xnovel.work
+
+import android.content.Intent
+import androidx.fragment.app.DialogFragment
+import io.legado.app.TestServer
+import io.legado.app.ad.AdItem
+import io.legado.app.ad.AdManager
+import io.legado.app.ad.WelcomePicUtils
+import io.legado.app.xnovel.core.CoreAppConfig
+import io.legado.app.xnovel.work.modules.ConfigSomeModel
+import io.legado.app.xnovel.work.utils.SPUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class NovelWelcomeActivityTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val picture get() = File(WelcomePicUtils().getWelcomePicPath(app))
+
+    @Before
+    fun setUp() {
+        TestServer.server
+    }
+
+    @After
+    fun tearDown() {
+        AdManager.setAdItemList(AdManager.BOOK_AD_POSITION_QIDONG, emptyList())
+        picture.delete()
+    }
+
+    private fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
+
+    private fun splashAd(href: String) {
+        picture.writeBytes(byteArrayOf(0x47, 0x49, 0x46, 0x38, 0x39, 0x61, 1, 0, 1, 0, 0, 0, 0, 0x3b))
+        AdManager.setAdItemList(AdManager.BOOK_AD_POSITION_QIDONG, listOf(AdItem().apply {
+            second = 2
+            title = "广告"
+            this.href = href
+        }))
+    }
+
+    @Test
+    fun splashCountsDownThenOpensMain() {
+        SPUtil.set_terms_check()
+        splashAd("https://ad.example/1")
+        val activity = Robolectric.buildActivity(NovelWelcomeActivity::class.java).setup().get()
+        TestServer.idle(100)
+        val binding = activity.binding
+        assertTrue(binding.textview.text.startsWith("跳过 "))
+        assertFalse(activity.isFinishing)
+        // A tap on the picture is the ad's click; the countdown goes on.
+        binding.ivImg.performClick()
+        val ad = nextStarted()!!
+        assertEquals("io.legado.app.xnovel.work.ui.activitys.CommonWebActivity", ad.component!!.className)
+        assertEquals("https://ad.example/1", ad.getStringExtra("url"))
+        TestServer.idle(3100)
+        assertEquals("io.legado.app.xnovel.work.NovelMainActivity", nextStarted()!!.component!!.className)
+        assertTrue(activity.isFinishing)
+        // The default book for sharing came from the rank list.
+        TestServer.idleUntil { AdManager.defaultNovel != null }
+        assertTrue(AdManager.defaultNovel!!.name.isNotEmpty())
+    }
+
+    @Test
+    fun skipOpensMainAtOnce() {
+        SPUtil.set_terms_check()
+        splashAd("https://ad.example/2")
+        val activity = Robolectric.buildActivity(NovelWelcomeActivity::class.java).setup().get()
+        activity.binding.textview.performClick()
+        assertEquals("io.legado.app.xnovel.work.NovelMainActivity", nextStarted()!!.component!!.className)
+        assertTrue(activity.isFinishing)
+        TestServer.idle(3100)
+        assertEquals(null, nextStarted())
+    }
+
+    @Test
+    fun withoutSplashGoesStraightOn() {
+        SPUtil.set_terms_check()
+        val activity = Robolectric.buildActivity(NovelWelcomeActivity::class.java).setup().get()
+        assertEquals("io.legado.app.xnovel.work.NovelMainActivity", nextStarted()!!.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun consentIsAskedOnThisChannel() {
+        CoreAppConfig.configSomeModel = ConfigSomeModel().apply { user_xy_url = "https://terms.example/user" }
+        val controller = Robolectric.buildActivity(NovelWelcomeActivity::class.java).setup()
+        val activity = controller.get()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("VivoCheckDialog") as DialogFragment
+        val view = dialog.requireView()
+        assertEquals(null, nextStarted())
+
+        view.findViewById<android.view.View>(io.legado.app.R.id.tv_yhxy).performClick()
+        nextStarted()!!.let {
+            assertEquals("用户协议", it.getStringExtra("title"))
+            assertEquals("https://terms.example/user", it.getStringExtra("url"))
+        }
+        view.findViewById<android.view.View>(io.legado.app.R.id.tv_ysxy).performClick()
+        nextStarted()!!.let {
+            assertEquals("隐私协议", it.getStringExtra("title"))
+            assertEquals(activity.getString(io.legado.app.R.string.guvyaw_mmcjaw_privacy_url), it.getStringExtra("url"))
+        }
+        view.findViewById<android.view.View>(io.legado.app.R.id.ok).performClick()
+        assertTrue(SPUtil.get_terms_check())
+        assertEquals("io.legado.app.xnovel.work.NovelMainActivity", nextStarted()!!.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun declinedConsentClosesTheScreen() {
+        val activity = Robolectric.buildActivity(NovelWelcomeActivity::class.java).setup().get()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("VivoCheckDialog") as DialogFragment
+        dialog.requireView().findViewById<android.view.View>(io.legado.app.R.id.rating).performClick()
+        assertTrue(activity.isFinishing)
+        assertFalse(SPUtil.get_terms_check())
+        assertEquals(null, nextStarted())
+    }
+}
