@@ -1,0 +1,25 @@
+package io.legado.app.xnovel.work.dbtables
+
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
+import io.legado.app.data.appDb
+import io.legado.app.xnovel.work.api.resp.NovelBook
+import io.legado.app.xnovel.work.utils.MyGson
+
+/** The books opened, shelved or not, with where each was last read (table tb_history). */
+object TBHistoryUtil {
+
+    fun saveIfNotExist(book: NovelBook) {
+        appDb.writableDatabase.insertWithOnConflict("tb_history", null, ContentValues().apply {
+            put("book_id", book.id)
+            put("book_json", MyGson.gson.toJson(book))
+        }, SQLiteDatabase.CONFLICT_IGNORE)
+    }
+
+    fun updateReadInfo(bookId: Int, pageIndex: Int, chapterId: Int, chapterListPosition: Int) {
+        appDb.writableDatabase.update(
+            "tb_history", TBSqlUtil.readInfo(pageIndex, chapterId, chapterListPosition),
+            "book_id = ?", arrayOf(bookId.toString())
+        )
+    }
+}
