@@ -178,10 +178,23 @@ final class Catalog {
         JSONArray list = new JSONArray();
         list.add(json("source_id", MAIN_SOURCE, "name", "本站", "internal_book_id", 0, "chapter_list_url", "",
                 "new_title", latest(book), "show_text", "共" + book.chapters.size() + "章"));
-        list.add(json("source_id", SITE_SOURCE, "name", "书海镜像", "internal_book_id", 0,
-                "chapter_list_url", base + "/site/" + id + "/index.html", "new_title", latest(book),
-                "show_text", "网页源 · 共" + book.chapters.size() + "章",
-                "list_rule", "#list a", "title_rule", "h1", "content_rule", "#content p"));
+        JSONObject site = siteRules();
+        site.putAll(json("internal_book_id", 0, "chapter_list_url", base + "/site/" + id + "/index.html",
+                "new_title", latest(book), "show_text", "网页源 · 共" + book.chapters.size() + "章"));
+        list.add(site);
+        return json("list", list);
+    }
+
+    /** The web source and the CSS rules its pages are scraped with. */
+    private static JSONObject siteRules() {
+        return json("source_id", SITE_SOURCE, "name", "书海镜像", "list_rule", "#list a", "title_rule", "h1",
+                "content_rule", "#content p");
+    }
+
+    /** The rules of every source but the main one. */
+    JSONObject sourceRules() {
+        JSONArray list = new JSONArray();
+        list.add(siteRules());
         return json("list", list);
     }
 

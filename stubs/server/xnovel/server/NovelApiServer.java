@@ -19,6 +19,7 @@
  * | library_rank(rankType, period, page, sex) | /api/library-rank | GET | rank_type, period, page, sex (1 male, 2 female), size=10 | BookPage |
  * | library_channelRankList(channel, r_type, page) | /api/library-channelRankList | GET | channel ("1"/"2" a sex, else a category), r_type (a rank_type), page, period=week, size=10 | BookPage |
  * | book_source(bookId) | /api/book-source | GET | book_id | {list:[BookSourceItem]} |
+ * | OkApiSwitch.initSourcesRules() | /api/book-sourceRules | GET | - | {list:[{source_id, name, list_rule, title_rule, content_rule}]}: the web sources' rules |
  * | book_chapterList(bookId) | /api/book-chapterList | GET | book_id | {list:[ChapterItem]} |
  * | book_chapterContent(bookId, chapterId) | /api/book-chapterContent | GET | book_id, chapter_id | {id, book_id, name, content (paragraphs joined by \n)} |
  * | bookSourceLog(bookId, sourceId) | /api/bookSource-log | POST | book_id, source_id | {} |
@@ -155,6 +156,7 @@ public final class NovelApiServer {
                     c.number("page", 1), c.number("size", 10));
         });
         routes.put("/api/book-source", c -> catalog.sources(c.number("book_id", 0)));
+        routes.put("/api/book-sourceRules", c -> catalog.sourceRules());
         routes.put("/api/book-chapterList", c -> catalog.chapterList(c.number("book_id", 0)));
         routes.put("/api/book-chapterContent", c -> catalog.chapterContent(c.number("book_id", 0), c.number("chapter_id", 0)));
         routes.put("/api/bookSource-log", c -> {
