@@ -10,6 +10,9 @@ class ChapterItem(var id: Int = 0, var name: String? = null) {
     /** The source the row comes from. */
     var source: Int = 0
 
+    /** The name of the volume the chapter belongs to. */
+    var volume: String? = null
+
     /** Tells rows apart across sources. */
     fun compareId(): String = "${source}_$id"
 

@@ -1,0 +1,4 @@
+package io.legado.app.xnovel.work.fuckdata
+
+/** An answer without content. */
+class EmptyBean
