@@ -7,12 +7,14 @@ import com.lzy.okgo.OkGo
 import com.umeng.commonsdk.UMConfigure
 import io.legado.app.App
 import io.legado.app.help.LifecycleHelp
+import io.legado.app.xnovel.work.manager.UserCenterManager
 
 object CoreInitUtil {
 
     fun init(app: Application) {
         app.registerActivityLifecycleCallbacks(LifecycleHelp)
         OkGo.getInstance().init(app)
+        UserCenterManager.restore()
     }
 
     /** Analytics start only after the privacy consent, from the main screen. */

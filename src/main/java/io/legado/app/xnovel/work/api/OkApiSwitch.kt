@@ -1,9 +1,13 @@
 package io.legado.app.xnovel.work.api
 
 import io.legado.app.xnovel.work.api.resp.RespHosts
+import io.legado.app.xnovel.work.fuckdata.BookSourceItem
+import io.legado.app.xnovel.work.fuckdata.BookSourceModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.launch
 
 /**
  * The API host in use. The first is the preferred main host, which the setting "api.host" (a
@@ -27,7 +31,21 @@ object OkApiSwitch {
     @Volatile
     private var errorTimes = 0
 
+    /** The scraping rules of the web sources by source id, once [initSourcesRules] has them. */
+    @Volatile
+    var sourcesRules: Map<Int, BookSourceItem> = emptyMap()
+        private set
+
     fun getHost(): String = host
+
+    /** Loads the web sources' rules in the background. */
+    fun initSourcesRules() {
+        GlobalScope.launch {
+            safeApiCall { bookSourceRules() }
+                .decodeToCommonResult(BookSourceModel::class.java)
+                .onSuccess { model -> sourcesRules = model.list.associateBy { it.source_id } }
+        }
+    }
 
     /** Loads the host list from the server; the current host stays. */
     suspend fun configHosts() {
