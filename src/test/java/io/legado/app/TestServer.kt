@@ -33,4 +33,13 @@ object TestServer {
             if (settled) break
         }
     }
+
+    /** Runs the main thread until [done] or 5 s have passed, for work that is not an OkHttp request. */
+    fun idleUntilDone(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
 }
