@@ -10,6 +10,7 @@ import com.lzy.okgo.model.Response
 import io.legado.app.App
 import io.legado.app.xnovel.work.api.resp.RespBookInfo
 import io.legado.app.xnovel.work.api.resp.RespBookList
+import io.legado.app.xnovel.work.api.resp.RespChapterContent
 import io.legado.app.xnovel.work.api.resp.RespFindBookInfo
 import io.legado.app.xnovel.work.api.resp.RespJson
 import io.legado.app.xnovel.work.api.resp.RespLackBook
@@ -277,6 +278,11 @@ object OkApi {
             .decodeToCommonResult(EmptyBean::class.java)
 
     /** Answers how many ms [host] took to answer its probe, or fails. */
+    /** A chapter's text from the server; [bookId] is the book's, or its source's internal id. */
+    suspend fun book_chapterContent(bookId: Int, chapterId: Int): Result<RespChapterContent> =
+        safeApiCall { get("/api/book-chapterContent").params("book_id", bookId).params("chapter_id", chapterId).execute() }
+            .processSwitchHost().decodeToCommonResult(RespChapterContent::class.java)
+
     suspend fun host_speed_test(host: String): Result<Long> {
         val start = System.currentTimeMillis()
         return safeApiCall {
