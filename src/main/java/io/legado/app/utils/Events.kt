@@ -13,3 +13,9 @@ inline fun <reified EVENT> LifecycleOwner.observeEvent(vararg tags: String, noin
     val o = Observer<EVENT> { observer(it) }
     tags.forEach { LiveEventBus.get(it, EVENT::class.java).observe(this, o) }
 }
+
+/** As [observeEvent], but the value last posted is delivered too. */
+inline fun <reified EVENT> LifecycleOwner.observeEventSticky(vararg tags: String, noinline observer: (EVENT) -> Unit) {
+    val o = Observer<EVENT> { observer(it) }
+    tags.forEach { LiveEventBus.get(it, EVENT::class.java).observeSticky(this, o) }
+}

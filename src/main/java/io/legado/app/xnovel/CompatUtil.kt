@@ -1,6 +1,12 @@
 package io.legado.app.xnovel
 
 import android.app.Application
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+import io.legado.app.data.appDb
 import android.widget.Toast
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
@@ -30,4 +36,24 @@ object CompatUtil {
     }
 
     fun showToast(msg: String) = showToastNative(msg)
+
+    fun toastDeveloper(context: Context) {
+        Toast.makeText(context, "功能开发中，敬请期待", Toast.LENGTH_SHORT).show()
+    }
+
+    fun toastLocalBookFeatureBlock(context: Context) {
+        Toast.makeText(context, "本地书籍暂不支持此功能", Toast.LENGTH_SHORT).show()
+    }
+
+    /** Inflates with the application's context, so it works before any screen exists. */
+    fun getLayout(@LayoutRes id: Int, parent: ViewGroup?, attach: Boolean): View =
+        LayoutInflater.from(App.application).inflate(id, parent, attach)
+
+    fun dip2px(dp: Float): Float = dp * App.application.resources.displayMetrics.density
+
+    /** Forgets what the reader kept of the book, in every source. */
+    fun delBook(bookId: Int) = appDb.bookDao.deleteByPrefix("${bookId}_")
+
+    /** Forgets what the reader kept of the book under [bookUrl] ("<id>_<source>"). */
+    fun delBook(bookUrl: String) = appDb.bookDao.deleteByPrefix(bookUrl)
 }

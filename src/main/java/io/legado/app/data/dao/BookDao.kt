@@ -29,4 +29,12 @@ class BookDao(private val helper: SQLiteOpenHelper) {
             }, SQLiteDatabase.CONFLICT_REPLACE)
         }
     }
+
+    /** Removes the books whose key starts with [prefix], and their chapters. */
+    fun deleteByPrefix(prefix: String) {
+        val db = helper.writableDatabase
+        val args = arrayOf(prefix, prefix)
+        db.execSQL("DELETE FROM chapters WHERE substr(bookUrl, 1, length(?)) = ?", args)
+        db.execSQL("DELETE FROM books WHERE substr(bookUrl, 1, length(?)) = ?", args)
+    }
 }

@@ -17,3 +17,5 @@ inline fun <reified VB : ViewBinding> ComponentActivity.viewBindingActivity(): L
     viewBindingActivity({
         VB::class.java.getMethod("inflate", LayoutInflater::class.java).invoke(null, it) as VB
     })
+
+inline fun <reified VB : ViewBinding> ComponentActivity.viewBinding(): Lazy<VB> = viewBindingActivity<VB>()

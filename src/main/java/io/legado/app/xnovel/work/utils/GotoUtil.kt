@@ -1,0 +1,45 @@
+package io.legado.app.xnovel.work.utils
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import com.google.gson.Gson
+import com.jeremyliao.liveeventbus.LiveEventBus
+import io.legado.app.App
+import io.legado.app.help.LifecycleHelp
+import io.legado.app.xnovel.work.api.resp.NovelBook
+
+/** Opens the screens that take more than a route's extras. */
+object GotoUtil {
+
+    private fun start(className: String, setup: Intent.() -> Unit = {}) {
+        val context: Context = LifecycleHelp.topActivity() ?: App.application
+        val intent = Intent().setClassName(context, className).apply(setup)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    /** Reads [book] from the chapter [chapter_id] at [chapter_position] of its list (-1: where it was left). */
+    fun startPureReadBookActivity(book: NovelBook, chapter_id: Int, chapter_position: Int) =
+        start("io.legado.app.ui.book.read.pure.PureReadBookActivity") {
+            addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            putExtra("book_id", book.id)
+            putExtra("book_json", Gson().toJson(book))
+            putExtra("book_name", book.name)
+            putExtra("chapter_id", chapter_id)
+            putExtra("chapter_list_position", chapter_position)
+            putExtra("is_local_file", book.is_local_file)
+            putExtra("local_file_url", book.local_file_url)
+        }
+
+    fun startBookIntroduceActivity(bookId: Int) =
+        start("io.legado.app.xnovel.work.ui.activitys.BookIntroduceActivity") { putExtra("bookId", bookId) }
+
+    /** Back to the main screen, on the shelf. */
+    fun gotoTabWithSj() {
+        start("io.legado.app.xnovel.work.NovelMainActivity") {
+            addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        }
+        LiveEventBus.get<Int>("TAB_SWITCH_SJ").post(0)
+    }
+}
