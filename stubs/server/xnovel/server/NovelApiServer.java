@@ -46,6 +46,8 @@
  * | task_signInfo() | /api/task-signInfo | GET | login | RespQianDaoState {sign_status (1 signed today), continue_day} |
  * | task_sign() (TaskFinishCallback) | /api/task-sign | POST | login; once a day, 10 gold | RespQianDaoState |
  * | config_version() | /api/config-version | GET | version_code (optional, the app's) | ConfigVersionModel {version_code, version_name, content, download_url ("" no update)} |
+ * | (app config, at start) | /api/config-some | GET | - | {privacy_xy_url, user_xy_url, share_url, brand_word} (pages this server serves) |
+ * | (app config, at start) | /api/config-indexSystem | GET | - | {disclaimer} |
  * | report_first_launch(p) | /api/report-first_launch | POST | channel (= p) | {} (nothing kept) |
  * | lack_book(name, author, remark) | /api/lack-book | POST | name, author, remark | {status (200 stored, 201 asked before), msg} |
  * | findBookInfo() | /api/lack-findBookInfo | GET | - | {lackBookWeekFindNum, lackBookWeekHelpNum, lackBookHelpPeople, successList:[String]} |
@@ -117,6 +119,13 @@ public final class NovelApiServer {
     private final List<String> hosts = new ArrayList<>();
     private final List<String> sourceLog = new ArrayList<>();
     private final Set<String> amways = new HashSet<>();
+    /** The texts of the app's own pages: the agreements, the share page and the disclaimer. */
+    private static final Map<String, String> PAGES = Map.of(
+            "privacy", "隐私政策：本应用只保存你的账号、书架与阅读记录，用于在设备之间同步。",
+            "user", "用户协议：请遵守法律法规，文明发表评论。",
+            "share", "扫码下载，一起读好书。",
+            "disclaimer", "本应用所载作品仅供阅读交流，版权归原作者所有；如有侵权，请联系我们删除。");
+
     private volatile boolean alive = true;
     private int latestCode;
     private String latestName = "", latestContent = "", latestUrl = "";
@@ -187,6 +196,9 @@ public final class NovelApiServer {
         routes.put("/api/task-signInfo", accounts::signInfo);
         routes.put("/api/task-sign", accounts::sign);
         routes.put("/api/config-version", this::version);
+        routes.put("/api/config-some", c -> json("privacy_xy_url", url + "/page/privacy.html", "user_xy_url",
+                url + "/page/user.html", "share_url", url + "/page/share.html", "brand_word", "好书相伴，阅读无界"));
+        routes.put("/api/config-indexSystem", c -> json("disclaimer", PAGES.get("disclaimer")));
         routes.put("/api/report-first_launch", c -> json());
         routes.put("/api/lack-book", c -> catalog.lackBook(c.text("name"), c.text("author"), c.text("remark"), caller(c)));
         routes.put("/api/lack-findBookInfo", c -> catalog.lackBookStats());
@@ -274,6 +286,9 @@ public final class NovelApiServer {
             Object[] avatar = accounts.avatars.get(parts[2]);
             send(exchange, 200, (String) avatar[0], (byte[]) avatar[1]);
             return;
+        }
+        if (parts.length == 3 && parts[1].equals("page") && PAGES.containsKey(parts[2].replace(".html", ""))) {
+            html = "<html><head><meta charset=\"utf-8\"></head><body><p>" + PAGES.get(parts[2].replace(".html", "")) + "</p></body></html>";
         }
         if (path.matches("/site/\\d+/index\\.html")) html = catalog.siteIndex(Integer.parseInt(parts[2]));
         if (path.matches("/site/\\d+/\\d+\\.html")) {

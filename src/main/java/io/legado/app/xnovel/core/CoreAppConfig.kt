@@ -1,5 +1,6 @@
 package io.legado.app.xnovel.core
 
+import io.legado.app.xnovel.work.api.OkApi
 import io.legado.app.xnovel.work.modules.ConfigSomeModel
 import io.legado.app.xnovel.work.modules.IndexSystemModel
 
@@ -7,4 +8,10 @@ import io.legado.app.xnovel.work.modules.IndexSystemModel
 object CoreAppConfig {
     var configSomeModel: ConfigSomeModel? = null
     var indexSystemModel: IndexSystemModel? = null
+
+    /** Loads both from the server; a failure keeps what there was. */
+    suspend fun load() {
+        OkApi.config_some().onSuccess { configSomeModel = it }
+        OkApi.config_indexSystem().onSuccess { indexSystemModel = it }
+    }
 }

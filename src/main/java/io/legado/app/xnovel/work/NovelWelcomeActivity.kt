@@ -46,6 +46,7 @@ class NovelWelcomeActivity : CoreBaseActivity<NvActivityWelcomeBinding>() {
         GlobalScope.launch {
             OkApiSwitch.configHosts()
             checkHostAvailable(this)
+            CoreAppConfig.load()
         }
         val sexual = SPUtil.get_sp_config_sexpianhao()
         //第一本精品数据

@@ -7,7 +7,6 @@ import io.legado.app.ad.AdItem
 import io.legado.app.ad.AdManager
 import io.legado.app.ad.WelcomePicUtils
 import io.legado.app.xnovel.core.CoreAppConfig
-import io.legado.app.xnovel.work.modules.ConfigSomeModel
 import io.legado.app.xnovel.work.utils.SPUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -93,9 +92,10 @@ class NovelWelcomeActivityTest {
 
     @Test
     fun consentIsAskedOnThisChannel() {
-        CoreAppConfig.configSomeModel = ConfigSomeModel().apply { user_xy_url = "https://terms.example/user" }
-        val controller = Robolectric.buildActivity(NovelWelcomeActivity::class.java).setup()
-        val activity = controller.get()
+        CoreAppConfig.configSomeModel = null
+        val activity = Robolectric.buildActivity(NovelWelcomeActivity::class.java).setup().get()
+        // The app's settings, the agreements' pages among them, load from the server at the start.
+        TestServer.idleUntilDone { CoreAppConfig.configSomeModel != null }
         val dialog = activity.supportFragmentManager.findFragmentByTag("VivoCheckDialog") as DialogFragment
         val view = dialog.requireView()
         assertEquals(null, nextStarted())
@@ -103,7 +103,7 @@ class NovelWelcomeActivityTest {
         view.findViewById<android.view.View>(io.legado.app.R.id.tv_yhxy).performClick()
         nextStarted()!!.let {
             assertEquals("用户协议", it.getStringExtra("title"))
-            assertEquals("https://terms.example/user", it.getStringExtra("url"))
+            assertEquals(TestServer.server.url() + "/page/user.html", it.getStringExtra("url"))
         }
         view.findViewById<android.view.View>(io.legado.app.R.id.tv_ysxy).performClick()
         nextStarted()!!.let {

@@ -23,7 +23,9 @@ import io.legado.app.xnovel.work.fuckdata.EmptyBean
 import io.legado.app.xnovel.work.fuckdata.UserUploadImageModel
 import io.legado.app.xnovel.work.manager.UserCenterManager
 import io.legado.app.xnovel.work.modules.BookChapterList
+import io.legado.app.xnovel.work.modules.ConfigSomeModel
 import io.legado.app.xnovel.work.modules.ConfigVersionModel
+import io.legado.app.xnovel.work.modules.IndexSystemModel
 import java.io.File
 
 typealias ErrorConsumer = Consumer<Pair<Throwable, Response<String>>>
@@ -278,6 +280,15 @@ object OkApi {
             .decodeToCommonResult(EmptyBean::class.java)
 
     /** Answers how many ms [host] took to answer its probe, or fails. */
+    /** The app's settings: the agreements' pages, the share page, the shelf's brand line. */
+    suspend fun config_some(): Result<ConfigSomeModel> =
+        safeApiCall { get("/api/config-some").execute() }.processSwitchHost().decodeToCommonResult(ConfigSomeModel::class.java)
+
+    /** The app's texts: the disclaimer. */
+    suspend fun config_indexSystem(): Result<IndexSystemModel> =
+        safeApiCall { get("/api/config-indexSystem").execute() }.processSwitchHost()
+            .decodeToCommonResult(IndexSystemModel::class.java)
+
     /** A chapter's text from the server; [bookId] is the book's, or its source's internal id. */
     suspend fun book_chapterContent(bookId: Int, chapterId: Int): Result<RespChapterContent> =
         safeApiCall { get("/api/book-chapterContent").params("book_id", bookId).params("chapter_id", chapterId).execute() }
