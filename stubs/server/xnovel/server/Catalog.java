@@ -11,6 +11,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -43,6 +44,9 @@ final class Catalog {
 
     static final class Book {
         int id, sex, star, finished;
+        /** The readers' scores (1..10) by caller; star averages them with the book's own. */
+        final Map<String, Integer> scores = new HashMap<>();
+        int baseStar;
         String name, author, category, intro;
         long mtime;
         int[] views; // week, month, total
@@ -88,6 +92,7 @@ final class Catalog {
         book.sex = sex;
         book.finished = finished;
         book.star = star;
+        book.baseStar = star;
         book.mtime = mtime;
         book.views = new int[]{week, month, total};
         book.intro = intro;
@@ -277,5 +282,26 @@ final class Catalog {
     private boolean found(String name) {
         for (Book book : books.values()) if (book.name.equals(name)) return true;
         return false;
+    }
+
+    /** A reader's score of the book (1..10, again replacing the last); star becomes the average in tenths. */
+    Object score(int bookId, int score, String caller) {
+        Book book = book(bookId);
+        if (score < 1 || score > 10) throw new Call.Refused("请选择评分");
+        book.scores.put(caller, score);
+        int sum = book.baseStar;
+        for (int s : book.scores.values()) sum += s * 10;
+        book.star = Math.round(sum / (float) (book.scores.size() + 1));
+        return NovelApiServer.json("star", book.star);
+    }
+
+    /** A reader's report of something wrong with a chapter. */
+    final List<String> errorReports = new ArrayList<>();
+
+    Object reportError(int bookId, int chapterId, String reason) {
+        Book book = book(bookId);
+        if (reason.isEmpty()) throw new Call.Refused("请选择问题类型");
+        errorReports.add(book.id + ":" + chapterId + ":" + reason);
+        return NovelApiServer.json();
     }
 }

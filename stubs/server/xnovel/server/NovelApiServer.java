@@ -22,6 +22,8 @@
  * | OkApiSwitch.initSourcesRules() | /api/book-sourceRules | GET | - | {list:[{source_id, name, list_rule, title_rule, content_rule}]}: the web sources' rules |
  * | book_chapterList(bookId) | /api/book-chapterList | GET | book_id | {list:[ChapterItem]} |
  * | book_chapterContent(bookId, chapterId) | /api/book-chapterContent | GET | book_id, chapter_id | {id, book_id, name, content (paragraphs joined by \n)} |
+ * | book_score(bookId, score) (ReadSartDialog) | /api/book-score | POST | book_id, score (1..10) | {star}: the new average, in tenths |
+ * | book_reportError(bookId, chapterId, reason) (ReadErrorDialog) | /api/book-reportError | POST | book_id, chapter_id, reason | {} |
  * | bookSourceLog(bookId, sourceId) | /api/bookSource-log | POST | book_id, source_id | {} |
  * | bookTalk_list(bookId, chapterId, type, page, pageSize, order) | /api/bookTalk-list | GET | book_id, chapter_id (0 whole book), type (0 book, 1 book list), page, size=10, order (1 newest, 2 most liked; default) | BookTalkList |
  * | bookTalk_replyList(pid, page, pageSize) | /api/bookTalk-replyList | GET | pid, page, size=30 | BookTalkList, oldest first |
@@ -168,6 +170,8 @@ public final class NovelApiServer {
         routes.put("/api/book-sourceRules", c -> catalog.sourceRules());
         routes.put("/api/book-chapterList", c -> catalog.chapterList(c.number("book_id", 0)));
         routes.put("/api/book-chapterContent", c -> catalog.chapterContent(c.number("book_id", 0), c.number("chapter_id", 0)));
+        routes.put("/api/book-score", c -> catalog.score(c.number("book_id", 0), c.number("score", 0), caller(c)));
+        routes.put("/api/book-reportError", c -> catalog.reportError(c.number("book_id", 0), c.number("chapter_id", 0), c.text("reason")));
         routes.put("/api/bookSource-log", c -> {
             catalog.book(c.number("book_id", 0));
             sourceLog.add(c.number("book_id", 0) + ":" + c.number("source_id", 0));
@@ -397,6 +401,10 @@ public final class NovelApiServer {
     }
 
     /** The source choices logged, as "bookId:sourceId", oldest first. */
+    public synchronized List<String> errorReports() {
+        return new ArrayList<>(catalog.errorReports);
+    }
+
     public synchronized List<String> sourceLog() {
         return new ArrayList<>(sourceLog);
     }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import io.legado.app.xnovel.core.utils.ARouterUtil
 import io.legado.app.xnovel.work.api.resp.NovelBook
+import io.legado.app.xnovel.work.ui.dialogs.DialogUtils
 
 /**
  * The ad slots. The ad service is not here: each position holds the items handed over with
@@ -32,6 +33,7 @@ object AdManager {
     fun getAdItemList(position: String): List<AdItem> = adItems[position] ?: emptyList()
 
     fun clickEvent(activity: FragmentActivity, item: AdItem) {
+        if (item.hrefType == 3) return DialogUtils.showShareDialog(activity.supportFragmentManager, defaultNovel, null)
         val bundle = Bundle()
         bundle.putString("title", item.title)
         bundle.putString("url", item.href)

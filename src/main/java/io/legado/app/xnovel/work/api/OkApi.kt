@@ -130,6 +130,18 @@ object OkApi {
             .execute(OkSimpleCallback(EmptyBean::class.java, owner, Consumer { }, success = true))
     }
 
+    /** A reader's score of the book, 1..10. */
+    fun book_score(bookId: Int, score: Int, owner: LifecycleOwner, success: Consumer<EmptyBean>) {
+        post("/api/book-score").params("book_id", bookId).params("score", score)
+            .execute(OkResponseNullFixedCallback(EmptyBean::class.java, owner, success))
+    }
+
+    /** A reader's report of what is wrong with a chapter. */
+    fun book_reportError(bookId: Int, chapterId: Int, reason: String, owner: LifecycleOwner, success: Consumer<EmptyBean>) {
+        post("/api/book-reportError").params("book_id", bookId).params("chapter_id", chapterId).params("reason", reason)
+            .execute(OkResponseNullFixedCallback(EmptyBean::class.java, owner, success))
+    }
+
     /** Books like [bookId], a page at a time. */
     fun category_similar(page: Int, bookId: Int, owner: LifecycleOwner, success: Consumer<RespBookList>) {
         get("/api/category-similar").params("page", page).params("book_id", bookId)

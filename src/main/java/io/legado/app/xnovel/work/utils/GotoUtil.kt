@@ -3,11 +3,15 @@ package io.legado.app.xnovel.work.utils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
 import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
 import io.legado.app.App
 import io.legado.app.help.LifecycleHelp
 import io.legado.app.xnovel.work.api.resp.NovelBook
+import java.io.File
 
 /** Opens the screens that take more than a route's extras. */
 object GotoUtil {
@@ -41,5 +45,21 @@ object GotoUtil {
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         }
         LiveEventBus.get<Int>("TAB_SWITCH_SJ").post(0)
+    }
+
+    /**
+     * Shares [url] with the picture [image], to the app [packageName] or, without one, through the
+     * system's chooser; [launcher] hears when the sharing returns.
+     */
+    fun shareApp(fragment: Fragment, packageName: String?, url: String, image: File, launcher: ActivityResultLauncher<Intent>) {
+        val context = fragment.requireContext()
+        val uri = FileProvider.getUriForFile(context, context.packageName + ".fileProvider", image)
+        val send = Intent(Intent.ACTION_SEND)
+            .setType("image/png")
+            .putExtra(Intent.EXTRA_TEXT, url)
+            .putExtra(Intent.EXTRA_STREAM, uri)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        if (packageName != null) send.setPackage(packageName)
+        launcher.launch(if (packageName != null) send else Intent.createChooser(send, "分享"))
     }
 }

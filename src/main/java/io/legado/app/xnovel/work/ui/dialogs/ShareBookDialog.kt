@@ -40,7 +40,7 @@ class ShareBookDialog : BaseDialogFragment(), View.OnClickListener {
     companion object {
         private const val NOVEL_BOOK = "novel_book"
 
-        fun newInstance(book: NovelBook): ShareBookDialog {
+        fun newInstance(book: NovelBook?): ShareBookDialog {
             val dialog = ShareBookDialog()
             val bundle = Bundle()
             bundle.putSerializable(NOVEL_BOOK, book)
@@ -252,6 +252,6 @@ class ShareBookDialog : BaseDialogFragment(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         // Listeners on CLOSE_SHARE_DIALOG are told each time this fragment is destroyed.
-        LiveEventBus.get("CLOSE_SHARE_DIALOG").post(true)
+        LiveEventBus.get<Boolean>("CLOSE_SHARE_DIALOG").post(true)
     }
 }
