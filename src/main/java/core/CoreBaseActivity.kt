@@ -2,6 +2,7 @@ package core
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import io.legado.app.ui.widget.dialog.WaitDialog
@@ -73,5 +74,10 @@ abstract class CoreBaseActivity<VB : ViewBinding>(private val supportEventBus: B
             }
             clazz = clazz.superclass
         }
+    }
+
+    /** Light status-bar icons and text, for a dark bar. */
+    fun setStatuesBarTextColorWhite() {
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = false
     }
 }

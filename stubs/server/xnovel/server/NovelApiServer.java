@@ -45,6 +45,7 @@
  * | userNickName(nick) | /api/user-editName | POST | name (1..12 chars, while edit_time > 0); login | RespUser |
  * | updateAvatar(file) | /api/User-UploadImage | POST multipart | files; login | {url} |
  * | unreadNum() | /api/user-unreadNum | GET | login | {num}: replies by others to one's comments |
+ * | user_replyList(page) | /api/user-replyList | GET | page, size=10; login | BookTalkList of those replies, newest first |
  * | task_signInfo() | /api/task-signInfo | GET | login | RespQianDaoState {sign_status (1 signed today), continue_day} |
  * | task_sign() (TaskFinishCallback) | /api/task-sign | POST | login; once a day, 10 gold | RespQianDaoState |
  * | config_version() | /api/config-version | GET | version_code (optional, the app's) | ConfigVersionModel {version_code, version_name, content, download_url ("" no update)} |
@@ -197,6 +198,7 @@ public final class NovelApiServer {
         routes.put("/api/user-editName", accounts::editName);
         routes.put("/api/User-UploadImage", accounts::uploadAvatar);
         routes.put("/api/user-unreadNum", talk::unread);
+        routes.put("/api/user-replyList", talk::repliesToMe);
         routes.put("/api/task-signInfo", accounts::signInfo);
         routes.put("/api/task-sign", accounts::sign);
         routes.put("/api/config-version", this::version);

@@ -176,14 +176,25 @@ final class Talk {
     }
 
     /** Replies by others to the user's comments, or answering the user's replies. */
-    JSONObject unread(Call call) {
-        Integer uid = accounts.require(call).id;
+    private List<Comment> repliesTo(Integer uid) {
         Map<Integer, Integer> authors = new HashMap<>();
         for (Comment c : comments) authors.put(c.id, c.uid);
-        int num = 0;
+        List<Comment> list = new ArrayList<>();
         for (Comment c : comments) {
-            if (c.pid != 0 && !uid.equals(c.uid) && (uid.equals(authors.get(c.pid)) || uid.equals(authors.get(c.tagId)))) num++;
+            if (c.pid != 0 && !uid.equals(c.uid) && (uid.equals(authors.get(c.pid)) || uid.equals(authors.get(c.tagId)))) list.add(c);
         }
-        return json("num", num);
+        return list;
+    }
+
+    JSONObject unread(Call call) {
+        return json("num", repliesTo(accounts.require(call).id).size());
+    }
+
+    /** The replies to the user, newest first. */
+    JSONObject repliesToMe(Call call) {
+        int uid = accounts.require(call).id;
+        List<Comment> list = repliesTo(uid);
+        list.sort(Comparator.comparingLong(c -> -c.time));
+        return page(list, call.number("page", 1), call.number("size", 10), c -> bean(c, uid));
     }
 }

@@ -313,4 +313,9 @@ object OkApi {
             System.currentTimeMillis() - start
         }
     }
+
+    /** The replies others wrote to the user's comments, newest first. */
+    fun user_replyList(page: Int, owner: LifecycleOwner, success: Consumer<BookTalkList>) {
+        get("/api/user-replyList").params("page", page).execute(OkSimpleCallback(BookTalkList::class.java, owner, success))
+    }
 }

@@ -22,4 +22,11 @@ object TBHistoryUtil {
             "book_id = ?", arrayOf(bookId.toString())
         )
     }
+
+    /** The books of the history. */
+    fun findAll(): List<NovelBook> =
+        appDb.readableDatabase.rawQuery("SELECT book_json FROM tb_history", null).use { cursor ->
+            generateSequence { if (cursor.moveToNext()) MyGson.gson.fromJson(cursor.getString(0), NovelBook::class.java) else null }
+                .toList()
+        }
 }

@@ -3,6 +3,7 @@ package io.legado.app.xnovel.work.utils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
@@ -10,7 +11,10 @@ import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
 import io.legado.app.App
 import io.legado.app.help.LifecycleHelp
+import io.legado.app.xnovel.CompatUtil
+import io.legado.app.xnovel.core.utils.ARouterUtil
 import io.legado.app.xnovel.work.api.resp.NovelBook
+import io.legado.app.xnovel.work.ui.activitys.UserActionActivity
 import java.io.File
 
 /** Opens the screens that take more than a route's extras. */
@@ -61,5 +65,17 @@ object GotoUtil {
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         if (packageName != null) send.setPackage(packageName)
         launcher.launch(if (packageName != null) send else Intent.createChooser(send, "分享"))
+    }
+
+    /** Opens the login page; [needLogin] first tells that the action asked for a login. */
+    fun gotoLogin(needLogin: Boolean) {
+        if (needLogin) CompatUtil.showToastNative("请先登录")
+        gotoUserActionActivity(UserActionActivity.PageName.Login)
+    }
+
+    fun gotoUserActionActivity(page: UserActionActivity.PageName) {
+        val bundle = Bundle()
+        bundle.putSerializable("pageName", page)
+        ARouterUtil.startActivity("/activity/UserActionActivity", bundle)
     }
 }

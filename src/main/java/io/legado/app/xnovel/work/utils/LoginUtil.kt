@@ -1,6 +1,5 @@
 package io.legado.app.xnovel.work.utils
 
-import io.legado.app.xnovel.core.utils.ARouterUtil
 import io.legado.app.xnovel.work.manager.UserCenterManager
 
 object LoginUtil {
@@ -8,7 +7,7 @@ object LoginUtil {
     /** True when logged in; else opens the login screen. */
     fun checkLoginAction(): Boolean {
         if (UserCenterManager.isLogin()) return true
-        ARouterUtil.startActivity("/activity/UserActionActivity")
+        GotoUtil.gotoLogin(true)
         return false
     }
 }

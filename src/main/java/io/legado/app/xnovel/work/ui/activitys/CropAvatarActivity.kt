@@ -10,6 +10,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import core.CoreBaseActivity
 import io.legado.app.databinding.NvActivityCropAvatarBinding
 import io.legado.app.utils.clickWithTrigger
+import io.legado.app.utils.viewbindingdelegate.viewBindingActivity
 import io.legado.app.xnovel.CompatUtil
 import io.legado.app.xnovel.core.utils.ARouterUtil
 import io.legado.app.xnovel.work.api.OkApi
@@ -59,7 +60,7 @@ class CropAvatarActivity : CoreBaseActivity<NvActivityCropAvatarBinding>() {
                             UserCenterManager.syncSp()
                             getWaitDialog().dismiss()
                             ARouterUtil.finishActivity(this)
-                            LiveEventBus.get("USER_CHANGED_AVATOR").post(true)
+                            LiveEventBus.get<Boolean>("USER_CHANGED_AVATOR").post(true)
 
                         }, {
                             CompatUtil.showToast("上传失败")

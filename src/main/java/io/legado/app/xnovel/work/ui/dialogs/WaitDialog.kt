@@ -7,8 +7,11 @@ import androidx.fragment.app.DialogFragment
 /** The spinner as a dialog fragment, for screens that show it through their fragment manager. */
 class WaitDialog : DialogFragment() {
 
+    /** Whether a back press or a tap outside closes it. */
+    var overrideCancelable = false
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        isCancelable = false
+        isCancelable = overrideCancelable
         return io.legado.app.ui.widget.dialog.WaitDialog(requireContext())
     }
 

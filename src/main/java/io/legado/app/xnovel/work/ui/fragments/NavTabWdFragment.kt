@@ -154,6 +154,7 @@ class NavTabWdFragment: CoreBaseFragment<NvFragmentNavtabWdBinding>() {
                     user.sex = it.sex
                     user.phone = it.phone
                     user.name = it.name
+                    user.nick = it.nick
                     user.last_login = it.last_login
                     user.code = it.code
                     user.gold = it.gold

@@ -48,7 +48,7 @@ class UserActionBindphoneFragment : CoreBaseFragment<NvFragmentUseractionBindpho
                 OkApi.user_bindPhone(editPhone.text.toString(), editSms.text.toString(), getOwner(), { _ ->
                     UserCenterManager.user.phone = editPhone.text.toString()
                     UserCenterManager.syncSp()
-                    LiveEventBus.get("USER_BIND_PHONE_SUCCESS").post(UserCenterManager.user.phone)
+                    LiveEventBus.get<String>("USER_BIND_PHONE_SUCCESS").post(UserCenterManager.user.phone)
                     // Finish only after the event is posted.
                     finishActivity()
                     (requireActivity() as UserActionActivity).run {

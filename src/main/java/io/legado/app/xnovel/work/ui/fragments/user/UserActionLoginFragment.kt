@@ -105,9 +105,9 @@ class UserActionLoginFragment : CoreBaseFragment<NvFragmentUseractionLoginBindin
                     // them reads the new user.
                     UserCenterManager.user = it
                     PushUtils.bindAccount(it.id) // 绑定推送账号
-                    LiveEventBus.get("USER_CHANGED_AVATOR").post(true)
-                    LiveEventBus.get("USER_CHANGED_NAME").post(true)
-                    LiveEventBus.get("USER_CHANGED_GOLD").post(true)
+                    LiveEventBus.get<Boolean>("USER_CHANGED_AVATOR").post(true)
+                    LiveEventBus.get<Boolean>("USER_CHANGED_NAME").post(true)
+                    LiveEventBus.get<Boolean>("USER_CHANGED_GOLD").post(true)
                     // Closes every user-action screen once, after all state above is updated.
                     FinishUtil.finishAllUserActionActivity()
                 }, error = Consumer(fun(pair: Pair<Number, String>) {

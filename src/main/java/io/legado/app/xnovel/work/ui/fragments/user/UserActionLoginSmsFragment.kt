@@ -134,9 +134,9 @@ class UserActionLoginSmsFragment : CoreBaseFragment<NvFragmentUseractionLoginsms
                         PushUtils.bindAccount(obj.getId())
                         // These events notify observers to refresh the avatar, name and gold
                         // balance.
-                        LiveEventBus.get("USER_CHANGED_AVATOR").post(true)
-                        LiveEventBus.get("USER_CHANGED_NAME").post(true)
-                        LiveEventBus.get("USER_CHANGED_GOLD").post(true) // 金币金额有变化
+                        LiveEventBus.get<Boolean>("USER_CHANGED_AVATOR").post(true)
+                        LiveEventBus.get<Boolean>("USER_CHANGED_NAME").post(true)
+                        LiveEventBus.get<Boolean>("USER_CHANGED_GOLD").post(true) // 金币金额有变化
                         // Closing the user-action activities comes last, after all login state is
                         // set.
                         FinishUtil.finishAllUserActionActivity()

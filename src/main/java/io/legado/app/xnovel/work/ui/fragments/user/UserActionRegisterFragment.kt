@@ -105,9 +105,9 @@ class UserActionRegisterFragment():CoreBaseFragment<NvFragmentUseractionRegister
 
 						UserCenterManager.setUser(it )
 						// These events tell observers that name, gold and avatar may have changed.
-						LiveEventBus.get("USER_CHANGED_NAME").post(true)
-						LiveEventBus.get("USER_CHANGED_GOLD").post(true)
-						LiveEventBus.get("USER_CHANGED_AVATOR").post(true)
+						LiveEventBus.get<Boolean>("USER_CHANGED_NAME").post(true)
+						LiveEventBus.get<Boolean>("USER_CHANGED_GOLD").post(true)
+						LiveEventBus.get<Boolean>("USER_CHANGED_AVATOR").post(true)
 						dialog.dismiss()
 						CompatUtil.showToastNative("注册成功")
 						// This closes every user-action activity, not just this one.

@@ -1,0 +1,98 @@
+package io.legado.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import io.legado.app.R;
+import com.kproduce.roundcorners.RoundTextView;
+
+/**
+ * Binds R.layout.nv_fragment_useraction_passfix: old password, new password twice, confirm.
+ */
+public final class NvFragmentUseractionPassfixBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final AppCompatEditText editPassOld;
+
+  @NonNull
+  public final AppCompatEditText editPass;
+
+  @NonNull
+  public final AppCompatEditText editPassAgain;
+
+  @NonNull
+  public final RoundTextView btnConfirm;
+
+  private NvFragmentUseractionPassfixBinding(@NonNull LinearLayout rootView, @NonNull AppCompatEditText editPassOld, @NonNull AppCompatEditText editPass, @NonNull AppCompatEditText editPassAgain, @NonNull RoundTextView btnConfirm) {
+    this.rootView = rootView;
+    this.editPassOld = editPassOld;
+    this.editPass = editPass;
+    this.editPassAgain = editPassAgain;
+    this.btnConfirm = btnConfirm;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static NvFragmentUseractionPassfixBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static NvFragmentUseractionPassfixBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.nv_fragment_useraction_passfix, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static NvFragmentUseractionPassfixBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.edit_pass_old;
+      AppCompatEditText editPassOld = ViewBindings.findChildViewById(rootView, id);
+      if (editPassOld == null) {
+        break missingId;
+      }
+
+      id = R.id.edit_pass;
+      AppCompatEditText editPass = ViewBindings.findChildViewById(rootView, id);
+      if (editPass == null) {
+        break missingId;
+      }
+
+      id = R.id.edit_pass_again;
+      AppCompatEditText editPassAgain = ViewBindings.findChildViewById(rootView, id);
+      if (editPassAgain == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_confirm;
+      RoundTextView btnConfirm = ViewBindings.findChildViewById(rootView, id);
+      if (btnConfirm == null) {
+        break missingId;
+      }
+
+      return new NvFragmentUseractionPassfixBinding((LinearLayout) rootView, editPassOld, editPass, editPassAgain, btnConfirm);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
