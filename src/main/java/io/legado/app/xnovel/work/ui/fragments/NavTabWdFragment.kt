@@ -104,7 +104,7 @@ class NavTabWdFragment: CoreBaseFragment<NvFragmentNavtabWdBinding>() {
             tvSwitchHost.clickWithTrigger {
                 val dialog = WaitDialog().apply {
                     overrideCancelable = false
-                    show(childFragmentManager, "waitDialog show")
+                    show(this@NavTabWdFragment.childFragmentManager, "waitDialog show")
                 }
 
                 viewLifecycleOwner.lifecycleScope.launch(
