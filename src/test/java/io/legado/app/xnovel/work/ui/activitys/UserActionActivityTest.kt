@@ -46,21 +46,26 @@ class UserActionActivityTest {
 
     private fun loginPage(screen: UserActionActivity) = screen.page<UserActionLoginFragment>().binding!!
 
+    /** Fills the login page and taps login; the toast shown. */
+    private fun logIn(screen: UserActionActivity, account: String, pwd: String, agreed: Boolean = true): String? {
+        loginPage(screen).run {
+            editAccount.setText(account)
+            editPass.setText(pwd)
+            cbTy.isChecked = agreed
+            regBtnLogin.tap()
+        }
+        TestServer.idleUntil { UserCenterManager.isLogin }
+        return toast()
+    }
+
     private fun tokenHeader() = OkGo.getInstance().commonHeaders.toMap()["token"]
 
     @Test
     fun passwordLogin() {
         val screen = loginScreen()
         assertEquals("登录", screen.binding.actionBarView.titleView.text)
-        loginPage(screen).run {
-            editAccount.setText("reader01")
-            editPass.setText("123456")
-            cbTy.isChecked = true
-            regBtnLogin.tap()
-        }
-        TestServer.idleUntil { UserCenterManager.isLogin }
+        assertEquals("登录成功", logIn(screen, "reader01", "123456"))
         assertEquals("reader01", UserCenterManager.user.account)
-        assertEquals("登录成功", toast())
         assertTrue(screen.isFinishing)
     }
 
@@ -151,17 +156,10 @@ class UserActionActivityTest {
 
     @Test
     fun inputChecksStopBeforeTheServer() {
-        val login = loginPage(loginScreen())
-        fun loginWith(account: String, pwd: String, agreed: Boolean): String? {
-            login.editAccount.setText(account)
-            login.editPass.setText(pwd)
-            login.cbTy.isChecked = agreed
-            login.regBtnLogin.tap()
-            return toast()
-        }
-        assertEquals("账户不能为空", loginWith("", "123456", true))
-        assertEquals("密码不能为空", loginWith("reader01", "", true))
-        assertEquals("请点击同意保护政策下再登录哦", loginWith("reader01", "123456", false))
+        val login = loginScreen()
+        assertEquals("账户不能为空", logIn(login, "", "123456"))
+        assertEquals("密码不能为空", logIn(login, "reader01", ""))
+        assertEquals("请点击同意保护政策下再登录哦", logIn(login, "reader01", "123456", false))
 
         GotoUtil.gotoUserActionActivity(UserActionActivity.PageName.Register)
         val register = launchNext(UserActionActivity::class.java).page<UserActionRegisterFragment>().binding!!
@@ -184,14 +182,7 @@ class UserActionActivityTest {
     @Test
     fun serverRefusalsAreShownAndTheFormStays() {
         val screen = loginScreen()
-        loginPage(screen).run {
-            editAccount.setText("reader01")
-            editPass.setText("wrong1")
-            cbTy.isChecked = true
-            regBtnLogin.tap()
-        }
-        TestServer.idleUntil { false }
-        assertEquals("账号或密码错误", toast())
+        assertEquals("账号或密码错误", logIn(screen, "reader01", "wrong1"))
         assertFalse(UserCenterManager.isLogin || screen.isFinishing)
         assertEquals(null, screen.page<UserActionLoginFragment>().childFragmentManager.findFragmentByTag("waitDialog"))
 
@@ -202,21 +193,13 @@ class UserActionActivityTest {
             cbTy.isChecked = true
             btnSmsLogin.tap()
         }
-        TestServer.idleUntil { false }
         assertEquals("验证码错误", toast())
         assertFalse(UserCenterManager.isLogin)
     }
 
     @Test
     fun theLoginTokenRidesOnLaterRequestsUntilLogout() {
-        val screen = loginScreen()
-        loginPage(screen).run {
-            editAccount.setText("reader01")
-            editPass.setText("123456")
-            cbTy.isChecked = true
-            regBtnLogin.tap()
-        }
-        TestServer.idleUntil { UserCenterManager.isLogin }
+        logIn(loginScreen(), "reader01", "123456")
         assertEquals(UserCenterManager.user.token, tokenHeader())
         var account: String? = null
         OkApi.getUserInfo(ProcessLifecycleOwner.get()) { account = it.account }
@@ -226,7 +209,6 @@ class UserActionActivityTest {
         UserTestKit.logOut()
         assertEquals("", tokenHeader())
         OkApi.getUserInfo(ProcessLifecycleOwner.get()) { account = it.account }
-        TestServer.idleUntil { false }
         assertEquals("请先登录", toast())
     }
 }

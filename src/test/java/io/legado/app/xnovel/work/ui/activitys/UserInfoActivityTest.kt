@@ -181,7 +181,6 @@ class UserInfoActivityTest {
             fix.editPass.setText(new)
             fix.editPassAgain.setText(again)
             fix.btnConfirm.tap()
-            TestServer.idleUntil { false }
             return toast()
         }
         assertEquals("密码不能为空", fixWith("", "new123", "new123"))
@@ -196,7 +195,6 @@ class UserInfoActivityTest {
             editPassAgain.setText("wrong1")
             btnConfirm.tap()
         }
-        TestServer.idleUntil { false }
         assertEquals("密码错误", toast())
         assertTrue(UserCenterManager.isLogin() && !destroy.isFinishing)
     }

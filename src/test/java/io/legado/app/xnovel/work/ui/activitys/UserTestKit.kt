@@ -91,7 +91,9 @@ object UserTestKit {
         performClick()
     }
 
+    /** The latest toast, once the requests under way have answered. */
     fun toast(): String? {
+        TestServer.idleUntil { false }
         TestServer.idle(10)
         return ShadowToast.getTextOfLatestToast()
     }
