@@ -27,4 +27,9 @@ class PrivacyCheckDialog(private val callback: VivoCheckCallback) : DialogFragme
         }
         return binding.root
     }
+
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout((300 * resources.displayMetrics.density).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
 }
