@@ -54,7 +54,6 @@ class UserActionActivityTest {
             cbTy.isChecked = agreed
             regBtnLogin.tap()
         }
-        TestServer.idleUntil { UserCenterManager.isLogin }
         return toast()
     }
 
