@@ -130,6 +130,7 @@ public final class NovelApiServer {
             "disclaimer", "本应用所载作品仅供阅读交流，版权归原作者所有；如有侵权，请联系我们删除。");
 
     private volatile boolean alive = true;
+    private volatile long delay;
     private int latestCode;
     private String latestName = "", latestContent = "", latestUrl = "";
 
@@ -252,6 +253,7 @@ public final class NovelApiServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             if (!alive) return; // closing without an answer: the client sees a broken connection
+            if (delay > 0) Thread.sleep(delay);
             String path = exchange.getRequestURI().getPath();
             Call call = Call.read(exchange);
             synchronized (this) {
@@ -266,6 +268,8 @@ public final class NovelApiServer {
                     servePage(exchange, path, call);
                 }
             }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } finally {
             exchange.close();
         }
@@ -357,6 +361,11 @@ public final class NovelApiServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Every answer waits this long first, in ms: a slow network. */
+    public void setDelay(long delay) {
+        this.delay = delay;
     }
 
     /** While false every request, TestApi-Test included, ends in a broken connection. */

@@ -41,6 +41,7 @@ class NovelDownloadTest {
 
     @After
     fun tearDown() {
+        TestServer.server.setDelay(0)
         NovelDownloadService.downloadTaskList.clear()
         FileUtils.deleteQuietly(NovelDownloadManager.getBookCacheFile())
     }
@@ -135,8 +136,10 @@ class NovelDownloadTest {
         val secondChapters = chapters(second)
         NovelDownloadManager.addTask(firstBook, 1, long)
         NovelDownloadManager.addTask(NovelDownloadManager.getBook(second), 4, secondChapters)
+        // A slow network, so that the long book is still downloading while the screen is used.
+        TestServer.server.setDelay(200)
         val service = startedService()
-        TestServer.idleUntilDone { (NovelDownloadService.bookDownLoadStatus?.index ?: 0) >= 2 }
+        TestServer.idleUntilDone { (NovelDownloadService.bookDownLoadStatus?.index ?: 0) >= 1 }
 
         val screen = Robolectric.buildActivity(io.legado.app.xnovel.work.ui.activitys.BookCacheManagerActivity::class.java).setup().get()
         TestServer.idleUntilDone { screen.adapter.data.isNotEmpty() && screen.adapter.data[0].expand }
@@ -155,6 +158,7 @@ class NovelDownloadTest {
         TestServer.idle(10)
         (org.robolectric.shadows.ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         TestServer.idleUntilDone { shadowOf(app).nextStoppedService != null }
+        TestServer.server.setDelay(0)
         // The system now stops the service and starts it again.
         service.destroy()
         val cachedOfFirst = long.count { LoadUtil.isExistsWithHasContent(firstBook, it) }
