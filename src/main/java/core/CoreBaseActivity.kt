@@ -2,6 +2,7 @@ package core
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import io.legado.app.ui.widget.dialog.WaitDialog
@@ -56,6 +57,11 @@ abstract class CoreBaseActivity<VB : ViewBinding>(private val supportEventBus: B
 
     fun dismissLoading() {
         waitDialog.dismiss()
+    }
+
+    /** Light status bar icons and text, for a dark title bar. */
+    fun setStatuesBarTextColorWhite() {
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = false
     }
 
     /** Each extra goes into the declared field of its name when the value fits the field's type. */

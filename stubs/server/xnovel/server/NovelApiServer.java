@@ -408,4 +408,9 @@ public final class NovelApiServer {
     public synchronized List<String> sourceLog() {
         return new ArrayList<>(sourceLog);
     }
+
+    /** The readers' scores (1..10) of the book. */
+    public synchronized List<Integer> scores(int bookId) {
+        return new ArrayList<>(catalog.book(bookId).scores.values());
+    }
 }

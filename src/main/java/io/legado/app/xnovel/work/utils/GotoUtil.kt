@@ -10,6 +10,8 @@ import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
 import io.legado.app.App
 import io.legado.app.help.LifecycleHelp
+import io.legado.app.xnovel.CompatUtil
+import io.legado.app.xnovel.core.utils.ARouterUtil
 import io.legado.app.xnovel.work.api.resp.NovelBook
 import java.io.File
 
@@ -61,5 +63,11 @@ object GotoUtil {
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         if (packageName != null) send.setPackage(packageName)
         launcher.launch(if (packageName != null) send else Intent.createChooser(send, "分享"))
+    }
+
+    /** The login screen; with [showTip] the user is told first that the action needs a login. */
+    fun gotoLogin(showTip: Boolean) {
+        if (showTip) CompatUtil.showToastNative("请先登录")
+        ARouterUtil.startActivity("/activity/UserActionActivity")
     }
 }

@@ -19,6 +19,7 @@ import io.legado.app.App
 import io.legado.app.R
 import io.legado.app.databinding.NvActivityBookcommentBinding
 import io.legado.app.utils.observeEvent
+import io.legado.app.utils.viewbindingdelegate.viewBinding
 import io.legado.app.xnovel.CompatUtil
 import io.legado.app.xnovel.work.adapters.CommentsListMainAdapter
 import io.legado.app.xnovel.work.api.OkApi
@@ -62,6 +63,7 @@ class BookCommentActivity : CoreBaseActivity<NvActivityBookcommentBinding>() {
             FormType.ShudanActivity_Write -> {
                 type = 1
             }
+            else -> {}
         }
         return type
     }
@@ -182,7 +184,7 @@ class BookCommentActivity : CoreBaseActivity<NvActivityBookcommentBinding>() {
         binding.edit.hint = "请输入评论内容"
         OkApi.bookTalk_new(bookId, chapterId, text, getType(), owner, {
             CompatUtil.showToastNative("评论成功")
-            LiveEventBus.get("novelCommentSuccess").post(true)
+            LiveEventBus.get<Boolean>("novelCommentSuccess").post(true)
             loadCommentsList()
         }, {
             CompatUtil.showToastNative("评论失败")

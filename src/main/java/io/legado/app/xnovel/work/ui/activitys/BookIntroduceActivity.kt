@@ -16,6 +16,7 @@ import io.legado.app.ui.book.read.pure.PureReadBookActivity
 import io.legado.app.utils.clickWithTrigger
 import io.legado.app.utils.gone
 import io.legado.app.utils.observeEvent
+import io.legado.app.utils.viewbindingdelegate.viewBindingActivity
 import io.legado.app.utils.visible
 import io.legado.app.xnovel.CompatUtil
 import io.legado.app.xnovel.core.loader.glide.GlideImageLoader
@@ -446,6 +447,7 @@ class BookIntroduceActivity : CoreBaseActivity<NvActivityIntroduceBinding>() {
 
                 // Decided on the full page count, before the disliked filter.
                 if (list.list.size > 3) {
+                    if (commentListAdapter.footerLayout.childCount == 0) commentListAdapter.setFooterView(CompatUtil.getLayout(R.layout.nv_footerview_seemore, commentRecycleview, false))
                     commentListAdapter.footerLayout.visible()
                     commentListAdapter.footerLayout.findViewById<AppCompatTextView>(R.id.textview).text = "查看更多"
                     commentListAdapter.footerLayout.setOnClickListener {

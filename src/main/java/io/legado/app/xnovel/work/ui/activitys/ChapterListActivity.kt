@@ -13,6 +13,7 @@ import io.legado.app.data.appDb
 import io.legado.app.databinding.NvActivityChapterlistBinding
 import io.legado.app.ui.widget.recycler.UpLinearLayoutManager
 import io.legado.app.utils.invisible
+import io.legado.app.utils.viewbindingdelegate.viewBindingActivity
 import io.legado.app.utils.visible
 import io.legado.app.xnovel.CompatUtil
 import io.legado.app.xnovel.work.api.OkApi

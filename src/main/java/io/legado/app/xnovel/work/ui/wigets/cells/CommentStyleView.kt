@@ -155,7 +155,7 @@ class CommentStyleView(context: Context, attrs: AttributeSet?) : FrameLayout(con
                             // listeners of either event receive only the deleted id.
                             val deleteEvent = if (bean.pid == 0) "COMMENT_DELETED"
                             else "COMMENT_REPLY_DELETED"
-                            LiveEventBus.get(deleteEvent).post(bean.id)
+                            LiveEventBus.get<Int>(deleteEvent).post(bean.id)
                         }, {
                             CompatUtil.showToast("删除评论失败")
                             waitDialog.dismiss()
@@ -198,9 +198,9 @@ class CommentStyleView(context: Context, attrs: AttributeSet?) : FrameLayout(con
                 // Type 1 asks for the reply list to be opened. Type 2 posts the same bean under
                 // COMMENT_REPLY_TAG instead.
                 if (type == 1) {
-                    LiveEventBus.get("COMMENT_OPEN_SUBCOMMENT").post(bean)
+                    LiveEventBus.get<BookTalkBean>("COMMENT_OPEN_SUBCOMMENT").post(bean)
                 } else {
-                    LiveEventBus.get("COMMENT_REPLY_TAG").post(bean)
+                    LiveEventBus.get<BookTalkBean>("COMMENT_REPLY_TAG").post(bean)
                 }
             }
         } else {
@@ -284,10 +284,10 @@ class CommentStyleView(context: Context, attrs: AttributeSet?) : FrameLayout(con
         // other type posts nothing. The start point is the like icon's top-left corner on screen.
         when (type) {
             1 -> {
-                LiveEventBus.get("COMMENT_LIKE_ACTIVITY").post(startPoint)
+                LiveEventBus.get<Point>("COMMENT_LIKE_ACTIVITY").post(startPoint)
             }
             2, 3 -> {
-                LiveEventBus.get("COMMENT_LIKE_DIALOG").post(startPoint)
+                LiveEventBus.get<Point>("COMMENT_LIKE_DIALOG").post(startPoint)
             }
         }
     }

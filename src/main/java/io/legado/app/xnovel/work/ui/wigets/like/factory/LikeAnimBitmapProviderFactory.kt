@@ -1,0 +1,21 @@
+package io.legado.app.xnovel.work.ui.wigets.like.factory
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import io.legado.app.R
+
+/** Gives the pictures a like animation floats up. */
+interface BitmapProvider {
+    fun randomBitmap(): Bitmap
+}
+
+object LikeAnimBitmapProviderFactory {
+
+    /** The liked-heart picture, decoded once per provider. */
+    fun getProvider(context: Context): BitmapProvider = object : BitmapProvider {
+        private val bitmaps = listOf(R.mipmap.ic_like_enable).map { BitmapFactory.decodeResource(context.resources, it) }
+
+        override fun randomBitmap(): Bitmap = bitmaps.random()
+    }
+}
