@@ -59,6 +59,11 @@ abstract class CoreBaseActivity<VB : ViewBinding>(private val supportEventBus: B
         waitDialog.dismiss()
     }
 
+    /** Light status bar icons and text, for a dark title bar. */
+    fun setStatuesBarTextColorWhite() {
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = false
+    }
+
     /** Each extra goes into the declared field of its name when the value fits the field's type. */
     private fun injectExtras() {
         val extras = intent?.extras ?: return
@@ -74,10 +79,5 @@ abstract class CoreBaseActivity<VB : ViewBinding>(private val supportEventBus: B
             }
             clazz = clazz.superclass
         }
-    }
-
-    /** Light status-bar icons and text, for a dark bar. */
-    fun setStatuesBarTextColorWhite() {
-        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = false
     }
 }
