@@ -25,6 +25,24 @@ class LoadManager(private val owner: LifecycleOwner) {
         }
     }
 
+    private val preloading = HashSet<String>()
+
+    /**
+     * Fetches in the background [chapter] and the two after it in [chapters] that are not in the
+     * cache yet; each one fetched is told to the [callbacks]. A chapter that fails is left out.
+     */
+    fun preloadBackgroundDownload(bookId: Int, book: Book, chapter: BookChapter, chapters: List<BookChapter>) {
+        val from = chapters.indexOf(chapter).coerceAtLeast(0)
+        chapters.drop(from).take(3).forEach { item ->
+            val key = book.bookUrl + "/" + item.index
+            if (LoadUtil.isExistsWithHasContent(book, item) || !preloading.add(key)) return@forEach
+            load(bookId, book, item, {
+                preloading.remove(key)
+                callbacks.toList().forEach { it.onDownloadSuccessful(item) }
+            }, { preloading.remove(key) })
+        }
+    }
+
     companion object {
         /** The server's own source. */
         const val MAIN_SOURCE = 0

@@ -40,4 +40,33 @@ object SPUtil {
     /** Strength of the eye-protection filter in percent. */
     fun get_sp_config_mode_eye_protection_value() = sp.getInt("mode_eye_protection_value", 40)
     fun put_sp_config_mode_eye_protection_value(value: Int) = sp.edit().putInt("mode_eye_protection_value", value).apply()
+
+    /** True until [set_sp_reader_guide]: the reader's first-run guides are still to be shown. */
+    fun get_sp_reader_guide() = flag("reader_guide")
+    fun set_sp_reader_guide() = setFlag("reader_guide")
+
+    /** The reader's page mode: 1 left-right, 2 simulation, 3 up-down scroll. */
+    fun get_sp_readview_scroll_model() = sp.getInt("readview_scroll_model", 1)
+    fun set_sp_readview_scroll_model(value: Int) = sp.edit().putInt("readview_scroll_model", value).apply()
+
+    /** The reader's brightness 0..255; -1 the system's. */
+    fun get_sp_ScreenBrightness() = sp.getInt("screen_brightness", -1)
+    fun set_sp_ScreenBrightness(value: Int) = sp.edit().putInt("screen_brightness", value).apply()
+
+    fun get_sp_reader_danmu_enable() = sp.getBoolean("reader_danmu_enable", false)
+    fun set_sp_reader_danmu_enable(value: Boolean) = sp.edit().putBoolean("reader_danmu_enable", value).apply()
+
+    /** The reader's chosen background style, the one eye-care and night mode return to. */
+    fun getCurrentBgIndex() = sp.getInt("current_bg_index", 0)
+    fun putCurrentBgIndex(value: Int) = sp.edit().putInt("current_bg_index", value).apply()
+
+    /** The listening voice and speed. */
+    fun getTTSSound() = sp.getInt("tts_sound", 0)
+    fun setTtsSound(value: Int) = sp.edit().putInt("tts_sound", value).apply()
+    fun getTTSSpeed() = sp.getInt("tts_speed", 5)
+    fun setTtsSpeed(value: Int) = sp.edit().putInt("tts_speed", value).apply()
+
+    /** The book last read, as LocalBookModel JSON, offered for reopening. */
+    fun get_sp_book_reopen_model(): String? = sp.getString("book_reopen_model", null)
+    fun set_sp_book_reopen_model(value: String) = sp.edit().putString("book_reopen_model", value).apply()
 }

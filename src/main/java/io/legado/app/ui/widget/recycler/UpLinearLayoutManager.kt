@@ -1,0 +1,10 @@
+package io.legado.app.ui.widget.recycler
+
+import android.content.Context
+import androidx.recyclerview.widget.LinearLayoutManager
+
+/** A vertical list that scrolls to a row by bringing it up to the top. */
+class UpLinearLayoutManager(context: Context) : LinearLayoutManager(context) {
+
+    override fun scrollToPosition(position: Int) = scrollToPositionWithOffset(position, 0)
+}
