@@ -326,7 +326,7 @@ class TTSService : Service() {
         mTelephonyManager = applicationContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         // 判断电话状态
         mPhoneStateListener = object : PhoneStateListener() {
-            override fun onCallStateChanged(state: Int, incomingNumber: String) {
+            override fun onCallStateChanged(state: Int, incomingNumber: String?) {
                 super.onCallStateChanged(state, incomingNumber)
                 // Only the first ringing pauses, and only a return to idle after ringing resumes.
                 // A call that never rang therefore does not trigger a resume.
@@ -538,7 +538,7 @@ class TTSService : Service() {
             this,
             1,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         rv.setOnClickPendingIntent(R.id.iv_controller, pendingIntent)
         intent.action = ACTION_NOTIFICATION_NEXT_CHAPTER
@@ -546,7 +546,7 @@ class TTSService : Service() {
             this,
             2,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         rv.setOnClickPendingIntent(R.id.iv_next, pendingIntent2)
         intent.action = ACTION_NOTIFICATION_PREV_CHAPTER
@@ -554,7 +554,7 @@ class TTSService : Service() {
             this,
             3,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         rv.setOnClickPendingIntent(R.id.iv_previous, pendingIntent3)
 
@@ -574,7 +574,7 @@ class TTSService : Service() {
                     this,
                     0,
                     contentIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             .build()

@@ -18,6 +18,7 @@ import io.legado.app.xnovel.work.manager.BookDownLoadStatus
  */
 class PureMenuView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     var topView: PureMenuTopView
+    @get:JvmName("bottomView_")
     var bottomView: PureMenuBottomView
 
     init {
@@ -31,6 +32,8 @@ class PureMenuView(context: Context, attrs: AttributeSet?) : FrameLayout(context
         initBottomView()
         debugView()
     }
+
+    fun getBottomView(): PureMenuBottomView = bottomView
 
     fun setTitle(title: String) {
         topView.barViewTitle.text = title

@@ -837,7 +837,7 @@ class PureReadBookActivity :
                                     hideMenu()
                                 },
                                 {
-
+                                    dismissLoading()
                                 })
                         } else {
                             setAndShowLoading("换源中，请稍等...")
@@ -1166,7 +1166,7 @@ class PureReadBookActivity :
                     binding.chapterView.updateSelectChapterId()
 
                     val it = ReadBook.curTextChapter
-                    it?.isFailedData()
+                    if (it?.isFailedData() == true) showReloadDialog()
 
                     // A background preload runs only when both the book and the current chapter
                     // are set.
@@ -1297,6 +1297,7 @@ class PureReadBookActivity :
                         ReadBook.loadContent(resetPageOffset = true)
                         dismissLoading()
                     }, {
+                        dismissLoading()
                         ReadBook.removeCurrentLoading()
                     })
             }
@@ -1332,6 +1333,7 @@ class PureReadBookActivity :
                 dismissLoading()
                 CompatUtil.showToastNative("刷新成功")
             }, {
+                dismissLoading()
                 ReadBook.removeCurrentLoading()
             })
     }
@@ -1382,8 +1384,8 @@ class PureReadBookActivity :
             // Looks for a bookmark at exactly the current position. If one exists, the delete
             // sheet opens instead of adding a duplicate.
             val items = appDb.pureBookmarkDao.getBookmarkByPos(
-                getBookUrl(), chapter_id, book.durChapterPos,
-                book.durChapterPos + 1
+                getBookUrl(), ReadBook.durChapterIndex, ReadBook.durChapterPos,
+                ReadBook.durChapterPos + 1
             )
             // The bookmark's preview text is the first line of the current page, trimmed.
             val text = ReadBook.curTextChapter!!.pages[ReadBook.durPageIndex()]
@@ -1431,12 +1433,12 @@ class PureReadBookActivity :
             view.setImageResource(R.mipmap.novel_icon_switch_kaiyan)
             ReadBookConfig.styleSelect = SPUtil.getCurrentBgIndex()
             ReadBookConfig.upBg()
-            LiveEventBus.get("upConfig").post(true)
+            LiveEventBus.get<Boolean>("upConfig").post(true)
         } else {
             view.setImageResource(R.mipmap.novel_icon_switch_biyan)
             ReadBookConfig.styleSelect = 14
             ReadBookConfig.upBg()
-            LiveEventBus.get("upConfig").post(true)
+            LiveEventBus.get<Boolean>("upConfig").post(true)
         }
     }
 
@@ -1451,12 +1453,12 @@ class PureReadBookActivity :
             view.setImageResource(R.mipmap.novel_icon_switch_yejian)
             ReadBookConfig.styleSelect = SPUtil.getCurrentBgIndex()
             ReadBookConfig.upBg()
-            LiveEventBus.get("upConfig").post(true)
+            LiveEventBus.get<Boolean>("upConfig").post(true)
         } else {
             view.setImageResource(R.mipmap.novel_icon_switch_baitian)
             ReadBookConfig.styleSelect = 24
             ReadBookConfig.upBg()
-            LiveEventBus.get("upConfig").post(true)
+            LiveEventBus.get<Boolean>("upConfig").post(true)
         }
     }
 
@@ -1632,7 +1634,7 @@ class PureReadBookActivity :
         if (checkIsLoading()) return
         menuAnimal.hideMenu()
         ReadSettingsDialog(
-            binding.readView, dialogCallback = {
+            binding.readView, dismissAction = {
                 PureUiUtil.onDialogDismissNavigationBarCheckVisible(this)
                 // 弹幕开关关闭时，弹窗关闭后同步弹幕状态
                 if (!SPUtil.get_sp_reader_danmu_enable()) {
@@ -1704,9 +1706,8 @@ class PureReadBookActivity :
                 }
             }
         }
-        // Re-posts itself on every pass, paused or not. Only autoPageStop removes the runnable and
-        // ends the loop.
-        mHandler.postDelayed(autoPageRunnable, delay)
+        // Re-posts itself on every pass, paused or not, until autoPageStop ends auto paging.
+        if (isAutoPage) mHandler.postDelayed(autoPageRunnable, delay)
     }
 
     /*屏幕常亮*/
@@ -1800,7 +1801,7 @@ class PureReadBookActivity :
                                 CompatUtil.showToastNative("加入成功")
                                 source.local_is_join_shujia = true
                                 TBNovelBookUtil.saveIfNotExist(source)
-                                LiveEventBus.get("EVENT_SHUJIA_JOIN_SUCCESSFUL").post(source)
+                                LiveEventBus.get<NovelBook>("EVENT_SHUJIA_JOIN_SUCCESSFUL").post(source)
                                 finish()
                             }
                         ).show(supportFragmentManager, "ConfirmDialog")
@@ -1808,7 +1809,7 @@ class PureReadBookActivity :
                         CompatUtil.showToastNative("加入成功")
                         source.local_is_join_shujia = true
                         TBNovelBookUtil.saveIfNotExist(source)
-                        LiveEventBus.get("EVENT_SHUJIA_JOIN_SUCCESSFUL").post(source)
+                        LiveEventBus.get<NovelBook>("EVENT_SHUJIA_JOIN_SUCCESSFUL").post(source)
                         finish()
                     }
 
@@ -2117,7 +2118,7 @@ class PureReadBookActivity :
      */
     override fun onShowSelectRegion(touchY: Float) {
         val index = getTextLineIndex(touchY)
-        LiveEventBus.get("ttsStart").post(index)
+        LiveEventBus.get<Int>("ttsStart").post(index)
     }
 
     override fun onRestartTTS(touchY: Float) {

@@ -30,7 +30,7 @@ import io.legado.app.xnovel.work.fuckdata.BookSourceItem
 import io.legado.app.xnovel.work.manager.SpBookStatusManager
 import io.legado.app.xnovel.work.utils.GotoUtil
 
-class SourceSelectDrawerView(context: Context?, attrs: AttributeSet?) :
+open class SourceSelectDrawerView(context: Context?, attrs: AttributeSet?) :
     RelativeLayout(context, attrs) {
 
     private val listAdapter =
@@ -41,6 +41,9 @@ class SourceSelectDrawerView(context: Context?, attrs: AttributeSet?) :
     var book: NovelBook = NovelBook()
 
     var drawerLayout: DrawerLayout? = null
+
+    /** Hears the source picked, in place of opening the reader. */
+    private var onSelect: ((BookSourceItem) -> Unit)? = null
 
     init {
         val rootLayoutView =
@@ -85,7 +88,7 @@ class SourceSelectDrawerView(context: Context?, attrs: AttributeSet?) :
                     SpBookStatus(content, book.source_id, book.source_name, book.internal_book_id)
                 SpBookStatusManager.insert(spBookStatus)
             }
-            GotoUtil.startPureReadBookActivity(
+            onSelect?.invoke(item) ?: GotoUtil.startPureReadBookActivity(
                 book,
                 TBSqlUtil.findReadLastChapterId(book.id, book.first_chapter_id),
                 TBSqlUtil.findReadLastChapterPosition(book.id, -1)
@@ -117,6 +120,12 @@ class SourceSelectDrawerView(context: Context?, attrs: AttributeSet?) :
         })
     }
 
+
+    /** As [initData], the picked source going to [onSelect]. */
+    fun initData(book: NovelBook, drawerLayout: DrawerLayout?, onSelect: (BookSourceItem) -> Unit) {
+        this.onSelect = onSelect
+        initData(book, drawerLayout)
+    }
 
     inner class SwitchSourceSiteAdapter(list: MutableList<BookSourceItem>) :
         BaseQuickAdapter<BookSourceItem, BaseViewHolder>(R.layout.nv_item_source_select, list) {

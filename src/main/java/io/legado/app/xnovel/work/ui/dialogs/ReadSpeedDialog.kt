@@ -11,13 +11,9 @@ import io.legado.app.R
 import io.legado.app.base.BaseDialogFragment
 import io.legado.app.databinding.NvDialogReadspeedBinding
 import io.legado.app.help.ReadBookConfig
-import io.legado.app.service.BaseReadAloudService
-import io.legado.app.service.help.ReadAloud
 import io.legado.app.service.help.ReadBook
-import io.legado.app.ui.book.read.page.ReadView
 import io.legado.app.utils.viewbindingdelegate.viewBinding
 import io.legado.app.xnovel.CompatUtil
-import io.legado.app.xnovel.core.ifuntions.IAction
 import io.legado.app.xnovel.core.utils.LoggerUtil
 import io.legado.app.xnovel.core.utils.MmkvUtil
 import io.legado.app.xnovel.work.ui.kts.setDialogFragmentTranslucent
@@ -26,11 +22,17 @@ import io.legado.app.xnovel.work.ui.kts.setDialogFragmentTranslucent
  * Auto-page speed dialog. currentSpeed mirrors ReadBookConfig.autoReadSpeed, where a larger value
  * is slower, while visibleSpeed is the number shown and moves the opposite way.
  */
-class ReadSpeedDialog2(
-    val readView: ReadView,
-    var dismissAction: IAction,
-    var stopPlayAction:IAction
-) : BaseDialogFragment() {
+class ReadSpeedDialog : BaseDialogFragment() {
+
+    /** The host hears the dialog close, the stop button, and a change of page mode. */
+    interface CallBack {
+        fun onReadSpeedDialogDismiss()
+        fun onReadSpeedDialogStopPlay()
+        fun onReadSpeedDialogModeChange()
+    }
+
+    private val callBack get() = activity as? CallBack
+
     private val binding by viewBinding(NvDialogReadspeedBinding::bind)
     var currentSpeed = 0
     var visibleSpeed = 0
@@ -43,10 +45,10 @@ class ReadSpeedDialog2(
     }
 
     /**
-     * dismissAction runs before the fragment finishes dismissing.
+     * The host hears of it before the fragment finishes dismissing.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        dismissAction.run()
+        callBack?.onReadSpeedDialogDismiss()
         super.onDismiss(dialog)
         setReadMode()
     }
@@ -106,7 +108,6 @@ class ReadSpeedDialog2(
             binding.tvSpeed.text = "速度 : $visibleSpeed"
 
             ReadBookConfig.autoReadSpeed = currentSpeed
-            upTtsSpeechRate()
         }
         binding.tvSpeedLarg.setOnClickListener {
             LoggerUtil.out("currentSpeed=" + currentSpeed)
@@ -120,7 +121,6 @@ class ReadSpeedDialog2(
             MmkvUtil.putInt(sp_autoplay_last_speed, visibleSpeed)
             binding.tvSpeed.text = "速度 : $visibleSpeed"
             ReadBookConfig.autoReadSpeed = currentSpeed
-            upTtsSpeechRate()
         }
 
         // With nothing stored, this falls back to the current page animation. Checks are set
@@ -129,8 +129,11 @@ class ReadSpeedDialog2(
         currentMode = MmkvUtil.getInt(sp_autoplay_last_model, ReadBookConfig.config.curPageAnim())
         LoggerUtil.out("currentMode=" + currentMode)
         when (currentMode) {
-            0, 1 -> {
+            0 -> {
                 binding.cbFugai.isChecked = true
+            }
+            1 -> {
+                binding.cbZuoyou.isChecked = true
             }
             3 -> {
                 binding.cbShangxia.isChecked = true
@@ -153,24 +156,14 @@ class ReadSpeedDialog2(
             MmkvUtil.putInt(sp_autoplay_last_model, currentMode)
 
             ReadBookConfig.setPageAnim(currentMode)
-            readView.upPageAnim()
+            callBack?.onReadSpeedDialogModeChange()
         }
     }
     private fun initEvent(){
         binding.tvExit.setOnClickListener {
-            stopPlayAction.run()
+            callBack?.onReadSpeedDialogStopPlay()
             // Unlike dismiss(), this does not throw if the host's state is already saved.
             dismissAllowingStateLoss()
-        }
-    }
-
-    private fun upTtsSpeechRate() {
-        ReadAloud.upTtsSpeechRate(requireContext())
-        // Playback is paused and resumed only when it is running, so the new rate takes effect
-        // immediately.
-        if (!BaseReadAloudService.pause) {
-            ReadAloud.pause(requireContext())
-            ReadAloud.resume(requireContext())
         }
     }
 

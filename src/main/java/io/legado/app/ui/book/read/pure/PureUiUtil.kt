@@ -8,7 +8,7 @@ import io.legado.app.utils.getPrefBoolean
 import io.legado.app.xnovel.work.api.resp.LocalBookModel
 import io.legado.app.xnovel.work.utils.SPUtil
 
-object PureUIUtil {
+object PureUiUtil {
     fun onDialogDismissNavigationBarCheckVisible(activity: PureReadBookActivity) {
         // The preference defaults to true, so the bars are hidden unless it was set to false.
         if (activity.getPrefBoolean("hideNavigationBar", true)) {
@@ -33,6 +33,9 @@ object PureUIUtil {
         } catch (e: Exception) {
         }
     }
+
+    @get:JvmName("nowReadBook_")
+    val nowReadBook: LocalBookModel? get() = getNowReadBook()
 
     /**
      * Returns null when nothing is stored or the stored text fails to parse.

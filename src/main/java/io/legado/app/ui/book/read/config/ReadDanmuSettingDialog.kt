@@ -22,7 +22,7 @@ import io.legado.app.xnovel.work.ui.kts.setDialogFragmentTranslucent
  * Edits the live danmuContext of the given view. Where that context is null, the seek bars neither
  * load nor apply values. dismissAction runs on every dismissal.
  */
-class ReadDanmuSettingDialog2(var pureDanmuView: PureDanmuView, var dismissAction: IAction= IAction{}) : BaseDialogFragment() {
+class ReadDanmuSettingDialog(var pureDanmuView: PureDanmuView, var dismissAction: IAction= IAction{}) : BaseDialogFragment() {
     private val binding by viewBinding(DialogReadDanmusettingNovelBinding::bind)
 
     override fun onStart() {

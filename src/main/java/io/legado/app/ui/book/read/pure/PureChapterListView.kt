@@ -1,6 +1,7 @@
 package io.legado.app.ui.book.read.pure
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +17,10 @@ import androidx.recyclerview.widget.RecyclerView
 import io.legado.app.R
 import io.legado.app.base.adapter.ItemViewHolder
 import io.legado.app.base.adapter.RecyclerAdapter
+import io.legado.app.data.entities.BookChapter
+import io.legado.app.data.entities.PureBookmark
 import io.legado.app.databinding.NvItemChapterListBinding
+import io.legado.app.help.ReadBookConfig
 import io.legado.app.ui.widget.recycler.UpLinearLayoutManager
 import io.legado.app.utils.statusBarHeight
 import io.legado.app.utils.invisible
@@ -25,11 +29,16 @@ import io.legado.app.xnovel.CompatUtil
 import io.legado.app.xnovel.core.utils.LoggerUtil
 import io.legado.app.xnovel.work.api.resp.ChapterItem
 
-class PureChapterlistView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+class PureChapterListView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+    @set:JvmName("fkContext_")
     var fkContext: PureReadBookContext? = null
     var itemClickConsumer: Consumer<ChapterClickItem>? = null
 
+    private var bookmarkClickConsumer: Consumer<PureBookmark>? = null
+    private var bookmarkLongClickConsumer: Consumer<PureBookmark>? = null
+
     private val innerAdapterList = PlayloadChapterListAdapter(context)
+    private val bookmarkAdapter = BookmarkAdapter(context)
 
     val recyclerview: RecyclerView
     val location: View
@@ -89,6 +98,50 @@ class PureChapterlistView(context: Context, attrs: AttributeSet?) : FrameLayout(
 
         recyclerview.layoutManager = UpLinearLayoutManager(context)
         recyclerview.adapter = innerAdapterList
+
+        // The header's 书签 / 目录 switches the list between the bookmarks and the chapters.
+        findViewById<AppCompatTextView>(R.id.chapter_tl_bookmark).also {
+            it.setOnClickListener { _ ->
+                if (recyclerview.adapter === innerAdapterList) {
+                    bookmarkAdapter.setItems(fkContext?.bookmarkList)
+                    recyclerview.adapter = bookmarkAdapter
+                    it.text = "目录"
+                } else {
+                    recyclerview.adapter = innerAdapterList
+                    it.text = "书签"
+                }
+            }
+        }
+    }
+
+    fun setFkContext(context: PureReadBookContext) {
+        fkContext = context
+    }
+
+    fun setChapterClickConsumer(consumer: Consumer<ChapterClickItem>) {
+        itemClickConsumer = consumer
+    }
+
+    fun setBookmarkClickConsumer(consumer: Consumer<PureBookmark>) {
+        bookmarkClickConsumer = consumer
+    }
+
+    fun setBookmarkLongClickConsumer(consumer: Consumer<PureBookmark>) {
+        bookmarkLongClickConsumer = consumer
+    }
+
+    fun resetChapterListAdapter() = resetAdapter()
+
+    /** Redraws the chapter's row. */
+    fun notifyItem(chapter: BookChapter) {
+        innerAdapterList.notifyItemChanged(chapter.index, true)
+    }
+
+    /** The header in the colours of the reading style. */
+    fun upStyle() {
+        val config = ReadBookConfig.durConfig
+        findViewById<View>(R.id.chapter_tl).setBackgroundColor(Color.parseColor(config.menuStyleColor1))
+        tlTitleView.setTextColor(Color.parseColor(config.menuStyleColor9))
     }
 
     /**
@@ -264,12 +317,31 @@ class PureChapterlistView(context: Context, attrs: AttributeSet?) : FrameLayout(
                 selectChapterId = getItem(holder.layoutPosition)?.compareId() ?: ""
                 itemClickConsumer?.accept(
                     ChapterClickItem(
-                        getItem(
+                        fkContext?.bookChapterList?.getOrNull(
                             holder.layoutPosition
                         ), holder.layoutPosition
                     )
                 )
                 notifyVisibleAdapter()
+            }
+        }
+    }
+
+    /** The book's bookmarks: a tap goes to one, a long press offers to delete it. */
+    inner class BookmarkAdapter(context: Context) : RecyclerAdapter<PureBookmark, NvItemChapterListBinding>(context) {
+        override fun getViewBinding(parent: ViewGroup): NvItemChapterListBinding =
+            NvItemChapterListBinding.inflate(inflater, parent, false)
+
+        override fun convert(holder: ItemViewHolder, binding: NvItemChapterListBinding, item: PureBookmark, payloads: MutableList<Any>) {
+            binding.textview.text = if (item.content.isEmpty()) item.bookText else "${item.bookText}\n${item.content}"
+            binding.textview.setTextColor(CompatUtil.getColor(R.color.color_9DA3AC))
+        }
+
+        override fun registerListener(holder: ItemViewHolder, binding: NvItemChapterListBinding) {
+            holder.itemView.setOnClickListener { getItem(holder.layoutPosition)?.let { bookmarkClickConsumer?.accept(it) } }
+            holder.itemView.setOnLongClickListener {
+                getItem(holder.layoutPosition)?.let { bookmarkLongClickConsumer?.accept(it) }
+                true
             }
         }
     }

@@ -21,7 +21,7 @@ import io.legado.app.xnovel.work.ui.kts.setDialogFragmentTranslucent
 /**
  * bookId and chapterId may be any type, but their toString() must parse as Int when sending.
  */
-class ReadSendDanmuDialog2(var bookId: Any, var chapterId: Any, var danmuView: PureDanmuView, var dismissAction: IAction = IAction{})
+class ReadSendDanmuDialog(var bookId: Any, var chapterId: Any, var danmuView: PureDanmuView, var dismissAction: IAction = IAction{})
     : BaseDialogFragment() {
 
     private val binding by viewBinding(DialogReadDanmuNovelBinding::bind)

@@ -33,7 +33,7 @@ import io.legado.app.xnovel.core.utils.LoggerUtil
 import io.legado.app.xnovel.work.ui.kts.setDialogFragmentTransparent
 import io.legado.app.xnovel.work.utils.SPUtil
 
-class ReadSettingsDialog2(var readView: ReadView? = null, var dismissAction: IAction? = null) :
+class ReadSettingsDialog(var readView: ReadView? = null, var dismissAction: IAction? = null) :
     BaseDialogFragment() {
 
     private val binding by viewBinding(NvDialogReadSettingsBinding::bind)
@@ -139,7 +139,7 @@ class ReadSettingsDialog2(var readView: ReadView? = null, var dismissAction: IAc
             val context = context
             if (context != null) {
                 val brightnessAuto =
-                    context.getPrefBoolean("brightnessAuto", false)
+                    context.getPrefBoolean("brightnessAuto", true)
                 if (brightnessAuto) {
                     val textColor = context.getCompatColor(R.color.accent)
                     tvSettingFollowsys.setTextColor(textColor)
