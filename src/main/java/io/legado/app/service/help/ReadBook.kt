@@ -158,6 +158,7 @@ object ReadBook {
         if (durChapterIndex >= chapterSize - 1) return false
         durChapterIndex++
         durChapterPos = 0
+        curTextChapter = null
         if (upContent) loadContent(resetPageOffset = true)
         return true
     }
@@ -167,6 +168,7 @@ object ReadBook {
         if (durChapterIndex <= 0) return false
         durChapterIndex--
         durChapterPos = if (toLast) Int.MAX_VALUE else 0
+        curTextChapter = null
         if (upContent) loadContent(resetPageOffset = true)
         return true
     }
@@ -190,12 +192,17 @@ object ReadBook {
     /** Reads the current page aloud from its start. */
     fun readAloud() = readAloudWithIndex(0)
 
-    /** Marks the line holding character [index] of the current page and reads aloud from there. */
+    /**
+     * Reads the current page aloud from character [index]; while speech runs, the service reports
+     * each line it reaches here, and the line is marked.
+     */
     fun readAloudWithIndex(index: Int) {
         val chapter = curTextChapter ?: return
         val page = chapter.page(durPageIndex()) ?: return
-        page.upPageAloudSpan(index)
-        callBack?.upContent(resetPageOffset = false)
+        if (TTSService.isRun) {
+            page.upPageAloudSpan(index)
+            callBack?.upContent(resetPageOffset = false)
+        }
         val next = chapter.page(page.index + 1)?.text ?: ""
         TTSService.startWithBags(appCtx, SpeakBagsTTS(splitText(page.text)), SpeakBagsTTS(splitText(next)), index)
     }

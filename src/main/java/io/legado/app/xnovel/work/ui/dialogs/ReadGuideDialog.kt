@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import io.legado.app.xnovel.work.ui.impl.ReadGuideCallback
 
-/** A first-run guide over the whole reader; a tap closes it and [callback] hears so. */
+/** A first-run guide over the whole reader; a tap or back closes it and [callback] hears so. */
 open class ReadGuideDialog(
     private val callback: ReadGuideCallback,
     private val guide: String = "点击左侧 上一页\n点击中间 打开菜单\n点击右侧 下一页\n\n点击任意处继续"
@@ -23,15 +23,18 @@ open class ReadGuideDialog(
             textSize = 18f
             gravity = Gravity.CENTER
             setTextColor(Color.WHITE)
-            setOnClickListener { dismiss() }
+            setOnClickListener {
+                dismiss()
+                callback.onClose()
+            }
         }
         setContentView(text)
         window?.setBackgroundDrawable(ColorDrawable(0xB0000000.toInt()))
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
-    override fun onDismiss(dialog: DialogInterface) {
-        super.onDismiss(dialog)
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
         callback.onClose()
     }
 }

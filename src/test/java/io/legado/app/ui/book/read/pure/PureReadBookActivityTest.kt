@@ -1,0 +1,288 @@
+package io.legado.app.ui.book.read.pure
+
+import android.content.DialogInterface
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import io.legado.app.R
+import io.legado.app.TestServer
+import io.legado.app.data.appDb
+import io.legado.app.data.entities.BookChapter
+import io.legado.app.help.LifecycleHelp
+import io.legado.app.help.ReadBookConfig
+import io.legado.app.service.help.ReadBook
+import io.legado.app.tts.OnlineResource
+import io.legado.app.tts.TTSService
+import io.legado.app.ui.book.read.page.provider.ChapterProvider
+import io.legado.app.xnovel.work.api.OkApi
+import io.legado.app.xnovel.work.api.OkApiSwitch
+import io.legado.app.xnovel.work.api.resp.ChapterItem
+import io.legado.app.xnovel.work.api.resp.NovelBook
+import io.legado.app.xnovel.work.api.resp.RespUser
+import io.legado.app.xnovel.work.dbtables.TBNovelBookUtil
+import io.legado.app.xnovel.work.dbtables.TBSqlUtil
+import io.legado.app.xnovel.work.manager.NovelDownloadManager
+import io.legado.app.xnovel.work.manager.SpBookStatusManager
+import io.legado.app.xnovel.work.manager.UserCenterManager
+import io.legado.app.xnovel.work.utils.GotoUtil
+import io.legado.app.xnovel.work.utils.SPUtil
+import org.apache.commons.io.FileUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class PureReadBookActivityTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val book = NovelBook().apply { id = 1; name = "青云剑歌"; first_chapter_id = 1001 }
+    private val textSize = ReadBookConfig.textSize
+    private val styleSelect = ReadBookConfig.styleSelect
+
+    private val screens = mutableListOf<ActivityController<PureReadBookActivity>>()
+
+    @Before
+    fun setUp() {
+        // Screens other tests left open would start the reader in their place.
+        LifecycleHelp.activities.clear()
+        TestServer.server
+        SPUtil.set_sp_reader_guide()
+    }
+
+    @After
+    fun tearDown() {
+        screens.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        ReadBook.resetNull()
+        ReadBookConfig.textSize = textSize
+        ReadBookConfig.styleSelect = styleSelect
+        ReadBookConfig.upBg()
+        UserCenterManager.user = RespUser()
+        FileUtils.deleteQuietly(NovelDownloadManager.getBookCacheFile())
+    }
+
+    /** Opens the reader the way the shelf does, and waits for the chapter's text. */
+    /** The current chapter is on screen. */
+    private fun shown() = ReadBook.curTextChapter?.let { it.position == ReadBook.durChapterIndex && !it.isLoading } == true
+
+    private fun open(chapterId: Int = -1, position: Int = -1): ActivityController<PureReadBookActivity> {
+        GotoUtil.startPureReadBookActivity(book, chapterId, position)
+        val controller = Robolectric.buildActivity(PureReadBookActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        screens.add(controller)
+        TestServer.idleUntilDone { controller.get().isContentLoadFinished && shown() }
+        return controller
+    }
+
+    private val PureReadBookActivity.page get() = binding.readView.curPage.textPage
+
+    private fun PureReadBookActivity.tap(xFraction: Float) {
+        val view = binding.readView
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, it, view.width * xFraction, view.height / 2f, 0))
+        }
+        TestServer.idle(100)
+        TestServer.idleUntilDone { shown() }
+    }
+
+    private fun PureReadBookActivity.click(id: Int) {
+        findViewById<View>(id).performClick()
+        TestServer.idle(300)
+    }
+
+    private fun PureReadBookActivity.dialogView(tag: String): View = supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+
+    private fun RecyclerView.layoutAll(): RecyclerView {
+        measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 600, 2000)
+        return this
+    }
+
+    @Test
+    fun opensABookFromTheServerOnItsFirstPage() {
+        val screen = open().get()
+        assertEquals("青云剑歌", screen.binding.readMenu.topView.barViewTitle.text)
+        assertEquals(5, appDb.bookChapterDao.getChapterList("1_0").size)
+        assertTrue(screen.page.text.startsWith("第一章 下山\n\u3000\u3000"))
+        assertTrue(screen.page.text.contains("陆青云"))
+    }
+
+    @Test
+    fun tapsTurnToTheNextPageAndChapterAndBack() {
+        ReadBookConfig.textSize = 80
+        val screen = open().get()
+        assertEquals(0 to 2, screen.page.index to screen.page.pageSize)
+        screen.tap(0.9f)
+        assertEquals(1, screen.page.index)
+        screen.tap(0.9f)
+        assertTrue(screen.page.text.startsWith("第二章 断剑"))
+        screen.tap(0.1f)
+        assertEquals("第一章 下山", screen.page.title)
+        assertEquals(1, screen.page.index)
+        // The middle opens the menu.
+        screen.tap(0.5f)
+        assertEquals(View.VISIBLE, screen.binding.readMenu.visibility)
+    }
+
+    @Test
+    fun progressIsRestoredOnReopen() {
+        ReadBookConfig.textSize = 80
+        TBNovelBookUtil.saveIfNotExist(book)
+        val first = open()
+        first.get().apply { tap(0.9f); tap(0.9f); tap(0.9f) }
+        assertEquals("第二章 断剑" to 1, first.get().page.title to first.get().page.index)
+        first.pause().stop().destroy()
+        TestServer.idleUntilDone { TBSqlUtil.findReadLastChapterId(1) == 1002 }
+
+        val again = open(TBSqlUtil.findReadLastChapterId(1), TBSqlUtil.findReadLastChapterPosition(1)).get()
+        assertEquals("第二章 断剑" to 1, again.page.title to again.page.index)
+    }
+
+    @Test
+    fun aBookmarkIsAddedListedAndLeadsBack() {
+        val screen = open().get()
+        screen.click(R.id.bv_bookmark)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestServer.idleUntilDone { appDb.pureBookmarkDao.getBookmarkBySource("1_0")!!.isNotEmpty() }
+        assertEquals("第一章 下山", appDb.pureBookmarkDao.getBookmarkBySource("1_0")!!.single().bookText)
+
+        screen.tap(0.9f)
+        assertTrue(screen.page.text.startsWith("第二章"))
+        screen.click(R.id.bv_tab_chapter)
+        screen.click(R.id.chapter_tl_bookmark)
+        val list = screen.binding.chapterView.recyclerview.layoutAll()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        TestServer.idleUntilDone { ReadBook.durChapterIndex == 0 && shown() }
+        assertTrue(screen.page.text.startsWith("第一章 下山"))
+    }
+
+    @Test
+    fun aLargerTextAndAnotherBackgroundApply() {
+        val screen = open().get()
+        val lineHeight = screen.page.getLine(1).let { it.lineBottom - it.lineTop }
+        screen.click(R.id.bv_tab_setting)
+        val settings = screen.dialogView("ReadSettingsDialog")
+        settings.findViewById<View>(R.id.tv_fontsize_larg).performClick()
+        TestServer.idleUntilDone { screen.page.getLine(1).let { it.lineBottom - it.lineTop } > lineHeight }
+        assertEquals(textSize + 1, ReadBookConfig.textSize)
+
+        val styles = settings.findViewById<RecyclerView>(R.id.rv_color_style).layoutAll()
+        styles.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.iv_style).performClick()
+        TestServer.idle(100)
+        assertEquals(3, SPUtil.getCurrentBgIndex())
+        assertEquals(Color.parseColor("#DCEBDD"), (screen.binding.readView.background as GradientDrawable).color!!.defaultColor)
+        assertEquals(Color.parseColor("#2B3A2C"), ChapterProvider.contentPaint.color)
+    }
+
+    @Test
+    fun switchesToTheWebSource() {
+        OkApiSwitch.initSourcesRules()
+        TestServer.idleUntilDone { OkApiSwitch.sourcesRules.isNotEmpty() }
+        val screen = open().get()
+        screen.click(R.id.bar_view_switch)
+        val drawer = screen.binding.sourceSelectDrawerView
+        TestServer.idleUntil { drawer.recyclerView.adapter!!.itemCount == 2 }
+        drawer.recyclerView.layoutAll().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        TestServer.idleUntilDone { ReadBook.book?.bookUrl == "1_1" && shown() }
+
+        assertEquals(1, SpBookStatusManager.getCurrentBookStatus(1).source_id)
+        assertTrue(appDb.bookChapterDao.getChapterList("1_1").first().url.endsWith("/site/1/1001.html"))
+        assertTrue(screen.page.text.startsWith("第一章 下山\n\u3000\u3000"))
+        assertTrue("1:1" in TestServer.server.sourceLog())
+    }
+
+    @Test
+    fun listeningIsRefusedWithoutTheLicenceWhileReadingGoesOn() {
+        // The listening component as its download would leave it.
+        val component = File(app.filesDir, OnlineResource.DIR).apply { mkdirs() }
+        File(component, OnlineResource.TEXT_MODEL).writeText("model")
+        File(component, OnlineResource.speechModel(0)).writeText("model")
+        val screen = open().get()
+        screen.click(R.id.bv_tab_listen)
+        val service = Robolectric.buildService(TTSService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        TestServer.idle(50)
+        assertEquals("听书组件初始化失败", ShadowToast.getTextOfLatestToast())
+        assertTrue(shadowOf(service.get()).isStoppedBySelf)
+        service.destroy()
+        component.deleteRecursively()
+        screen.tap(0.9f)
+        assertTrue(screen.page.text.startsWith("第二章 断剑"))
+    }
+
+    @Test
+    fun aDanmuIsPostedForTheChapterAndShown() {
+        var user: RespUser? = null
+        OkApi.user_login(account = "reader01", pwd = "123456", owner = null, success = { user = it })
+        TestServer.idleUntil { user != null }
+        UserCenterManager.user = user!!
+        val screen = open().get()
+        screen.click(R.id.bv_danmu_switch)
+        screen.click(R.id.bv_danmu_text)
+        val send = screen.dialogView("ReadSendDanmuDialog")
+        send.findViewById<EditText>(R.id.dm_edit).setText("这章好看")
+        send.findViewById<View>(R.id.dm_send).performClick()
+        TestServer.idleUntil { "这章好看" in screen.binding.danmuView.texts }
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast())
+
+        // The chapter's comments, as the server now has them.
+        screen.binding.danmuView.release()
+        screen.binding.danmuView.loadCommentsList(1, 1001, true)
+        TestServer.idleUntil { screen.binding.danmuView.texts.isNotEmpty() }
+        assertEquals(listOf("这章好看"), screen.binding.danmuView.texts)
+    }
+
+    /** Chapters are paged by the text area's size: a line holds what fits its width, a page what fits its height. */
+    @Test
+    fun chaptersArePagedToTheTextArea() {
+        ReadBookConfig.textSize = 20
+        ChapterProvider.upViewSize(10, 100)
+        val chapter = ChapterProvider.getTextChapter(0, "标题", "一二三四五六七八九十甲乙丙\n\n  子丑  \n" + "天".repeat(30))
+        val lines = chapter.pages.flatMap { it.textLines }
+        assertEquals(listOf("标题\n", "\u3000\u3000一二三四五六七八", "九十甲乙丙\n", "\u3000\u3000子丑\n"), lines.take(4).map { it.text })
+        // Lines of 24 px (20 px text, 1.2 spacing) under a title of 38.4 px, on pages of 100 px.
+        assertEquals(listOf(3, 4, 1), chapter.pages.map { it.textLines.size })
+        assertEquals(listOf(0f, 24f, 48f, 72f), chapter.pages[1].textLines.map { it.lineTop })
+        // Places run on across pages: the page holding a character, and back.
+        val second = chapter.pages[1]
+        assertEquals(chapter.pages[0].text.length, second.chapterPosition)
+        assertEquals(1, chapter.getPageIndexByCharIndex(second.chapterPosition + 1))
+        assertEquals(chapter.lastIndex, chapter.getPageIndexByCharIndex(Int.MAX_VALUE))
+    }
+
+    /** The chapter to open: by id, else by the title of the one open, else the saved place, else the first. */
+    @Test
+    fun theChapterIsFoundByIdThenTitleThenPlaceThenFirst() {
+        val screen = open().get()
+        fun find(chapterId: Int, position: Int, vararg chapters: Pair<Int, String>): String {
+            screen.getBookChapterList().apply {
+                clear()
+                chapters.forEachIndexed { index, (id, title) ->
+                    add(BookChapter(title = title, index = index).apply { setTagBookChapter(ChapterItem(id, title)) })
+                }
+            }
+            screen.chapter_id = chapterId
+            screen.chapter_list_position = position
+            screen.findBookChapter()
+            return screen.getBookChapter()!!.title
+        }
+        // "第一章 下山" is open.
+        assertEquals("丙", find(3, 1, 1 to "甲", 2 to "第一章 下山", 3 to "丙"))
+        assertEquals("丙", find(99, 1, 30 to "丙", 31 to "乙"))
+        assertEquals("戊", find(99, 1, 40 to "丁", 41 to "戊"))
+        assertEquals("己", find(99, 7, 50 to "己", 51 to "庚"))
+    }
+}
