@@ -131,7 +131,7 @@ class PureReadBookActivityTest {
         screen.tap(0.9f)
         assertTrue(screen.page.text.startsWith("第二章 断剑"))
         screen.tap(0.1f)
-        assertEquals("第一章 下山", screen.page.title)
+        assertEquals("第一章 下山", ReadBook.curTextChapter!!.title)
         assertEquals(1, screen.page.index)
         // The middle opens the menu.
         screen.tap(0.5f)
@@ -144,12 +144,12 @@ class PureReadBookActivityTest {
         TBNovelBookUtil.saveIfNotExist(book)
         val first = open()
         first.get().apply { tap(0.9f); tap(0.9f); tap(0.9f) }
-        assertEquals("第二章 断剑" to 1, first.get().page.title to first.get().page.index)
+        assertEquals("第二章 断剑" to 1, ReadBook.curTextChapter!!.title to first.get().page.index)
         first.pause().stop().destroy()
         TestServer.idleUntilDone { TBSqlUtil.findReadLastChapterId(1) == 1002 }
 
         val again = open(TBSqlUtil.findReadLastChapterId(1), TBSqlUtil.findReadLastChapterPosition(1)).get()
-        assertEquals("第二章 断剑" to 1, again.page.title to again.page.index)
+        assertEquals("第二章 断剑" to 1, ReadBook.curTextChapter!!.title to again.page.index)
     }
 
     @Test

@@ -6,7 +6,6 @@ package io.legado.app.ui.book.read.page.entities
  */
 class TextPage(
     val index: Int = 0,
-    val title: String = "",
     val textLines: List<TextLine> = emptyList(),
     val chapterPosition: Int = 0
 ) {

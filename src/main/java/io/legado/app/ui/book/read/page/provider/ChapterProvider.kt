@@ -83,7 +83,7 @@ object ChapterProvider {
                 val end = lineEnd(text, start, paint)
                 val line = text.substring(start, end) + if (end == text.length) "\n" else ""
                 if (y + height > viewHeight && lines.isNotEmpty()) {
-                    pages.add(TextPage(pages.size, title, lines, pageStart))
+                    pages.add(TextPage(pages.size, lines, pageStart))
                     lines = ArrayList()
                     y = 0f
                     pageStart = pos
@@ -96,7 +96,7 @@ object ChapterProvider {
         }
         addParagraph(title, true)
         paragraphs.forEach { addParagraph(it, false) }
-        pages.add(TextPage(pages.size, title, lines, pageStart))
+        pages.add(TextPage(pages.size, lines, pageStart))
         pages.forEach { it.pageSize = pages.size }
         return pages
     }
