@@ -1,8 +1,10 @@
 package io.legado.app.xnovel.work.ui.activitys
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import io.legado.app.App
@@ -19,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -102,6 +105,41 @@ class BookCommentActivityTest {
         TestServer.idleUntilDone { screen.shown.size == 3 }
         assertTrue(screen.shown.contains("好书"))
         assertEquals("", screen.binding.edit.text.toString())
+    }
+
+    @Test
+    fun othersCommentsAreLikedAndReportedAwayOwnOnesDeleted() {
+        session.login()
+        val screen = open(1)
+        val list = screen.binding.recyclerview
+        val others = "这一章的夜雨描写太有画面感了。"
+        val mine = "开篇就很抓人，断剑那段写得真好。"
+        assertEquals(listOf(mine, others), screen.shown)
+        assertEquals(View.VISIBLE, cell(list, mine).tvCmtDelete.visibility)
+        assertEquals(View.GONE, cell(list, mine).ivCmtBlock.visibility)
+
+        cell(list, others).rlCmtLike.performClick()
+        TestServer.idleUntilDone { cell(list, others).tvCmtLikeCount.text == "1" }
+        assertEquals("1", cell(list, others).tvCmtLikeCount.text)
+
+        cell(list, others).ivCmtBlock.performClick()
+        TestServer.idle(10)
+        val report = screen.supportFragmentManager.findFragmentByTag("CommentReport") as DialogFragment
+        val reasons = report.requireView().findViewById<RecyclerView>(R.id.rv_reason)
+        reasons.layoutAll()
+        assertEquals(7, reasons.childCount)
+        toastAfter({ reasons.getChildAt(6).performClick() }, "检举成功")
+        assertEquals(listOf(mine), screen.shown)
+        // The server keeps the report: a reload still leaves the comment out.
+        screen.binding.smartRefreshLayout.autoRefresh()
+        TestServer.idle(1500)
+        assertEquals(listOf(mine), screen.shown)
+
+        cell(list, mine).tvCmtDelete.performClick()
+        TestServer.idle(10)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestServer.idleUntilDone { screen.shown.isEmpty() }
+        assertEquals(emptyList<String>(), screen.shown)
     }
 
     @Test
