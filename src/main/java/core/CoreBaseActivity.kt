@@ -1,16 +1,24 @@
 package core
 
+import android.graphics.Color
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
+import io.legado.app.R
 import io.legado.app.ui.widget.dialog.WaitDialog
+import io.legado.app.utils.observeEvent
+import io.legado.app.xnovel.work.utils.SPUtil
 import org.greenrobot.eventbus.EventBus
 
 /**
  * Base of every screen: copies the intent's extras into the subclass's fields of the same names,
  * shows [binding], then runs [initView] and [initLiveBusEvent]. With [supportEventBus] the screen
- * is registered with EventBus while it lives.
+ * is registered with EventBus while it lives. Unless [detectGlobalNightMode] says no, the screen
+ * lies under the night / eye-protection mask the settings choose.
  */
 abstract class CoreBaseActivity<VB : ViewBinding>(private val supportEventBus: Boolean = false) :
     AppCompatActivity() {
@@ -36,6 +44,7 @@ abstract class CoreBaseActivity<VB : ViewBinding>(private val supportEventBus: B
         injectExtras()
         if (binding.root.parent == null) setContentView(binding.root)
         if (supportEventBus) EventBus.getDefault().register(this)
+        if (detectGlobalNightMode()) addScreenMask()
         initView()
         initLiveBusEvent()
     }
@@ -56,6 +65,36 @@ abstract class CoreBaseActivity<VB : ViewBinding>(private val supportEventBus: B
 
     fun dismissLoading() {
         waitDialog.dismiss()
+    }
+
+    fun setStatuesBarTextColorWhite() {
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = false
+    }
+
+    fun setStatuesBarTextColorBlack() {
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
+    }
+
+    /** Whether the night / eye-protection mask covers this screen; a screen with its own night mode says no. */
+    open fun detectGlobalNightMode(): Boolean = true
+
+    private fun addScreenMask() {
+        val mask = View(this).apply { id = R.id.shell_screen_mask }
+        (window.decorView as ViewGroup).addView(mask, ViewGroup.LayoutParams(-1, -1))
+        applyScreenMask(mask)
+        observeEvent<Boolean>("SETTING_MODE_NIGHT_SWITCH", "SETTING_MODE_EYE_PROTECTION_CHANGED") { applyScreenMask(mask) }
+    }
+
+    /** Night dims the screen; else eye protection tints it amber, at its strength (100 % = half opaque). */
+    private fun applyScreenMask(mask: View) {
+        val color = when {
+            SPUtil.get_sp_config_mode_night() -> Color.argb(153, 0, 0, 0)
+            SPUtil.get_sp_config_mode_eye_protection() ->
+                Color.argb(SPUtil.get_sp_config_mode_eye_protection_value() * 128 / 100, 255, 160, 0)
+            else -> Color.TRANSPARENT
+        }
+        mask.setBackgroundColor(color)
+        mask.visibility = if (color == Color.TRANSPARENT) View.GONE else View.VISIBLE
     }
 
     /** Each extra goes into the declared field of its name when the value fits the field's type. */

@@ -175,7 +175,7 @@ class NovelMainActivity : CoreBaseActivity<NvActivityMainBinding>() {
         // retried.
         if (SPUtil.get_first_V20_launch()) {
             SPUtil.set_first_V20_launch()
-            val cacheDir = NovelDownloadManager.bookCacheFile
+            val cacheDir = NovelDownloadManager.getBookCacheFile()
             try {
                 if (cacheDir.exists()) {
                     FileUtils.deleteDirectory(File(cacheDir.toString()))

@@ -36,6 +36,7 @@ object ARouterUtil {
         "/activity/ShudanListActivity" to A + "ShudanListActivity",
         "/activity/UserActionActivity" to A + "UserActionActivity",
         "/activity/UserInfoActivity" to A + "UserInfoActivity",
+        "/activity/ScreenMaskSettingActivity" to A + "ScreenMaskSettingActivity",
     )
 
     @JvmStatic

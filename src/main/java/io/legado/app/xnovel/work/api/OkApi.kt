@@ -301,4 +301,9 @@ object OkApi {
             System.currentTimeMillis() - start
         }
     }
+
+    /** Signs in for today; the server's message is toasted, a refusal too. */
+    fun task_sign(owner: LifecycleOwner, success: Consumer<RespQianDaoState>, error: ErrorConsumer) {
+        post("/api/task-sign").execute(TaskFinishCallback(owner, success, error, RespQianDaoState::class.java))
+    }
 }

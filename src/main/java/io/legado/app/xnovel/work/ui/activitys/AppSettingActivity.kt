@@ -105,6 +105,7 @@ class AppSettingActivity : CoreBaseActivity<NvActivityAppsettingBinding>() {
             CompatUtil.toastDeveloper(this)
         }
         binding.modeNight.clickWithTrigger {
+            ARouterUtil.startActivity("/activity/ScreenMaskSettingActivity")
         }
         binding.clearCacheOther.clickWithTrigger {
             // This deletes the app's internal cache directory, including the directory itself. The

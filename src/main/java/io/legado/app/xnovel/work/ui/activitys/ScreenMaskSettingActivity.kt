@@ -40,7 +40,7 @@ class ScreenMaskSettingActivity : CoreBaseActivity<NvActivityScreenMaskSettingBi
         sbNightMode.setOnCheckedChangeListener {_,it->
             SPUtil.put_sp_config_mode_night(it)
             sbNightMode.setBackColorRes(if(it) R.color.color_3991F0 else R.color.color_D9DCDF)
-            LiveEventBus.get("SETTING_MODE_NIGHT_SWITCH").post(it)
+            LiveEventBus.get<Boolean>("SETTING_MODE_NIGHT_SWITCH").post(it)
         }
         var isEyeProtection = SPUtil.get_sp_config_mode_eye_protection()
         sbEyeProtectionMode.isChecked = isEyeProtection
@@ -48,7 +48,7 @@ class ScreenMaskSettingActivity : CoreBaseActivity<NvActivityScreenMaskSettingBi
         sbEyeProtectionMode.setOnCheckedChangeListener {_,it->
             SPUtil.put_sp_config_mode_eye_protection(it)
             sbEyeProtectionMode.setBackColorRes(if(it) R.color.color_3991F0 else R.color.color_D9DCDF)
-            LiveEventBus.get("SETTING_MODE_EYE_PROTECTION_CHANGED").post(it)
+            LiveEventBus.get<Boolean>("SETTING_MODE_EYE_PROTECTION_CHANGED").post(it)
         }
         val eyeProtectionValue = SPUtil.get_sp_config_mode_eye_protection_value()
         tvEyeProtectionValue.text = "${eyeProtectionValue}%"
@@ -62,7 +62,7 @@ class ScreenMaskSettingActivity : CoreBaseActivity<NvActivityScreenMaskSettingBi
                     // Always posts true, even though this key also carries the switch's on/off
                     // state. A slider move therefore reads as "enabled and changed", whatever the
                     // switch shows.
-                    LiveEventBus.get("SETTING_MODE_EYE_PROTECTION_CHANGED").post(true)
+                    LiveEventBus.get<Boolean>("SETTING_MODE_EYE_PROTECTION_CHANGED").post(true)
                 }
             }
             override fun onStartTrackingTouch(seekBar: SeekBar) {
@@ -76,7 +76,7 @@ class ScreenMaskSettingActivity : CoreBaseActivity<NvActivityScreenMaskSettingBi
             seekEyeProtection.progress = 40
             tvEyeProtectionValue.text = "40%"
             SPUtil.put_sp_config_mode_eye_protection_value(40)
-            LiveEventBus.get("SETTING_MODE_EYE_PROTECTION_CHANGED").post(true)
+            LiveEventBus.get<Boolean>("SETTING_MODE_EYE_PROTECTION_CHANGED").post(true)
         }
     }
 
