@@ -64,7 +64,7 @@ class AppSettingActivityTest {
         val screen = route<AppSettingActivity>("/activity/AppSettingActivity")
         val root = screen.window.decorView
         val posted = mutableListOf<Int>()
-        LiveEventBus.get<Int>("SETTING_PIANHAO_SEX_SWITCH").observeForever { posted.add(it) }
+        LiveEventBus.get<Int>("SETTING_PIANHAO_SEX_SWITCH").observe(screen) { posted.add(it) }
         assertEquals("男", root.findViewById<TextView>(R.id.sex_tv).text)
         root.click(R.id.sex_sb)
         assertEquals(2, SPUtil.get_sp_config_sexpianhao())
