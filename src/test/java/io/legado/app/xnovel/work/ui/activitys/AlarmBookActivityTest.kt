@@ -36,9 +36,11 @@ class AlarmBookActivityTest {
         assertEquals("填写书的名字吧", ShadowToast.getTextOfLatestToast())
         assertFalse(screen.isFinishing)
 
-        submit(screen, "雪落长安")
+        // Submit lets one tap through per 800 ms, so each request here comes from its own screen.
+        val named = route<AlarmBookActivity>("/activity/AlarmBookActivity")
+        submit(named, "雪落长安")
         assertEquals("本站已收录《雪落长安》，快去搜索阅读吧", ShadowToast.getTextOfLatestToast())
-        assertTrue(screen.isFinishing)
+        assertTrue(named.isFinishing)
         assertTrue("雪落长安" in TestServer.server.lackBookNames())
 
         val again = route<AlarmBookActivity>("/activity/AlarmBookActivity")
