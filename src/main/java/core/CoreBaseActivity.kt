@@ -113,4 +113,9 @@ abstract class CoreBaseActivity<VB : ViewBinding>(private val supportEventBus: B
             clazz = clazz.superclass
         }
     }
+
+    /** Light status-bar icons and text, for a dark bar. */
+    fun setStatuesBarTextColorWhite() {
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = false
+    }
 }

@@ -45,6 +45,7 @@
  * | userNickName(nick) | /api/user-editName | POST | name (1..12 chars, while edit_time > 0); login | RespUser |
  * | updateAvatar(file) | /api/User-UploadImage | POST multipart | files; login | {url} |
  * | unreadNum() | /api/user-unreadNum | GET | login | {num}: replies by others to one's comments |
+ * | user_replyList(page) | /api/user-replyList | GET | page, size=10; login | BookTalkList of those replies, newest first |
  * | task_signInfo() | /api/task-signInfo | GET | login | RespQianDaoState {sign_status (1 signed today), continue_day} |
  * | task_sign() (TaskFinishCallback) | /api/task-sign | POST | login; once a day, 10 gold | RespQianDaoState |
  * | config_version() | /api/config-version | GET | version_code (optional, the app's) | ConfigVersionModel {version_code, version_name, content, download_url ("" no update)} |
@@ -129,6 +130,7 @@ public final class NovelApiServer {
             "disclaimer", "本应用所载作品仅供阅读交流，版权归原作者所有；如有侵权，请联系我们删除。");
 
     private volatile boolean alive = true;
+    private volatile long delay;
     private int latestCode;
     private String latestName = "", latestContent = "", latestUrl = "";
 
@@ -197,6 +199,7 @@ public final class NovelApiServer {
         routes.put("/api/user-editName", accounts::editName);
         routes.put("/api/User-UploadImage", accounts::uploadAvatar);
         routes.put("/api/user-unreadNum", talk::unread);
+        routes.put("/api/user-replyList", talk::repliesToMe);
         routes.put("/api/task-signInfo", accounts::signInfo);
         routes.put("/api/task-sign", accounts::sign);
         routes.put("/api/config-version", this::version);
@@ -250,6 +253,7 @@ public final class NovelApiServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             if (!alive) return; // closing without an answer: the client sees a broken connection
+            if (delay > 0) Thread.sleep(delay);
             String path = exchange.getRequestURI().getPath();
             Call call = Call.read(exchange);
             synchronized (this) {
@@ -264,6 +268,8 @@ public final class NovelApiServer {
                     servePage(exchange, path, call);
                 }
             }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } finally {
             exchange.close();
         }
@@ -355,6 +361,11 @@ public final class NovelApiServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Every answer waits this long first, in ms: a slow network. */
+    public void setDelay(long delay) {
+        this.delay = delay;
     }
 
     /** While false every request, TestApi-Test included, ends in a broken connection. */

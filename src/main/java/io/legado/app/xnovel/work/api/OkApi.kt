@@ -314,6 +314,11 @@ object OkApi {
         }
     }
 
+    /** The replies others wrote to the user's comments, newest first. */
+    fun user_replyList(page: Int, owner: LifecycleOwner, success: Consumer<BookTalkList>) {
+        get("/api/user-replyList").params("page", page).execute(OkSimpleCallback(BookTalkList::class.java, owner, success))
+    }
+
     /** Signs in for today; the server's message is toasted, a refusal too. */
     fun task_sign(owner: LifecycleOwner, success: Consumer<RespQianDaoState>, error: ErrorConsumer) {
         post("/api/task-sign").execute(TaskFinishCallback(owner, success, error, RespQianDaoState::class.java))

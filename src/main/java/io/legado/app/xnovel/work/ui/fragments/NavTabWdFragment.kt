@@ -104,7 +104,7 @@ class NavTabWdFragment: CoreBaseFragment<NvFragmentNavtabWdBinding>() {
             tvSwitchHost.clickWithTrigger {
                 val dialog = WaitDialog().apply {
                     overrideCancelable = false
-                    show(childFragmentManager, "waitDialog show")
+                    show(this@NavTabWdFragment.childFragmentManager, "waitDialog show")
                 }
 
                 viewLifecycleOwner.lifecycleScope.launch(
@@ -154,6 +154,7 @@ class NavTabWdFragment: CoreBaseFragment<NvFragmentNavtabWdBinding>() {
                     user.sex = it.sex
                     user.phone = it.phone
                     user.name = it.name
+                    user.nick = it.nick
                     user.last_login = it.last_login
                     user.code = it.code
                     user.gold = it.gold
