@@ -67,10 +67,7 @@ abstract class CoreBaseActivity<VB : ViewBinding>(private val supportEventBus: B
         waitDialog.dismiss()
     }
 
-    fun setStatuesBarTextColorWhite() {
-        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = false
-    }
-
+    /** Dark status-bar icons and text, for a light bar. */
     fun setStatuesBarTextColorBlack() {
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
     }
