@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseViewHolder
 
-import core.adapter.BaseMultiAdapterDelegate
+import io.legado.app.xnovel.core.adapter.BaseMultiAdapterDelegate
 
 import io.legado.app.R
 import io.legado.app.ad.AdManager

@@ -248,7 +248,7 @@ object NovelDownloadManager {
                     })
             }
 
-        })
+        }, { errorCallback.accept(it.first.message) })
 
     }
 

@@ -84,6 +84,9 @@ object SyncManager {
         )
     }
 
+    /** Before a logout: the leaving user's shelf is uploaded, when auto upload is on. */
+    suspend fun exitLoginReload(): Result<EmptyBean> = syncWithAutoUpload()
+
     // 更新书籍的最新章节信息
     suspend fun syncBooksUpdate(scope: CoroutineScope) {
         // Starts one request per non-local book, all at once; awaitAll throws if any of them

@@ -54,7 +54,7 @@ class TopMenuFilterDialog : BaseDialogFragment() {
                 // Saved before posting, so a listener that reads HomeSjDataManager when the event
                 // arrives finds the new mode.
                 HomeSjDataManager.setHomeSjDataBean(data)
-                LiveEventBus.get("HOME_SJ_LIST_FILTER_CHANGE").post(ListFilterMode.ALL)
+                LiveEventBus.get<ListFilterMode>("HOME_SJ_LIST_FILTER_CHANGE").post(ListFilterMode.ALL)
                 dismiss()
             }
         }
@@ -65,7 +65,7 @@ class TopMenuFilterDialog : BaseDialogFragment() {
                     list_filter_model = ListFilterMode.Unread
                 }
                 HomeSjDataManager.setHomeSjDataBean(data)
-                LiveEventBus.get("HOME_SJ_LIST_FILTER_CHANGE").post(ListFilterMode.Unread)
+                LiveEventBus.get<ListFilterMode>("HOME_SJ_LIST_FILTER_CHANGE").post(ListFilterMode.Unread)
                 dismiss()
             }
         }
@@ -77,7 +77,7 @@ class TopMenuFilterDialog : BaseDialogFragment() {
                     list_filter_model = ListFilterMode.Update
                 }
                 HomeSjDataManager.setHomeSjDataBean(data)
-                LiveEventBus.get("HOME_SJ_LIST_FILTER_CHANGE").post(ListFilterMode.Update)
+                LiveEventBus.get<ListFilterMode>("HOME_SJ_LIST_FILTER_CHANGE").post(ListFilterMode.Update)
                 dismiss()
             }
         }
@@ -89,7 +89,7 @@ class TopMenuFilterDialog : BaseDialogFragment() {
                     list_filter_model = ListFilterMode.Finish
                 }
                 HomeSjDataManager.setHomeSjDataBean(data)
-                LiveEventBus.get("HOME_SJ_LIST_FILTER_CHANGE").post(ListFilterMode.Finish)
+                LiveEventBus.get<ListFilterMode>("HOME_SJ_LIST_FILTER_CHANGE").post(ListFilterMode.Finish)
                 dismiss()
             }
         }
@@ -101,7 +101,7 @@ class TopMenuFilterDialog : BaseDialogFragment() {
                     list_filter_model = ListFilterMode.Reading
                 }
                 HomeSjDataManager.setHomeSjDataBean(data)
-                LiveEventBus.get("HOME_SJ_LIST_FILTER_CHANGE").post(ListFilterMode.Reading)
+                LiveEventBus.get<ListFilterMode>("HOME_SJ_LIST_FILTER_CHANGE").post(ListFilterMode.Reading)
                 dismiss()
             }
         }

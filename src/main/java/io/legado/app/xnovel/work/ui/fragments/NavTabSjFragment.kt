@@ -70,6 +70,7 @@ import io.legado.app.xnovel.work.ui.wigets.Header3DividerItemDecoration
 import io.legado.app.xnovel.work.utils.GotoUtil
 import io.legado.app.xnovel.work.utils.HomeSjDataManager
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -222,7 +223,8 @@ class NavTabSjFragment :
             refreshAdapterAndSyncUpload()
         }
         observeEvent<Boolean>("EXIT_LOGIN_BEFORE") {
-            lifecycleScope.launch(Dispatchers.IO) {
+            // Starts on this thread, so the upload reads the user before the logout clears it.
+            lifecycleScope.launch(Dispatchers.IO, CoroutineStart.UNDISPATCHED) {
                 SyncManager.exitLoginReload()
             }
         }
@@ -472,7 +474,7 @@ class NavTabSjFragment :
                 binding?.tvQiandao?.setTextColor(CompatUtil.getColor(R.color.white))
                 FakeBoldSpan.setText(binding?.tvQiandaoTips, "您还没签到，赶快签到吧")
                 binding?.tvQiandao?.setOnClickListener {
-                    LiveEventBus.get("TAB_SWITCH_SJ").post(2)
+                    LiveEventBus.get<Int>("TAB_SWITCH_SJ").post(2)
                 }
             }
         }
@@ -582,7 +584,7 @@ class NavTabSjFragment :
         val homeSJBean = HomeSjDataManager.getHomeSjDataBean()
         homeSJBean.list_model = mode
         HomeSjDataManager.setHomeSjDataBean(homeSJBean)
-        LiveEventBus.get("HOME_SJ_LIST_MODEL_CHANGE").post(mode)
+        LiveEventBus.get<HomeListMode>("HOME_SJ_LIST_MODEL_CHANGE").post(mode)
     }
 
     private fun showBookItemMoreDialog(item: SJBeanDefault) {
@@ -730,7 +732,7 @@ class NavTabSjFragment :
      * and throws nothing. Groups are listed only under the ALL filter; other filters show books
      * only.
      */
-    private suspend fun refreshAdapter() = kotlin.runCatching {
+    internal suspend fun refreshAdapter() = kotlin.runCatching {
         val t1 = System.currentTimeMillis()
         val adapterFullList = mutableListOf<SJBean>()
         if (mHomeSjDataBean.list_filter_model == ListFilterMode.ALL) {

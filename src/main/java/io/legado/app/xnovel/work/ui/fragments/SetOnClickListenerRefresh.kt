@@ -12,7 +12,7 @@ suspend fun NavTabSjFragment.setOnClickListenerRefresh(
     scope: CoroutineScope
 ) {
     // If this throws, finishRefresh is skipped and the refresh indicator stays.
-    loadPageData(scope)
+    scope.loadPageData()
     
     // 结束刷新
     refreshLayout.finishRefresh()
