@@ -177,6 +177,16 @@ final class Catalog {
         return page(list, page, size, this::novelBook);
     }
 
+    /** The books whose name or author holds the keyword. */
+    JSONObject search(String keyword, int page, int size) {
+        if (keyword.isEmpty()) throw new Call.Refused("请输入书名或作者");
+        List<Book> list = new ArrayList<>();
+        for (Book book : books.values()) {
+            if (book.name.contains(keyword) || book.author.contains(keyword)) list.add(book);
+        }
+        return page(list, page, size, this::novelBook);
+    }
+
     /** The main source (chapters through book-chapterList) and the web source (scraped HTML). */
     JSONObject sources(int id) {
         Book book = book(id);

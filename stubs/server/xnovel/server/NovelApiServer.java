@@ -18,6 +18,7 @@
  * | category_similar(page, bookId) | /api/category-similar | GET | page, book_id, size=10 | BookPage of the same category |
  * | library_rank(rankType, period, page, sex) | /api/library-rank | GET | rank_type, period, page, sex (1 male, 2 female), size=10 | BookPage |
  * | library_channelRankList(channel, r_type, page) | /api/library-channelRankList | GET | channel ("1"/"2" a sex, else a category), r_type (a rank_type), page, period=week, size=10 | BookPage |
+ * | book_search(keyword, page) (SearchActivity) | /api/book-search | GET | keyword (part of a name or an author), page, size=10 | BookPage, the library's order |
  * | book_source(bookId) | /api/book-source | GET | book_id | {list:[BookSourceItem]} |
  * | OkApiSwitch.initSourcesRules() | /api/book-sourceRules | GET | - | {list:[{source_id, name, list_rule, title_rule, content_rule}]}: the web sources' rules |
  * | book_chapterList(bookId) | /api/book-chapterList | GET | book_id | {list:[ChapterItem]} |
@@ -166,6 +167,7 @@ public final class NovelApiServer {
             return catalog.rank(c.text("r_type"), period, sex ? Integer.parseInt(channel) : 0, sex ? null : channel,
                     c.number("page", 1), c.number("size", 10));
         });
+        routes.put("/api/book-search", c -> catalog.search(c.text("keyword"), c.number("page", 1), c.number("size", 10)));
         routes.put("/api/book-source", c -> catalog.sources(c.number("book_id", 0)));
         routes.put("/api/book-sourceRules", c -> catalog.sourceRules());
         routes.put("/api/book-chapterList", c -> catalog.chapterList(c.number("book_id", 0)));

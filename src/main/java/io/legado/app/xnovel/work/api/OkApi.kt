@@ -313,4 +313,10 @@ object OkApi {
             System.currentTimeMillis() - start
         }
     }
+
+    /** The books whose name or author holds [keyword], a page at a time. */
+    fun book_search(keyword: String, page: Int, owner: LifecycleOwner, success: Consumer<RespBookList>) {
+        get("/api/book-search").params("keyword", keyword).params("page", page)
+            .execute(OkSimpleCallback(RespBookList::class.java, owner, success))
+    }
 }

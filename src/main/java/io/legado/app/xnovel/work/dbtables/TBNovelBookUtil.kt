@@ -115,4 +115,12 @@ object TBNovelBookUtil {
         it.group_id = getLong(getColumnIndexOrThrow("group_id"))
         it.group_name = getString(getColumnIndexOrThrow("group_name"))
     }
+
+    /** Puts the book into the group (0: none). */
+    fun moveToGroup(bookId: Int, groupId: Long, groupName: String) {
+        update(bookId, ContentValues().apply {
+            put("group_id", groupId)
+            put("group_name", groupName)
+        })
+    }
 }
