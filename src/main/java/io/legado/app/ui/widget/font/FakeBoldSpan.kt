@@ -6,20 +6,19 @@ import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.widget.TextView
 
-/** Draws its text bold by thickening the strokes, for fonts without a bold face. */
+/** Draws its text fake-bold: thicker strokes in the same typeface. */
 class FakeBoldSpan : CharacterStyle() {
 
-    override fun updateDrawState(tp: TextPaint) {
-        tp.isFakeBoldText = true
+    override fun updateDrawState(paint: TextPaint) {
+        paint.isFakeBoldText = true
     }
 
     companion object {
-        /** Shows [text] in [tv], all of it fake bold. */
         @JvmStatic
-        fun setText(tv: TextView?, text: CharSequence) {
-            val spannable = SpannableString(text)
-            spannable.setSpan(FakeBoldSpan(), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            tv?.text = spannable
+        fun setText(textView: TextView?, text: CharSequence?) {
+            val bold = SpannableString(text ?: "")
+            bold.setSpan(FakeBoldSpan(), 0, bold.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            textView?.text = bold
         }
     }
 }

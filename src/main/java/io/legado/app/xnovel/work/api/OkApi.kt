@@ -319,4 +319,9 @@ object OkApi {
         get("/api/book-search").params("keyword", keyword).params("page", page)
             .execute(OkSimpleCallback(RespBookList::class.java, owner, success))
     }
+
+    /** The replies others wrote to the user's comments, newest first. */
+    fun user_replyList(page: Int, owner: LifecycleOwner, success: Consumer<BookTalkList>) {
+        get("/api/user-replyList").params("page", page).execute(OkSimpleCallback(BookTalkList::class.java, owner, success))
+    }
 }
