@@ -4,7 +4,7 @@ import android.app.Application
 import io.legado.app.xnovel.core.CoreInitUtil
 import splitties.init.injectAsAppCtx
 
-class App : Application() {
+open class App : Application() {
 
     override fun onCreate() {
         super.onCreate()

@@ -25,13 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The screen the app's last start asked for, built from that intent. */
-@Suppress("UNCHECKED_CAST")
-internal fun <T : Activity> startedScreen(): T {
-    val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-    return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
-}
-
 /** Opens the route as the app does and returns its screen. */
 internal fun <T : Activity> route(path: String, bundle: Bundle? = null): T {
     ARouterUtil.startActivity(path, bundle)
@@ -40,8 +33,6 @@ internal fun <T : Activity> route(path: String, bundle: Bundle? = null): T {
 
 /** Forgets the screens earlier tests left open, so a route starts from this test's screens. */
 internal fun forgetOtherTestsScreens() = LifecycleHelp.activities.clear()
-
-internal fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
 @RunWith(RobolectricTestRunner::class)
 class AppSettingActivityTest {
