@@ -1,8 +1,6 @@
 package io.legado.app.ui.book.read
 
-import androidx.appcompat.app.AppCompatActivity
+import io.legado.app.ui.book.read.pure.PureReadBookActivity
 
-/** The reading screen as the share and settings dialogs see it: the number of its open bottom dialogs. */
-abstract class ReadBookActivity : AppCompatActivity() {
-    var bottomDialog = 0
-}
+/** The reading screen, as the dialogs name it. */
+typealias ReadBookActivity = PureReadBookActivity

@@ -163,6 +163,9 @@ class PureReadBookActivity :
 
     var isBookInitFinish: Boolean = true
 
+    /** How many bottom dialogs are open over the page. */
+    var bottomDialog = 0
+
     /**
      * Both runnables are posted here, so auto paging and the screen-on timeout run on the main
      * thread.
