@@ -57,6 +57,7 @@
  * | findBookInfo() | /api/lack-findBookInfo | GET | - | {lackBookWeekFindNum, lackBookWeekHelpNum, lackBookHelpPeople, successList:[String]} |
  * | bookShelf_download() | /api/bookShelf-download | GET | login | RespJson {json}: the last upload, "[]" before |
  * | bookShelf_newUpload(json, num, uid, token) | /api/bookShelf-newupload (and the unused /api/bookShelf-upload) | POST | json (an array), num (its size), token, uid (the token's user) | {} |
+ * | user_feedback(bookName, content) (FeedbacActivity) | /api/user-feedback | POST | book_name, content | {}, msg "感谢您的反馈" |
  *
  * NovelBook {id, name, author, category, star (tenths), icon, finished (1 done), chapter_num, word_count,
  *   description, first_chapter_id, new_title, mtime (epoch s)}. BookPage {list:[NovelBook], page, totalPage,
@@ -123,6 +124,7 @@ public final class NovelApiServer {
     private final List<String> hosts = new ArrayList<>();
     private final List<String> sourceLog = new ArrayList<>();
     private final Set<String> amways = new HashSet<>();
+    private final List<String> feedbacks = new ArrayList<>();
     /** The texts of the app's own pages: the agreements, the share page and the disclaimer. */
     private static final Map<String, String> PAGES = Map.of(
             "privacy", "隐私政策：本应用只保存你的账号、书架与阅读记录，用于在设备之间同步。",
@@ -214,6 +216,11 @@ public final class NovelApiServer {
         routes.put("/api/bookShelf-download", accounts::shelfDownload);
         routes.put("/api/bookShelf-newupload", accounts::shelfUpload);
         routes.put("/api/bookShelf-upload", accounts::shelfUpload);
+        routes.put("/api/user-feedback", c -> {
+            feedbacks.add(caller(c) + " 《" + c.text("book_name") + "》 " + c.text("content"));
+            c.message = "感谢您的反馈";
+            return json();
+        });
     }
 
     /** A JSON object of the given keys and values, in pairs. */
@@ -420,6 +427,11 @@ public final class NovelApiServer {
 
     public synchronized List<String> sourceLog() {
         return new ArrayList<>(sourceLog);
+    }
+
+    /** The feedback sent, as "caller 《book name》 text", oldest first; the caller is "user<id>" when logged in. */
+    public synchronized List<String> feedbacks() {
+        return new ArrayList<>(feedbacks);
     }
 
     /** The readers' scores (1..10) of the book. */

@@ -8,8 +8,8 @@ import io.legado.app.utils.getPrefBoolean
 import splitties.init.appCtx
 
 /**
- * The reader's look: text size, line spacing, background style and page mode, kept by [save]; the
- * auto-page speed, kept as it changes; and the bars and rotation, set on the reading settings.
+ * The reader's look: text size, line spacing, background style, its colours and page mode, kept by
+ * [save]; the auto-page speed, kept as it changes; and the bars and rotation, set on the reading settings.
  */
 object ReadBookConfig {
 
@@ -22,7 +22,11 @@ object ReadBookConfig {
             "A9C8D8 1E2C33,C8B99B 2E2618,9E9E8E 1C1C18,5A5A52 DADAD0,3C4A3E C8D6CA,2E3440 D8DEE9," +
             "1E1E1E A0A0A0,000000 6E6E6E"
 
-    val configList: List<Config> = STYLES.split(",").map { Config("#" + it.substringBefore(" "), "#" + it.substringAfter(" ")) }
+    /** The styles, each with the colours last chosen for it on the background screen, if any. */
+    val configList: List<Config> = STYLES.split(",").mapIndexed { index, style ->
+        Config(prefs.getString("bgColor$index", null) ?: ("#" + style.substringBefore(" ")),
+            prefs.getString("textColor$index", null) ?: ("#" + style.substringAfter(" ")))
+    }
 
     /** Text size in sp. */
     var textSize = prefs.getInt("textSize", 20)
@@ -64,11 +68,12 @@ object ReadBookConfig {
 
     fun save() {
         prefs.edit().putInt("textSize", textSize).putInt("lineSpacingExtra", lineSpacingExtra)
-            .putInt("styleSelect", styleSelect).putInt("pageAnim", pageAnim).apply()
+            .putInt("styleSelect", styleSelect).putInt("pageAnim", pageAnim)
+            .putString("bgColor$styleSelect", durConfig.bgColor).putString("textColor$styleSelect", durConfig.textColor).apply()
     }
 
     /** A style: the page's colours, the menus drawn in them. */
-    class Config(val bgColor: String, val textColor: String) {
+    class Config(var bgColor: String, var textColor: String) {
         val menuStyleColor1 get() = bgColor
         val menuStyleColor6 get() = "#33" + textColor.substring(1)
         val menuStyleColor9 get() = textColor

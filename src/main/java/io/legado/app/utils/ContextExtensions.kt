@@ -49,3 +49,6 @@ fun Context.sendToClip(text: String) {
 /** The system's screen-off time in ms. */
 val Context.sysScreenOffTime: Int
     get() = Settings.System.getInt(contentResolver, Settings.System.SCREEN_OFF_TIMEOUT, 0)
+
+fun Context.putPrefString(key: String, value: String) =
+    defaultSharedPreferences.edit().putString(key, value).apply()

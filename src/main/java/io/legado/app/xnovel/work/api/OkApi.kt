@@ -329,4 +329,10 @@ object OkApi {
     fun task_sign(owner: LifecycleOwner, success: Consumer<RespQianDaoState>, error: ErrorConsumer) {
         post("/api/task-sign").execute(TaskFinishCallback(owner, success, error, RespQianDaoState::class.java))
     }
+
+    /** Sends the reader's feedback on the book [bookName]; the server's thanks are toasted. */
+    fun user_feedback(bookName: String, content: String, owner: LifecycleOwner, success: Consumer<EmptyBean>) {
+        post("/api/user-feedback").params("book_name", bookName).params("content", content)
+            .execute(OkSimpleCallback(EmptyBean::class.java, owner, success, success = true))
+    }
 }
