@@ -56,14 +56,14 @@ object OkApiSwitch {
 
     /**
      * Probes every known host at once and takes the one that answers fastest.
-     * Returns its answer time in ms, or 0 when none answers.
+     * Returns its answer time in ms (at least 1), or 0 when none answers.
      */
     suspend fun hostOptimization(scope: CoroutineScope): Long {
         val times = hosts.map { h -> scope.async { h to OkApi.host_speed_test(h).getOrNull() } }.awaitAll()
         val best = times.filter { it.second != null }.minByOrNull { it.second!! } ?: return 0
         host = best.first
         errorTimes = 0
-        return best.second!!
+        return best.second!!.coerceAtLeast(1)
     }
 
     /** Counts a network failure; after [MAX_ERROR_TIMES] in a row the next host is taken. */
