@@ -10,6 +10,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,10 +18,12 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AboutInfoActivityTest {
 
+    @get:Rule
+    val screens = ForgetScreens()
+
     @Before
     fun setUp() {
         TestServer.server
-        forgetOtherTestsScreens()
         CoreAppConfig.configSomeModel = ConfigSomeModel().apply { user_xy_url = "https://terms.example/user" }
     }
 

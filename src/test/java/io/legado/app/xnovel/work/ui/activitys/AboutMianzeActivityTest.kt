@@ -9,6 +9,7 @@ import io.legado.app.xnovel.work.modules.IndexSystemModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,10 +17,12 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AboutMianzeActivityTest {
 
+    @get:Rule
+    val screens = ForgetScreens()
+
     @Before
     fun setUp() {
         TestServer.server
-        forgetOtherTestsScreens()
         CoreAppConfig.indexSystemModel = IndexSystemModel().apply { disclaimer = "作品仅供阅读交流。" }
     }
 

@@ -6,6 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,10 +15,12 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class AlarmBookActivityTest {
 
+    @get:Rule
+    val screens = ForgetScreens()
+
     @Before
     fun setUp() {
         TestServer.server
-        forgetOtherTestsScreens()
     }
 
     private fun submit(screen: AlarmBookActivity, name: String) {

@@ -17,7 +17,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -38,18 +40,23 @@ internal fun <T : Activity> route(path: String, bundle: Bundle? = null): T {
     return startedScreen()
 }
 
-/** Forgets the screens earlier tests left open, so a route starts from this test's screens. */
-internal fun forgetOtherTestsScreens() = LifecycleHelp.activities.clear()
+/** Forgets the open screens before and after each test, so a route starts from the test's own screens. */
+class ForgetScreens : ExternalResource() {
+    override fun before() = LifecycleHelp.activities.clear()
+    override fun after() = LifecycleHelp.activities.clear()
+}
 
 internal fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
 @RunWith(RobolectricTestRunner::class)
 class AppSettingActivityTest {
 
+    @get:Rule
+    val screens = ForgetScreens()
+
     @Before
     fun setUp() {
         TestServer.server
-        forgetOtherTestsScreens()
     }
 
     @After

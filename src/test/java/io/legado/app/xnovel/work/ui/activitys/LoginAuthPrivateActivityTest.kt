@@ -6,6 +6,7 @@ import io.legado.app.xnovel.core.CoreAppConfig
 import io.legado.app.xnovel.work.modules.ConfigSomeModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,6 +15,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LoginAuthPrivateActivityTest {
+
+    @get:Rule
+    val screens = ForgetScreens()
 
     @After
     fun tearDown() {

@@ -11,6 +11,7 @@ import io.legado.app.TestServer
 import io.legado.app.xnovel.work.utils.SPUtil
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,10 +20,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ScreenMaskSettingActivityTest {
 
+    @get:Rule
+    val screens = ForgetScreens()
+
     @Before
     fun setUp() {
         TestServer.server
-        forgetOtherTestsScreens()
     }
 
     /** The mask's colour, or null when it is not shown. */

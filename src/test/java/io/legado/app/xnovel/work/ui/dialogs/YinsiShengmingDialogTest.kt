@@ -6,10 +6,11 @@ import androidx.appcompat.app.AppCompatActivity
 import io.legado.app.R
 import io.legado.app.TestServer
 import io.legado.app.utils.getPrefString
-import io.legado.app.xnovel.work.ui.activitys.forgetOtherTestsScreens
+import io.legado.app.xnovel.work.ui.activitys.ForgetScreens
 import io.legado.app.xnovel.work.ui.activitys.nextStarted
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,9 +20,11 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class YinsiShengmingDialogTest {
 
+    @get:Rule
+    val screens = ForgetScreens()
+
     @Test
     fun consentNeedsTheTickThenOpensTheMainScreen() {
-        forgetOtherTestsScreens()
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val dialog = YinsiShengmingDialog()
         dialog.show(host.supportFragmentManager, "yinsi")

@@ -6,10 +6,12 @@ import io.legado.app.R
 import io.legado.app.TestServer
 import io.legado.app.xnovel.work.api.OkApi
 import io.legado.app.xnovel.work.manager.UserCenterManager
+import io.legado.app.xnovel.work.ui.activitys.ForgetScreens
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +19,9 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class NavTabFlFragmentTest {
+
+    @get:Rule
+    val screens = ForgetScreens()
 
     @After
     fun tearDown() {

@@ -4,14 +4,19 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import io.legado.app.R
 import io.legado.app.TestServer
+import io.legado.app.xnovel.work.ui.activitys.ForgetScreens
 import io.legado.app.xnovel.work.ui.activitys.nextStarted
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class NavTabFnFragmentTest {
+
+    @get:Rule
+    val screens = ForgetScreens()
 
     @Test
     fun theCategoriesTabListsEachCategorysBooks() {

@@ -6,12 +6,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import io.legado.app.R
 import io.legado.app.TestServer
-import io.legado.app.xnovel.work.ui.activitys.forgetOtherTestsScreens
+import io.legado.app.xnovel.work.ui.activitys.ForgetScreens
 import io.legado.app.xnovel.work.ui.activitys.nextStarted
 import io.legado.app.xnovel.work.utils.SPUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 /** Shows [tab] as the main screen shows its pages, and returns it. */
 internal fun <T : Fragment> showTab(tab: T): T {
     TestServer.server
-    forgetOtherTestsScreens()
     val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
     return tab
@@ -34,6 +34,9 @@ internal fun LinearLayout.bookNames(): List<String> = (0 until childCount).map {
 
 @RunWith(RobolectricTestRunner::class)
 class NavTabScFragmentTest {
+
+    @get:Rule
+    val screens = ForgetScreens()
 
     @Test
     fun theBookstoreListsTheRanksOfTheChosenChannel() {
