@@ -67,6 +67,11 @@ abstract class CoreBaseActivity<VB : ViewBinding>(private val supportEventBus: B
         waitDialog.dismiss()
     }
 
+    /** Light status bar icons and text, for a dark title bar. */
+    fun setStatuesBarTextColorWhite() {
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = false
+    }
+
     /** Dark status-bar icons and text, for a light bar. */
     fun setStatuesBarTextColorBlack() {
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
@@ -109,10 +114,5 @@ abstract class CoreBaseActivity<VB : ViewBinding>(private val supportEventBus: B
             }
             clazz = clazz.superclass
         }
-    }
-
-    /** Light status-bar icons and text, for a dark bar. */
-    fun setStatuesBarTextColorWhite() {
-        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = false
     }
 }

@@ -2,7 +2,7 @@ package io.legado.app.ui.widget.seekbar
 
 import android.widget.SeekBar
 
-/** A SeekBar listener whose callbacks all default to doing nothing. */
+/** A seek bar listener that needs to override only what it uses. */
 interface SeekBarChangeListener : SeekBar.OnSeekBarChangeListener {
 
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {}
