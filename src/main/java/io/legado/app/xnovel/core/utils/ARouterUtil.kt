@@ -37,6 +37,7 @@ object ARouterUtil {
         "/activity/UserActionActivity" to A + "UserActionActivity",
         "/activity/UserInfoActivity" to A + "UserInfoActivity",
         "/activity/ScreenMaskSettingActivity" to A + "ScreenMaskSettingActivity",
+        "/activity/SeeMoreActivity" to A + "SeeMoreActivity",
     )
 
     @JvmStatic

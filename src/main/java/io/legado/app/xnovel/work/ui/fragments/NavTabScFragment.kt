@@ -4,15 +4,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import io.legado.app.R
 import io.legado.app.databinding.NvFragmentNavtabScBinding
 import io.legado.app.xnovel.core.CoreBaseFragment
+import io.legado.app.xnovel.core.utils.ARouterUtil
 import io.legado.app.xnovel.work.api.OkApi
 import io.legado.app.xnovel.work.api.resp.NovelBook
 import io.legado.app.xnovel.work.utils.GotoUtil
 import io.legado.app.xnovel.work.utils.SPUtil
 
-/** The bookstore tab: this week's rank lists of the reading preference's channel. */
+/** The bookstore tab: this week's rank lists of the reading preference's channel, each with its full list. */
 class NavTabScFragment : CoreBaseFragment<NvFragmentNavtabScBinding>() {
 
     /** Rank type and its title. */
@@ -41,6 +43,10 @@ class NavTabScFragment : CoreBaseFragment<NvFragmentNavtabScBinding>() {
         for ((type, title) in ranks) {
             val section = layoutInflater.inflate(R.layout.nv_item_navtab_section, binding.llSections, false)
             section.findViewById<TextView>(R.id.tv_section_title).text = title
+            section.findViewById<View>(R.id.tv_section_more).setOnClickListener {
+                ARouterUtil.startActivity("/activity/SeeMoreActivity",
+                    bundleOf("title" to title, "channel" to sex.toString(), "r_type" to type))
+            }
             binding.llSections.addView(section)
             OkApi.library_rank(type, "week", 1, sex, getOwner()) {
                 // An answer for a channel switched away from is dropped.

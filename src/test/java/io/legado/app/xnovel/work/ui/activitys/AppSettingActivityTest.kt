@@ -21,18 +21,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-
-/** The screen the app's last start asked for, built from that intent. */
-@Suppress("UNCHECKED_CAST")
-internal fun <T : Activity> startedScreen(): T {
-    val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-    return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
-}
 
 /** Opens the route as the app does and returns its screen. */
 internal fun <T : Activity> route(path: String, bundle: Bundle? = null): T {
@@ -45,8 +35,6 @@ class ForgetScreens : ExternalResource() {
     override fun before() = LifecycleHelp.activities.clear()
     override fun after() = LifecycleHelp.activities.clear()
 }
-
-internal fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
 @RunWith(RobolectricTestRunner::class)
 class AppSettingActivityTest {

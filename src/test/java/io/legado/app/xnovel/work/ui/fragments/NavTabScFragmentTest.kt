@@ -7,7 +7,9 @@ import androidx.fragment.app.Fragment
 import io.legado.app.R
 import io.legado.app.TestServer
 import io.legado.app.xnovel.work.ui.activitys.ForgetScreens
+import io.legado.app.xnovel.work.ui.activitys.SeeMoreActivity
 import io.legado.app.xnovel.work.ui.activitys.nextStarted
+import io.legado.app.xnovel.work.ui.activitys.startedScreen
 import io.legado.app.xnovel.work.utils.SPUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,6 +57,12 @@ class NavTabScFragmentTest {
             assertEquals("io.legado.app.xnovel.work.ui.activitys.BookIntroduceActivity", it.component!!.className)
             assertEquals(2, it.getIntExtra("bookId", 0))
         }
+        // "More" shows the whole list.
+        sections.getChildAt(1).findViewById<TextView>(R.id.tv_section_more).performClick()
+        val more = startedScreen<SeeMoreActivity>()
+        assertEquals("完本榜", more.title)
+        assertEquals("1", more.channel)
+        assertEquals("wanben", more.r_type)
     }
 
     @Test
