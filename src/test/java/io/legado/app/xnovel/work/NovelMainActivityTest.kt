@@ -9,12 +9,12 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import io.legado.app.R
 import io.legado.app.TestServer
 import io.legado.app.ui.book.read.pure.PureUiUtil
+import io.legado.app.xnovel.core.utils.ARouterUtil
 import io.legado.app.xnovel.work.api.resp.LocalBookModel
 import io.legado.app.xnovel.work.api.resp.NovelBook
 import io.legado.app.xnovel.work.manager.NovelDownloadManager
 import io.legado.app.xnovel.work.ui.activitys.ForgetScreens
 import io.legado.app.xnovel.work.ui.activitys.nextStarted
-import io.legado.app.xnovel.work.ui.activitys.route
 import io.legado.app.xnovel.work.utils.SPUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +24,9 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,13 +40,20 @@ class NovelMainActivityTest {
         TestServer.server
     }
 
+    private val opened = mutableListOf<ActivityController<NovelMainActivity>>()
+
     @After
     fun tearDown() {
         TestServer.server.setLatestVersion(0, "", "", "")
         PureUiUtil.clearNowReadBook()
+        // Closed, so that their shelf tabs stop hearing logins (UserCenterManager's listeners).
+        opened.forEach { it.pause().stop().destroy() }
     }
 
-    private fun open() = route<NovelMainActivity>("/activity/Activity_NovelMainActivity")
+    private fun open(): NovelMainActivity {
+        ARouterUtil.startActivity("/activity/Activity_NovelMainActivity")
+        return Robolectric.buildActivity(NovelMainActivity::class.java, nextStarted()).setup().also { opened.add(it) }.get()
+    }
 
     private fun NovelMainActivity.tap(tab: Int) = (binding.tablayout.getChildAt(0) as ViewGroup).getChildAt(tab).performClick()
 
