@@ -58,7 +58,8 @@ class ImportLocalFileActivity : AppCompatActivity() {
             source_id = LoadManager.LOCAL_SOURCE
             source_name = LOCAL_SOURCE_NAME
             is_local_file = true
-            local_file_url = uri.toString()
+            // The key the chapter list reads a local book's chapters under, as the reader keeps them.
+            local_file_url = LoadManager.getBookUrl(id.toString(), LoadManager.LOCAL_SOURCE)
         }
         val dbBook = Book(bookUrl = LoadManager.getBookUrl(book.id.toString(), LoadManager.LOCAL_SOURCE), name = name, origin = LOCAL_SOURCE_NAME)
         val bookChapters = chapters.mapIndexed { index, chapter ->

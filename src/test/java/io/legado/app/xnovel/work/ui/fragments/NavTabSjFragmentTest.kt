@@ -33,6 +33,7 @@ import io.legado.app.xnovel.work.fuckdata.SJBeanGroup
 import io.legado.app.xnovel.work.manager.NovelDownloadService
 import io.legado.app.xnovel.work.manager.SpBookStatusManager
 import io.legado.app.xnovel.work.manager.UserCenterManager
+import io.legado.app.xnovel.work.ui.activitys.ChapterListActivity
 import io.legado.app.xnovel.work.ui.activitys.GroupBookListActivity
 import io.legado.app.xnovel.work.ui.activitys.ImportLocalFileActivity
 import io.legado.app.xnovel.work.ui.activitys.MovetoGroupActivity
@@ -424,6 +425,10 @@ class NavTabSjFragmentTest {
         row(0).performClick()
         assertTrue(nextScreen().getBooleanExtra("is_local_file", false))
         assertFalse(binding.drawerLayout.isDrawerOpen(GravityCompat.START))
+        bookMenu(0, "目录")
+        val chapters = start(ChapterListActivity::class.java, nextScreen())
+        TestServer.idleUntilDone { chapters.listAdapter.data.isNotEmpty() }
+        assertEquals(listOf("山居笔记", "第一章 入山", "第二章 下山"), chapters.listAdapter.data.map { it.name })
         BookHelp.getBookCacheFile(Book(name = "山居笔记")).deleteRecursively()
     }
 }
