@@ -153,6 +153,9 @@ class NovelDownloadTest {
         val source = sources.getChildAt(0)
         assertEquals("本站-源", source.findViewById<android.widget.TextView>(io.legado.app.R.id.tv_subcacheitem_sourcename).text)
         assertTrue(source.findViewById<android.widget.TextView>(io.legado.app.R.id.tv_subcacheitem_progress).text.endsWith("章/60章"))
+        // Each step of progress binds the row again; its sources keep a single divider.
+        TestServer.idle(1000)
+        assertEquals(1, sources.itemDecorationCount)
 
         source.findViewById<android.view.View>(io.legado.app.R.id.iv_subcacheitem_cancel).performClick()
         TestServer.idle(10)

@@ -205,7 +205,8 @@ class BookCacheManagerActivity : CoreBaseActivity<ActivityBookCacheManagerBindin
             val files = File(item.filePath).listFiles()
             if (files != null) {
                 val subInnerItemAdapter = InnerItemAdapter(book, files.toList())
-                subrecyclerView.addItemDecoration(VerticalDivider(this@BookCacheManagerActivity))
+                // Rows are bound again on every progress event: one divider, not one a bind.
+                if (subrecyclerView.itemDecorationCount == 0) subrecyclerView.addItemDecoration(VerticalDivider(this@BookCacheManagerActivity))
                 subrecyclerView.layoutManager = LinearLayoutManager(this@BookCacheManagerActivity)
                 subrecyclerView.adapter = subInnerItemAdapter
                 subrecyclerView.visibility = if (item.expand) View.VISIBLE else View.GONE
