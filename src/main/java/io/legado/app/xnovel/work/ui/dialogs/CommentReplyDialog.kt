@@ -247,12 +247,13 @@ class CommentReplyDialog : BaseDialogFragment() {
             RxKeyboardTool.hideKeyboard(binding.etCommentReply)
             binding.etCommentReply.text?.clear()//清空输入框
             binding.etCommentReply.hint = "请输入评论内容"
-            // tag_id is sent as it stands, 0 unless a COMMENT_REPLY_TAG event set it.
+            // tag_id, 0 unless a COMMENT_REPLY_TAG event set it, goes with this reply only: like the
+            // hint above, it is cleared for the next one.
             OkApi.bookTalk_reply(
                 comment.bid, comment.id,
                 content,
                 type,
-                tag_id,
+                tag_id.also { tag_id = 0 },
                 viewLifecycleOwner,
                 {
                     CompatUtil.showToastNative("回复成功")

@@ -161,5 +161,11 @@ class BookCommentActivityTest {
         toastAfter({ view.findViewById<View>(R.id.iv_comment_reply_send).performClick() }, "回复成功")
         TestServer.idleUntilDone { view.findViewById<TextView>(R.id.tv_comment_reply_count).text == "回复(2)" }
         assertEquals("@书友阿青: 同感，期待后面的剧情。", cell(replies, "说得对").tvCmtTag.text)
+        // The next reply, sent under the plain hint, answers no one.
+        input.text = "再说一句"
+        Thread.sleep(600) // the send button lets one tap through in 600 ms
+        view.findViewById<View>(R.id.iv_comment_reply_send).performClick()
+        TestServer.idleUntilDone { view.findViewById<TextView>(R.id.tv_comment_reply_count).text == "回复(3)" }
+        assertEquals(View.GONE, cell(replies, "再说一句").tvCmtTag.visibility)
     }
 }
