@@ -1,6 +1,8 @@
 package io.legado.app.lib.permission
 
+import android.Manifest
 import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
@@ -27,11 +29,16 @@ class PermissionsCompat private constructor(private val builder: Builder) {
     private fun request() {
         val fragment = builder.fragment
         val missing = builder.permissions.filter {
+            // From Android 10 on the media store takes the app's files without the storage permissions,
+            // which later versions no longer grant.
+            !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && it in storage) &&
             ContextCompat.checkSelfPermission(fragment.requireContext(), it) != PackageManager.PERMISSION_GRANTED
         }
         if (missing.isEmpty()) return builder.onGranted()
         fragment.childFragmentManager.beginTransaction().add(RequestFragment(missing, builder), null).commitNow()
     }
+
+    private val storage = listOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
     /** Asks the system for [permissions] as soon as it is added. */
     internal class RequestFragment(private val permissions: List<String>, private val builder: Builder) : Fragment() {

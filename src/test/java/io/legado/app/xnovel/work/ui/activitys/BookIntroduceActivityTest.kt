@@ -132,6 +132,9 @@ class BookIntroduceActivityTest {
         share.findViewById<View>(R.id.tv_wechat).performClick()
         TestServer.idle(100)
         assertEquals("com.tencent.mm", nextStarted()!!.`package`)
+        share.findViewById<View>(R.id.tv_save_picture).performClick()
+        TestServer.idle(100)
+        assertEquals(screen.getString(R.string.save_picture_success), ShadowToast.getTextOfLatestToast())
 
         head.tvScoreDf.performClick()
         dialog().apply { (findViewById<FrameLayout>(androidx.appcompat.R.id.custom)!!.getChildAt(0) as RatingBar).rating = 4f }
