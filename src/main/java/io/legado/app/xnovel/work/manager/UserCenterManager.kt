@@ -65,10 +65,12 @@ object UserCenterManager {
         sp.edit().putString(KEY_USER, JSON.toJSONString(user)).apply()
     }
 
-    /** Logs out. */
+    /** Logs out; the screens showing the user redraw it, as after a login. */
     fun exit() {
         LiveEventBus.get("EXIT_LOGIN_BEFORE", Boolean::class.java).post(true)
         user = RespUser()
+        listOf("USER_CHANGED_AVATOR", "USER_CHANGED_NAME", "USER_CHANGED_GOLD")
+            .forEach { LiveEventBus.get(it, Boolean::class.java).post(true) }
     }
 
     private fun sendToken() {

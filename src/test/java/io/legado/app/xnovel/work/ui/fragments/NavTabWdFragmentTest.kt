@@ -99,6 +99,16 @@ class NavTabWdFragmentTest {
     }
 
     @Test
+    fun loggingOutClearsTheShownUser() {
+        UserTestKit.logIn("reader01")
+        val tab = meTab().binding!!
+        assertEquals("书友小林", tab.tvNick.text.toString())
+        UserCenterManager.exit()
+        TestServer.idle(10)
+        assertEquals("", tab.tvNick.text.toString())
+    }
+
+    @Test
     fun optimizeRoute() {
         val tab = meTab().binding!!
         tab.tvSwitchHost.tap()
