@@ -120,7 +120,7 @@ class NovelMainActivity : CoreBaseActivity<NvActivityMainBinding>() {
         binding.viewpager.offscreenPageLimit = navTabList.size
         binding.viewpager.adapter = TabPagerAdapter(supportFragmentManager)
         binding.tablayout.setTabData(ArrayList(navTabList.map { it.first }))
-        binding.tablayout.setOnTabSelectListener(object : OnTabSelectListener {
+        val tabSelectListener = object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 binding.viewpager.setCurrentItem(position, false)
                 // Tabs 0 and 1 use white status bar text; all other tabs use black.
@@ -136,12 +136,14 @@ class NovelMainActivity : CoreBaseActivity<NvActivityMainBinding>() {
             }
 
             override fun onTabReselect(position: Int) {}
-        })
-        // Keeps the tab strip in step when the page changes by swipe or by a direct currentItem
-        // assignment from events.
+        }
+        binding.tablayout.setOnTabSelectListener(tabSelectListener)
+        // Keeps the tab strip, the status bar and the shelf in step when the page changes by swipe
+        // or by a direct currentItem assignment from events.
         binding.viewpager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 binding.tablayout.currentTab = position
+                tabSelectListener.onTabSelect(position)
             }
         })
     }

@@ -68,6 +68,7 @@ class NovelMainActivityTest {
         TestServer.idle(10)
         assertEquals(2, main.binding.viewpager.currentItem)
         assertEquals(2, main.binding.tablayout.currentTab)
+        assertTrue(main.lightStatusBar())
 
         // The settings' sex switch shows the bookstore, reloaded for that channel.
         SPUtil.put_sp_config_sexpianhao(2)
