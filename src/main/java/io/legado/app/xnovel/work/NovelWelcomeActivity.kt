@@ -18,6 +18,7 @@ import io.legado.app.utils.observeEvent
 import io.legado.app.utils.viewbindingdelegate.viewBindingActivity
 import io.legado.app.xnovel.CompatUtil
 import io.legado.app.xnovel.core.CoreAppConfig
+import io.legado.app.xnovel.core.CoreAppOwner
 import io.legado.app.xnovel.core.CoreInitUtil
 import io.legado.app.xnovel.core.utils.ARouterUtil
 import io.legado.app.xnovel.work.api.OkApi
@@ -50,7 +51,7 @@ class NovelWelcomeActivity : CoreBaseActivity<NvActivityWelcomeBinding>() {
         }
         val sexual = SPUtil.get_sp_config_sexpianhao()
         //第一本精品数据
-        OkApi.library_rank("zuire", "week", 1, sexual, owner) { resp ->
+        OkApi.library_rank("zuire", "week", 1, sexual, CoreAppOwner()) { resp ->
             AdManager.setDefaultNovel(resp.list[0])
         }
 

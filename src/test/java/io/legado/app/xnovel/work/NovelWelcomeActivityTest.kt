@@ -85,9 +85,13 @@ class NovelWelcomeActivityTest {
     @Test
     fun withoutSplashGoesStraightOn() {
         SPUtil.set_terms_check()
-        val activity = Robolectric.buildActivity(NovelWelcomeActivity::class.java).setup().get()
+        AdManager.defaultNovel = null
+        // The splash is gone before the server answers with the book to share.
+        val activity = Robolectric.buildActivity(NovelWelcomeActivity::class.java).create().destroy().get()
         assertEquals("io.legado.app.xnovel.work.NovelMainActivity", nextStarted()!!.component!!.className)
         assertTrue(activity.isFinishing)
+        TestServer.idleUntil { AdManager.defaultNovel != null }
+        assertTrue(AdManager.defaultNovel != null)
     }
 
     @Test
