@@ -151,9 +151,9 @@ class NovelWelcomeActivity : CoreBaseActivity<NvActivityWelcomeBinding>() {
 
     override fun initLiveBusEvent() {
         observeEvent<Boolean>("CLOSE_SHARE_DIALOG") {
-            // Navigates only once the countdown has reached 0.
+            // Navigates now if the countdown has reached 0, else onFinish does.
+            isShareDialogClosed = true
             if (countDownTime == 0L) {
-                isShareDialogClosed = true
                 goMain()
             }
         }

@@ -39,12 +39,13 @@ class NovelWelcomeActivityTest {
 
     private fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
-    private fun splashAd(href: String) {
+    private fun splashAd(href: String, type: Int = 1) {
         picture.writeBytes(byteArrayOf(0x47, 0x49, 0x46, 0x38, 0x39, 0x61, 1, 0, 1, 0, 0, 0, 0, 0x3b))
         AdManager.setAdItemList(AdManager.BOOK_AD_POSITION_QIDONG, listOf(AdItem().apply {
             second = 2
             title = "广告"
             this.href = href
+            hrefType = type
         }))
     }
 
@@ -68,6 +69,19 @@ class NovelWelcomeActivityTest {
         // The default book for sharing came from the rank list.
         TestServer.idleUntil { AdManager.defaultNovel != null }
         assertTrue(AdManager.defaultNovel!!.name.isNotEmpty())
+    }
+
+    @Test
+    fun aShareAdClosedBeforeTheCountdownEndsLetsItOpenMain() {
+        SPUtil.set_terms_check()
+        splashAd("", 3)
+        val activity = Robolectric.buildActivity(NovelWelcomeActivity::class.java).setup().get()
+        TestServer.idleUntil { AdManager.defaultNovel != null }
+        activity.binding.ivImg.performClick()
+        TestServer.idle(100)
+        (activity.supportFragmentManager.findFragmentByTag("showShareDialog") as DialogFragment).dismiss()
+        TestServer.idle(3100)
+        assertEquals("io.legado.app.xnovel.work.NovelMainActivity", nextStarted()!!.component!!.className)
     }
 
     @Test
