@@ -54,16 +54,17 @@ abstract class CoreBaseActivity<VB : ViewBinding>(private val supportEventBus: B
         super.onDestroy()
     }
 
-    fun showLoading() {
+    /** The loading calls may come from any thread; the dialog is shown and closed on the main one. */
+    fun showLoading() = runOnUiThread {
         waitDialog.show()
     }
 
-    fun setAndShowLoading(text: String) {
+    fun setAndShowLoading(text: String) = runOnUiThread {
         waitDialog.setText(text)
         waitDialog.show()
     }
 
-    fun dismissLoading() {
+    fun dismissLoading() = runOnUiThread {
         waitDialog.dismiss()
     }
 
