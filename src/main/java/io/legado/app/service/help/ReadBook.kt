@@ -88,10 +88,16 @@ object ReadBook {
         durChapterPos = 0
     }
 
-    /** The current chapter's text could not be had: unless it is on screen, its page says so. */
+    /**
+     * The current chapter is no longer loading. Unless it is on screen or its text is in the cache
+     * (a load that succeeded), its page says that the text could not be had.
+     */
     fun removeCurrentLoading() {
         val chapter = curTextChapter
         if (chapter != null && chapter.position == durChapterIndex && !chapter.isLoading) return
+        val book = book
+        if (book != null && appDb.bookChapterDao.getChapter(book.bookUrl, durChapterIndex)
+                ?.let { LoadUtil.isExistsWithHasContent(book, it) } == true) return
         val title = chapter?.title ?: ""
         curTextChapter = ChapterProvider.message(durChapterIndex, title, "章节加载失败", failed = true)
         callBack?.upContent()
