@@ -4,14 +4,17 @@ import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import io.legado.app.R
 import io.legado.app.TestServer
 import io.legado.app.data.appDb
+import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookChapter
 import io.legado.app.help.LifecycleHelp
 import io.legado.app.help.ReadBookConfig
@@ -26,14 +29,18 @@ import io.legado.app.xnovel.work.api.resp.NovelBook
 import io.legado.app.xnovel.work.api.resp.RespUser
 import io.legado.app.xnovel.work.dbtables.TBNovelBookUtil
 import io.legado.app.xnovel.work.dbtables.TBSqlUtil
+import io.legado.app.xnovel.work.manager.LoadUtil
 import io.legado.app.xnovel.work.manager.NovelDownloadManager
 import io.legado.app.xnovel.work.manager.SpBookStatusManager
 import io.legado.app.xnovel.work.manager.UserCenterManager
+import io.legado.app.xnovel.work.ui.activitys.BookCommentActivity
 import io.legado.app.xnovel.work.utils.GotoUtil
 import io.legado.app.xnovel.work.utils.SPUtil
 import org.apache.commons.io.FileUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -53,6 +60,7 @@ class PureReadBookActivityTest {
     private val book = NovelBook().apply { id = 1; name = "青云剑歌"; first_chapter_id = 1001 }
     private val textSize = ReadBookConfig.textSize
     private val styleSelect = ReadBookConfig.styleSelect
+    private val pageAnim = ReadBookConfig.pageAnim
 
     private val screens = mutableListOf<ActivityController<PureReadBookActivity>>()
 
@@ -70,6 +78,7 @@ class PureReadBookActivityTest {
         ReadBook.resetNull()
         ReadBookConfig.textSize = textSize
         ReadBookConfig.styleSelect = styleSelect
+        ReadBookConfig.pageAnim = pageAnim
         ReadBookConfig.upBg()
         UserCenterManager.user = RespUser()
         FileUtils.deleteQuietly(NovelDownloadManager.getBookCacheFile())
@@ -79,7 +88,7 @@ class PureReadBookActivityTest {
     /** The current chapter is on screen. */
     private fun shown() = ReadBook.curTextChapter?.let { it.position == ReadBook.durChapterIndex && !it.isLoading } == true
 
-    private fun open(chapterId: Int = -1, position: Int = -1): ActivityController<PureReadBookActivity> {
+    private fun open(chapterId: Int = -1, position: Int = -1, book: NovelBook = this.book): ActivityController<PureReadBookActivity> {
         GotoUtil.startPureReadBookActivity(book, chapterId, position)
         val controller = Robolectric.buildActivity(PureReadBookActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         screens.add(controller)
@@ -105,6 +114,8 @@ class PureReadBookActivityTest {
     }
 
     private fun PureReadBookActivity.dialogView(tag: String): View = supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+
+    private fun alert() = ShadowDialog.getLatestDialog() as AlertDialog
 
     private fun RecyclerView.layoutAll(): RecyclerView {
         measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
@@ -243,6 +254,133 @@ class PureReadBookActivityTest {
         screen.binding.danmuView.loadCommentsList(1, 1001, true)
         TestServer.idleUntil { screen.binding.danmuView.texts.isNotEmpty() }
         assertEquals(listOf("这章好看"), screen.binding.danmuView.texts)
+    }
+
+    @Test
+    fun chapterButtonsThePageBarAndVolumeKeysMove() {
+        ReadBookConfig.textSize = 80
+        val screen = open().get()
+        screen.click(R.id.bv_seek_next)
+        TestServer.idleUntilDone { ReadBook.durChapterIndex == 1 && shown() }
+        assertTrue(screen.page.text.startsWith("第二章 断剑"))
+        val bar = screen.binding.readMenu.getBottomView().bvSeekBar
+        bar.progress = 1
+        shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
+        TestServer.idle(100)
+        assertEquals(1, screen.page.index)
+        screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
+        TestServer.idle(100)
+        assertEquals(0, screen.page.index)
+        screen.click(R.id.bv_seek_prev)
+        TestServer.idleUntilDone { ReadBook.durChapterIndex == 0 && shown() }
+        assertTrue(screen.page.text.startsWith("第一章 下山"))
+    }
+
+    /** A chapter not cached yet is fetched (picked on a worker thread, the wait shown on the main one). */
+    @Test
+    fun aChapterNotCachedOpensFromTheCatalogue() {
+        val screen = open().get()
+        screen.click(R.id.bv_tab_chapter)
+        screen.binding.chapterView.recyclerview.layoutAll().findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        TestServer.idleUntilDone { ReadBook.durChapterIndex == 4 && shown() }
+        assertTrue(screen.page.text.startsWith("第五章 远行"))
+    }
+
+    /** A refresh brings the chapter again; a chapter that can't be had says so, and its reload brings it. */
+    @Test
+    fun aChapterIsRefreshedAndAFailedOneReloaded() {
+        val first = open()
+        first.get().click(R.id.bar_view_refresh)
+        TestServer.idleUntilDone { ShadowToast.getTextOfLatestToast() == "刷新成功" }
+        TestServer.idle(100)
+        assertNull(first.get().supportFragmentManager.findFragmentByTag("ReadReloadDialog"))
+        first.pause().stop().destroy()
+        FileUtils.deleteQuietly(NovelDownloadManager.getBookCacheFile())
+        TestServer.server.setAlive(false)
+        val screen = try { open().get() } finally { TestServer.server.setAlive(true) }
+        assertTrue(screen.page.text.contains("章节加载失败"))
+        val reload = screen.supportFragmentManager.findFragmentByTag("ReadReloadDialog") as DialogFragment
+        (reload.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestServer.idleUntilDone { ReadBook.curTextChapter?.isFailed == false && shown() }
+        assertTrue(screen.page.text.startsWith("第一章 下山"))
+    }
+
+    @Test
+    fun anErrorIsReportedAndTheShareSheetLeadsToTheBook() {
+        val screen = open().get()
+        val reports = TestServer.server.errorReports().size
+        screen.click(R.id.bar_view_reprot)
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestServer.idleUntil { TestServer.server.errorReports().size > reports }
+        assertEquals("1:1001:章节内容缺失", TestServer.server.errorReports().last())
+        screen.click(R.id.bar_view_share)
+        screen.dialogView("ReadTopShareDialog").findViewById<View>(R.id.novel_bottommenu_setting).performClick()
+        assertEquals(1, shadowOf(app).nextStartedActivity.getIntExtra("bookId", 0))
+        screen.click(R.id.bv_comment)
+        val comments = shadowOf(app).nextStartedActivity
+        assertEquals(BookCommentActivity::class.java.name to 1, comments.component!!.className to comments.getIntExtra("bookId", 0))
+    }
+
+    @Test
+    fun eyeCareAndNightStylesToggleAndTheScrollModeIsChosen() {
+        val screen = open().get()
+        screen.click(R.id.fl_viewmode_light)
+        assertEquals(14, ReadBookConfig.styleSelect)
+        screen.click(R.id.bv_dark)
+        assertEquals(24, ReadBookConfig.styleSelect)
+        assertEquals(Color.BLACK, (screen.binding.readView.background as GradientDrawable).color!!.defaultColor)
+        screen.click(R.id.bv_dark)
+        assertEquals(SPUtil.getCurrentBgIndex(), ReadBookConfig.styleSelect)
+        screen.click(R.id.bv_tab_setting)
+        screen.dialogView("ReadSettingsDialog").findViewById<View>(R.id.rb_unordown).performClick()
+        assertTrue(screen.binding.readView.isScroll)
+    }
+
+    /** A bookmark where one is asks to be deleted, not added again. */
+    @Test
+    fun aBookmarkAtThePageIsDeleted() {
+        val screen = open().get()
+        screen.click(R.id.bv_bookmark)
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestServer.idleUntilDone { appDb.pureBookmarkDao.getBookmarkBySource("1_0")!!.isNotEmpty() }
+        screen.click(R.id.bv_bookmark)
+        alert().listView.performItemClick(null, 0, 0)
+        TestServer.idleUntilDone { appDb.pureBookmarkDao.getBookmarkBySource("1_0")!!.isEmpty() }
+        assertTrue(appDb.pureBookmarkDao.getBookmarkBySource("1_0")!!.isEmpty())
+    }
+
+    @Test
+    fun autoPageTurnsByItselfUntilStopped() {
+        ReadBookConfig.textSize = 80
+        ReadBookConfig.autoReadSpeed = 2
+        val screen = open().get()
+        screen.click(R.id.bv_tab_scroll)
+        TestServer.idle(2500)
+        assertEquals(1, screen.page.index)
+        screen.tap(0.5f)
+        screen.dialogView("ReadSpeedDialog").findViewById<View>(R.id.tv_exit).performClick()
+        assertFalse(screen.isAutoPage)
+    }
+
+    @Test
+    fun leavingABookOffTheShelfOffersToShelveIt() {
+        val screen = open().get()
+        screen.onBackPressed()
+        TestServer.idle(100)
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestServer.idle(100)
+        assertTrue(TBNovelBookUtil.findItem(1) != null && screen.isFinishing)
+    }
+
+    @Test
+    fun aLocalBookIsReadWithoutTheServer() {
+        val stored = Book(bookUrl = "-7_-1", name = "本地书", origin = "本地")
+        val chapter = BookChapter(title = "第一章 甲", bookUrl = stored.bookUrl, index = 0)
+        LoadUtil.getChapterFile(stored, chapter).apply { parentFile!!.mkdirs() }.writeText("正文")
+        appDb.bookChapterDao.insert(chapter)
+        appDb.bookDao.insert(stored)
+        val screen = open(book = NovelBook().apply { id = -7; name = "本地书"; source_id = -1; is_local_file = true }).get()
+        assertEquals("第一章 甲\n\u3000\u3000正文\n", screen.page.text)
     }
 
     /** Chapters are paged by the text area's size: a line holds what fits its width, a page what fits its height. */
