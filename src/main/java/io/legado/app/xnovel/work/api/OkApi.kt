@@ -291,7 +291,6 @@ object OkApi {
         safeApiCall { bookShelfNewupload(json, num, token, uid) }.processSwitchHost()
             .decodeToCommonResult(EmptyBean::class.java)
 
-    /** Answers how many ms [host] took to answer its probe, or fails. */
     /** The app's settings: the agreements' pages, the share page, the shelf's brand line. */
     suspend fun config_some(): Result<ConfigSomeModel> =
         safeApiCall { get("/api/config-some").execute() }.processSwitchHost().decodeToCommonResult(ConfigSomeModel::class.java)
@@ -306,6 +305,7 @@ object OkApi {
         safeApiCall { get("/api/book-chapterContent").params("book_id", bookId).params("chapter_id", chapterId).execute() }
             .processSwitchHost().decodeToCommonResult(RespChapterContent::class.java)
 
+    /** Answers how many ms [host] took to answer its probe, or fails. */
     suspend fun host_speed_test(host: String): Result<Long> {
         val start = System.currentTimeMillis()
         return safeApiCall {
