@@ -5,20 +5,12 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 
 object FileSizeUtil {
-    const val SIZETYPE_B = 1
-    const val SIZETYPE_KB = 2
     const val SIZETYPE_MB = 3
-    const val SIZETYPE_GB = 4
 
-    /** The size of a file, or of everything under a directory, in the unit asked, to two decimals. */
+    /** The size of a file, or of everything under a directory, in MB ([SIZETYPE_MB]) or else in bytes, to two decimals. */
     fun getFileOrFilesSize(path: String, sizeType: Int): Double {
         val bytes = File(path).walkBottomUp().filter { it.isFile }.sumOf { it.length() }
-        val unit = when (sizeType) {
-            SIZETYPE_KB -> 1024.0
-            SIZETYPE_MB -> 1024.0 * 1024
-            SIZETYPE_GB -> 1024.0 * 1024 * 1024
-            else -> 1.0
-        }
+        val unit = if (sizeType == SIZETYPE_MB) 1024.0 * 1024 else 1.0
         return BigDecimal(bytes / unit).setScale(2, RoundingMode.HALF_UP).toDouble()
     }
 }
