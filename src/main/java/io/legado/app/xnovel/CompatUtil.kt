@@ -5,12 +5,12 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.annotation.LayoutRes
-import io.legado.app.data.appDb
 import android.widget.Toast
 import androidx.annotation.ColorRes
+import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
 import io.legado.app.App
+import io.legado.app.data.appDb
 import io.legado.app.utils.mainHandler
 import io.legado.app.xnovel.core.CoreInitUtil
 

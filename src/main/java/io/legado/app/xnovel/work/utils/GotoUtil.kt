@@ -7,32 +7,34 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
-import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
 import io.legado.app.App
 import io.legado.app.help.LifecycleHelp
+import io.legado.app.ui.book.read.pure.PureReadBookActivity
 import io.legado.app.xnovel.CompatUtil
 import io.legado.app.xnovel.core.utils.ARouterUtil
+import io.legado.app.xnovel.work.NovelMainActivity
 import io.legado.app.xnovel.work.api.resp.NovelBook
+import io.legado.app.xnovel.work.ui.activitys.BookIntroduceActivity
 import io.legado.app.xnovel.work.ui.activitys.UserActionActivity
 import java.io.File
 
 /** Opens the screens that take more than a route's extras. */
 object GotoUtil {
 
-    private fun start(className: String, setup: Intent.() -> Unit = {}) {
+    private fun start(activity: Class<out Activity>, setup: Intent.() -> Unit = {}) {
         val context: Context = LifecycleHelp.topActivity() ?: App.application
-        val intent = Intent().setClassName(context, className).apply(setup)
+        val intent = Intent(context, activity).apply(setup)
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
 
     /** Reads [book] from the chapter [chapter_id] at [chapter_position] of its list (-1: where it was left). */
     fun startPureReadBookActivity(book: NovelBook, chapter_id: Int, chapter_position: Int) =
-        start("io.legado.app.ui.book.read.pure.PureReadBookActivity") {
+        start(PureReadBookActivity::class.java) {
             addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             putExtra("book_id", book.id)
-            putExtra("book_json", Gson().toJson(book))
+            putExtra("book_json", MyGson.gson.toJson(book))
             putExtra("book_name", book.name)
             putExtra("chapter_id", chapter_id)
             putExtra("chapter_list_position", chapter_position)
@@ -41,11 +43,11 @@ object GotoUtil {
         }
 
     fun startBookIntroduceActivity(bookId: Int) =
-        start("io.legado.app.xnovel.work.ui.activitys.BookIntroduceActivity") { putExtra("bookId", bookId) }
+        start(BookIntroduceActivity::class.java) { putExtra("bookId", bookId) }
 
     /** Back to the main screen, on the shelf. */
     fun gotoTabWithSj() {
-        start("io.legado.app.xnovel.work.NovelMainActivity") {
+        start(NovelMainActivity::class.java) {
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         }
         LiveEventBus.get<Int>("TAB_SWITCH_SJ").post(0)
