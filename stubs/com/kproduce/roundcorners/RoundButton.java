@@ -8,10 +8,6 @@ import androidx.appcompat.widget.AppCompatButton;
 
 public class RoundButton extends AppCompatButton {
 
-    public RoundButton(Context context) {
-        super(context);
-    }
-
     public RoundButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

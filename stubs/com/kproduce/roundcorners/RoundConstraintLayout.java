@@ -8,10 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 public class RoundConstraintLayout extends ConstraintLayout {
 
-    public RoundConstraintLayout(Context context) {
-        super(context);
-    }
-
     public RoundConstraintLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

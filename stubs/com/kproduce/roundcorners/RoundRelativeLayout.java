@@ -8,10 +8,6 @@ import android.widget.RelativeLayout;
 
 public class RoundRelativeLayout extends RelativeLayout {
 
-    public RoundRelativeLayout(Context context) {
-        super(context);
-    }
-
     public RoundRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

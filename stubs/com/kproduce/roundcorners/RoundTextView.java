@@ -8,10 +8,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 public class RoundTextView extends AppCompatTextView {
 
-    public RoundTextView(Context context) {
-        super(context);
-    }
-
     public RoundTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,14 +1,12 @@
 // Stand-in for Baidu's offline speech engine (com.baidu.tts.client), written for this project: the
-// engine is not here. It keeps what it is given and refuses to start, since the engine's licence
-// (app id, key, secret and offline serial) can only be checked by the engine itself; until started
-// it speaks nothing and every call answers ERROR_NOT_INITIALISED.
+// engine is not here. It refuses to start, since the engine's licence (app id, key, secret and
+// offline serial) can only be checked by the engine itself; so it speaks nothing and every call
+// answers ERROR_NOT_INITIALISED.
 package com.baidu.tts.client;
 
 import android.content.Context;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class SpeechSynthesizer {
 
@@ -17,17 +15,11 @@ public class SpeechSynthesizer {
     public static final String PARAM_SPEED = "spd";
     public static final String PARAM_AUTH_SN = "auth_sn";
 
-    /** initTts: no app id or offline serial was given. */
-    public static final int ERROR_NO_LICENCE = -1;
-    /** initTts: a licence was given, but no engine is here to check it. */
+    /** initTts: no engine is here to check the licence. */
     public static final int ERROR_ENGINE_ABSENT = -2;
     public static final int ERROR_NOT_INITIALISED = -3;
 
     private static SpeechSynthesizer instance;
-
-    private final Map<String, String> params = new HashMap<>();
-    private String appId = "";
-    private SpeechSynthesizerListener listener;
 
     public static synchronized SpeechSynthesizer getInstance() {
         if (instance == null) instance = new SpeechSynthesizer();
@@ -38,11 +30,9 @@ public class SpeechSynthesizer {
     }
 
     public void setSpeechSynthesizerListener(SpeechSynthesizerListener listener) {
-        this.listener = listener;
     }
 
     public int setAppId(String appId) {
-        this.appId = appId == null ? "" : appId;
         return 0;
     }
 
@@ -51,14 +41,11 @@ public class SpeechSynthesizer {
     }
 
     public int setParam(String key, String value) {
-        params.put(key, value);
         return 0;
     }
 
-    /** Refuses: without an app id and serial there is no licence, and with them none can be verified here. */
     public int initTts(TtsMode mode) {
-        String sn = params.get(PARAM_AUTH_SN);
-        return appId.isEmpty() || sn == null || sn.isEmpty() ? ERROR_NO_LICENCE : ERROR_ENGINE_ABSENT;
+        return ERROR_ENGINE_ABSENT;
     }
 
     public int batchSpeak(List<SpeechSynthesizeBag> bags) {
@@ -82,7 +69,6 @@ public class SpeechSynthesizer {
     }
 
     public int release() {
-        listener = null;
         return 0;
     }
 }

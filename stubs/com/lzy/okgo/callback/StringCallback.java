@@ -3,7 +3,7 @@ package com.lzy.okgo.callback;
 
 import okhttp3.ResponseBody;
 
-public abstract class StringCallback extends AbsCallback<String> {
+public abstract class StringCallback implements Callback<String> {
 
     @Override
     public String convertResponse(okhttp3.Response response) throws Throwable {

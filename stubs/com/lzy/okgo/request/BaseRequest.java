@@ -22,7 +22,6 @@ public abstract class BaseRequest<T> {
     protected final String url;
     protected final LinkedHashMap<String, String> params = new LinkedHashMap<>();
     protected final LinkedHashMap<String, File> fileParams = new LinkedHashMap<>();
-    private final LinkedHashMap<String, String> headers = new LinkedHashMap<>();
 
     BaseRequest(String url) {
         this.url = url;
@@ -43,20 +42,12 @@ public abstract class BaseRequest<T> {
         return this;
     }
 
-    public BaseRequest<T> headers(String key, String value) {
-        headers.put(key, value);
-        return this;
-    }
-
     /** The URL, method and body of this request. */
     protected abstract Request.Builder newRequestBuilder();
 
     private Call newCall() {
         Request.Builder builder = newRequestBuilder();
         for (Map.Entry<String, String> header : OkGo.getInstance().getCommonHeaders().toMap().entrySet()) {
-            builder.header(header.getKey(), header.getValue());
-        }
-        for (Map.Entry<String, String> header : headers.entrySet()) {
             builder.header(header.getKey(), header.getValue());
         }
         return OkGo.getInstance().getOkHttpClient().newCall(builder.build());
@@ -69,7 +60,7 @@ public abstract class BaseRequest<T> {
 
     /**
      * Runs on OkHttp's dispatcher. A status outside 200..299, an IOException or a failed
-     * conversion goes to onError; onFinish follows either way, on the main thread.
+     * conversion goes to onError, on the main thread.
      */
     public void execute(final Callback<T> callback) {
         final Call call;
@@ -113,7 +104,6 @@ public abstract class BaseRequest<T> {
                 } else {
                     callback.onError(response);
                 }
-                callback.onFinish();
             }
         });
     }
