@@ -1,5 +1,5 @@
 // Replacement API server (test-side stand-in, not part of the app): users, login tokens, the
-// SMS and e-mail codes the server issues, shelves and sign-in days.
+// SMS codes the server issues, shelves and sign-in days.
 package xnovel.server;
 
 import com.alibaba.fastjson.JSON;
@@ -33,8 +33,6 @@ final class Accounts {
     private final Map<String, Integer> tokens = new HashMap<>();
     /** Last SMS code per phone: code and purpose (login, forget, bind). */
     final Map<String, String[]> smsCodes = new HashMap<>();
-    /** Last e-mail code per address: code, user id, the new password it confirms. */
-    final Map<String, String[]> emailCodes = new HashMap<>();
     private final Random random = new Random();
     private final String base;
     private int nextId = 10001;
@@ -166,26 +164,14 @@ final class Accounts {
         return json();
     }
 
-    /** Mails a code; the new password takes effect when the mailed link is opened. */
+    /** The reset link would go by mail, outside the app: the answer tells only the address. */
     JSONObject forgetByEmail(Call call) {
-        String password = call.text("password");
         User user = byName(call.text("account"));
         if (user == null) throw new Call.Refused("账户不存在");
         if (user.email.isEmpty()) throw new Call.Refused("该账户未绑定邮箱");
-        checkPassword(password);
-        emailCodes.put(user.email, new String[]{newCode(), String.valueOf(user.id), password});
+        checkPassword(call.text("password"));
         call.message = "重置邮件已发送至" + user.email + "，请打开邮件中的链接完成修改";
         return json();
-    }
-
-    /** The mailed link: an HTML page telling whether the code was right. */
-    String confirmEmail(String email, String code) {
-        String[] sent = emailCodes.get(email);
-        User user = sent == null ? null : users.get(Integer.parseInt(sent[1]));
-        if (user == null || !sent[0].equals(code)) return "验证链接无效或已过期";
-        emailCodes.remove(email);
-        user.password = sent[2];
-        return "密码已重置，请使用新密码登录";
     }
 
     JSONObject bindPhone(Call call) {

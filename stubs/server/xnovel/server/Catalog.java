@@ -62,6 +62,8 @@ final class Catalog {
     final Map<Integer, Book> books = new LinkedHashMap<>();
     /** Each "find a book" request: name, author, remark, caller, time in ms. */
     final List<String[]> lackBooks = new ArrayList<>();
+    /** Each report of something wrong with a chapter: "bookId:chapterId:reason". */
+    final List<String> errorReports = new ArrayList<>();
     private final String base;
 
     Catalog(String base) {
@@ -126,11 +128,9 @@ final class Catalog {
 
     /** A book as the app's NovelBook reads it. */
     JSONObject novelBook(Book book) {
-        int words = 0;
-        for (Chapter chapter : book.chapters) for (String p : chapter.paragraphs) words += p.length();
         return json("id", book.id, "name", book.name, "author", book.author, "category", book.category,
                 "star", book.star, "icon", base + "/cover/" + book.id + ".png", "finished", book.finished,
-                "chapter_num", book.chapters.size(), "word_count", words, "description", book.intro,
+                "chapter_num", book.chapters.size(), "description", book.intro,
                 "first_chapter_id", book.chapters.get(0).id, "new_title", latest(book), "mtime", book.mtime);
     }
 
@@ -202,8 +202,7 @@ final class Catalog {
 
     /** The web source and the CSS rules its pages are scraped with. */
     private static JSONObject siteRules() {
-        return json("source_id", SITE_SOURCE, "name", "书海镜像", "list_rule", "#list a", "title_rule", "h1",
-                "content_rule", "#content p");
+        return json("source_id", SITE_SOURCE, "name", "书海镜像", "list_rule", "#list a", "content_rule", "#content p");
     }
 
     /** The rules of every source but the main one. */
@@ -226,8 +225,7 @@ final class Catalog {
 
     JSONObject chapterContent(int bookId, int chapterId) {
         Chapter chapter = chapter(book(bookId), chapterId);
-        return json("id", chapter.id, "book_id", bookId, "name", chapter.name,
-                "content", String.join("\n", chapter.paragraphs));
+        return json("id", chapter.id, "name", chapter.name, "content", String.join("\n", chapter.paragraphs));
     }
 
     private static String html(String title, String body) {
@@ -295,23 +293,21 @@ final class Catalog {
     }
 
     /** A reader's score of the book (1..10, again replacing the last); star becomes the average in tenths. */
-    Object score(int bookId, int score, String caller) {
+    JSONObject score(int bookId, int score, String caller) {
         Book book = book(bookId);
         if (score < 1 || score > 10) throw new Call.Refused("请选择评分");
         book.scores.put(caller, score);
         int sum = book.baseStar;
         for (int s : book.scores.values()) sum += s * 10;
         book.star = Math.round(sum / (float) (book.scores.size() + 1));
-        return NovelApiServer.json("star", book.star);
+        return json();
     }
 
     /** A reader's report of something wrong with a chapter. */
-    final List<String> errorReports = new ArrayList<>();
-
-    Object reportError(int bookId, int chapterId, String reason) {
+    JSONObject reportError(int bookId, int chapterId, String reason) {
         Book book = book(bookId);
         if (reason.isEmpty()) throw new Call.Refused("请选择问题类型");
         errorReports.add(book.id + ":" + chapterId + ":" + reason);
-        return NovelApiServer.json();
+        return json();
     }
 }

@@ -11,7 +11,7 @@
  *
  * | OkApi member | path | method | params | result |
  * |---|---|---|---|---|
- * | host_speed_test(host) | {host}/api/TestApi-Test | GET | - | {time} |
+ * | host_speed_test(host) | {host}/api/TestApi-Test | GET | - | {} |
  * | OkApiSwitch.configHosts() | /api/config-hosts | GET | - | {list:[host url]}, this server first |
  * | book_info(bookId) | /cdn/book/info/{id}.html | GET | - | {book:NovelBook, author_book_list:[NovelBook]} |
  * | bookAttr_amway(bookId) | /api/bookAttr-amway | POST | book_id; login; once per book | {}, msg "推荐成功" |
@@ -20,17 +20,17 @@
  * | library_channelRankList(channel, r_type, page) | /api/library-channelRankList | GET | channel ("1"/"2" a sex, else a category), r_type (a rank_type), page, period=week, size=10 | BookPage |
  * | book_search(keyword, page) (SearchActivity) | /api/book-search | GET | keyword (part of a name or an author), page, size=10 | BookPage, the library's order |
  * | book_source(bookId) | /api/book-source | GET | book_id | {list:[BookSourceItem]} |
- * | OkApiSwitch.initSourcesRules() | /api/book-sourceRules | GET | - | {list:[{source_id, name, list_rule, title_rule, content_rule}]}: the web sources' rules |
+ * | OkApiSwitch.initSourcesRules() | /api/book-sourceRules | GET | - | {list:[{source_id, name, list_rule, content_rule}]}: the web sources' rules |
  * | book_chapterList(bookId) | /api/book-chapterList | GET | book_id | {list:[ChapterItem]} |
- * | book_chapterContent(bookId, chapterId) | /api/book-chapterContent | GET | book_id, chapter_id | {id, book_id, name, content (paragraphs joined by \n)} |
- * | book_score(bookId, score) (ReadSartDialog) | /api/book-score | POST | book_id, score (1..10) | {star}: the new average, in tenths |
+ * | book_chapterContent(bookId, chapterId) | /api/book-chapterContent | GET | book_id, chapter_id | {id, name, content (paragraphs joined by \n)} |
+ * | book_score(bookId, score) (ReadSartDialog) | /api/book-score | POST | book_id, score (1..10); the book's star becomes the average | {} |
  * | book_reportError(bookId, chapterId, reason) (ReadErrorDialog) | /api/book-reportError | POST | book_id, chapter_id, reason | {} |
  * | bookSourceLog(bookId, sourceId) | /api/bookSource-log | POST | book_id, source_id | {} |
  * | bookTalk_list(bookId, chapterId, type, page, pageSize, order) | /api/bookTalk-list | GET | book_id, chapter_id (0 whole book), type (0 book, 1 book list), page, size=10, order (1 newest, 2 most liked; default) | BookTalkList |
  * | bookTalk_replyList(pid, page, pageSize) | /api/bookTalk-replyList | GET | pid, page, size=30 | BookTalkList, oldest first |
- * | bookTalk_new(bookId, chapterId, content, type) | /api/bookTalk-new | POST | book_id, chapter_id, content, type; login | {id} |
- * | bookTalk_reply(bid, pid, content, type, tagId) | /api/bookTalk-reply | POST | bid, pid, content, type, tag_id (0 or a reply under pid); login | {id} |
- * | bookTalk_like(id) | /api/bookTalk-like | POST | id; login; toggles | {islike, like_count} |
+ * | bookTalk_new(bookId, chapterId, content, type) | /api/bookTalk-new | POST | book_id, chapter_id, content, type; login | {} |
+ * | bookTalk_reply(bid, pid, content, type, tagId) | /api/bookTalk-reply | POST | bid, pid, content, type, tag_id (0 or a reply under pid); login | {} |
+ * | bookTalk_like(id) | /api/bookTalk-like | POST | id; login; toggles | {} |
  * | bookTalk_deleteReply(id) | /api/bookTalk-deleteReply | POST | id (one's own); login | {}, msg "删除成功" |
  * | bookTalk_dislike(id, reason) | /api/bookTalk-dislike | POST | id, reason 1..7; login | {} |
  * | user_sms(phone, type) | /api/user-sms | POST | phone, type (login, forget, bind; bind needs login) | {} |
@@ -38,7 +38,7 @@
  * | user_login(phone, code, account, pwd) | /api/user-login | POST | phone + code (a new phone gets an account), or account (or phone or e-mail) + pwd | RespUser |
  * | user_register(account, pwd, email, invite) | /api/user-register | POST | account, pwd, email, invite ("" or a user's code) | RespUser |
  * | user_forget(phone, password, code) | /api/user-forget | POST | phone, password, code (of a forget SMS) | {} |
- * | user_forgetByEmail(account, password) | /api/user-forgetByEmail | POST | account, password | {}, msg; mails the link /api/user-forgetByEmailConfirm?email=&code= (HTML) that sets the password |
+ * | user_forgetByEmail(account, password) | /api/user-forgetByEmail | POST | account (with an e-mail), password | {}, msg: where the reset mail went |
  * | user_bindPhone(phone, code) | /api/user-bindPhone | POST | phone, code (of a bind SMS); login | {} |
  * | user_resetPass(oldPwd, newPwd) | /api/user-resetPass | POST | old_pwd (unchecked while none is set), new_pwd; login | {} |
  * | userDestroy(account, pwd) | /api/user-destroy | POST | account, pwd; login | {} |
@@ -49,26 +49,26 @@
  * | user_replyList(page) | /api/user-replyList | GET | page, size=10; login | BookTalkList of those replies, newest first |
  * | task_signInfo() | /api/task-signInfo | GET | login | RespQianDaoState {sign_status (1 signed today), continue_day} |
  * | task_sign() (TaskFinishCallback) | /api/task-sign | POST | login; once a day, 10 gold | RespQianDaoState |
- * | config_version() | /api/config-version | GET | version_code (optional, the app's) | ConfigVersionModel {version_code, version_name, content, download_url ("" no update)} |
+ * | config_version() | /api/config-version | GET | version_code (optional, the app's) | ConfigVersionModel {version_name, content, download_url ("" no update)} |
  * | (app config, at start) | /api/config-some | GET | - | {privacy_xy_url, user_xy_url, share_url, brand_word} (pages this server serves) |
  * | (app config, at start) | /api/config-indexSystem | GET | - | {disclaimer} |
  * | report_first_launch(p) | /api/report-first_launch | POST | channel (= p) | {} (nothing kept) |
  * | lack_book(name, author, remark) | /api/lack-book | POST | name, author, remark | {status (200 stored, 201 asked before), msg} |
  * | findBookInfo() | /api/lack-findBookInfo | GET | - | {lackBookWeekFindNum, lackBookWeekHelpNum, lackBookHelpPeople, successList:[String]} |
  * | bookShelf_download() | /api/bookShelf-download | GET | login | RespJson {json}: the last upload, "[]" before |
- * | bookShelf_newUpload(json, num, uid, token) | /api/bookShelf-newupload (and the unused /api/bookShelf-upload) | POST | json (an array), num (its size), token, uid (the token's user) | {} |
+ * | bookShelf_newUpload(json, num, uid, token) | /api/bookShelf-newupload | POST | json (an array), num (its size), token, uid (the token's user) | {} |
  * | user_feedback(bookName, content) (FeedbacActivity) | /api/user-feedback | POST | book_name, content | {}, msg "感谢您的反馈" |
  *
- * NovelBook {id, name, author, category, star (tenths), icon, finished (1 done), chapter_num, word_count,
- *   description, first_chapter_id, new_title, mtime (epoch s)}. BookPage {list:[NovelBook], page, totalPage,
- *   total}. rank_type: zuire (most read in the period), wanben (finished, most read), pingfen (best star),
- *   zuixin (latest); period: week, month, total.
+ * NovelBook {id, name, author, category, star (tenths), icon, finished (1 done), chapter_num, description,
+ *   first_chapter_id, new_title, mtime (epoch s)}. BookPage {list:[NovelBook], page, totalPage}. rank_type:
+ *   zuire (most read in the period), wanben (finished, most read), pingfen (best star), zuixin (latest);
+ *   period: week, month, total.
  * BookSourceItem {source_id, name, internal_book_id, chapter_list_url, new_title, show_text}: source 0 is
  *   the main one (chapters via book-chapterList); source 1 a web source whose chapter_list_url page holds
  *   <div id="list"><a href="(absolute url)">title</a>..., each chapter page <h1>title</h1><div id="content">
- *   <p>...; its rules: list_rule "#list a", title_rule "h1", content_rule "#content p".
+ *   <p>...; its rules: list_rule "#list a", content_rule "#content p".
  * ChapterItem {id, name, url (of book-chapterContent), itemType 0, source 0, volume (its volume's name)}.
- * BookTalkList {list:[BookTalkBean], page, totalPage, total}; BookTalkBean {id, pid (0 a comment), bid, uid,
+ * BookTalkList {list:[BookTalkBean], page, totalPage}; BookTalkBean {id, pid (0 a comment), bid, uid,
  *   u_nick, u_avatar, content, date_des, tag_content, tag_nick, islike, like_count, son_count, is_dislike,
  *   replaylist (a comment's first 3 replies)}.
  * RespUser {id, token, nick, name, avatar, phone, account, email, sex, gold, code (invite), last_login,
@@ -138,15 +138,11 @@ public final class NovelApiServer {
     private String latestName = "", latestContent = "", latestUrl = "";
 
     public static NovelApiServer start() throws IOException {
-        return start(0);
+        return new NovelApiServer();
     }
 
-    public static NovelApiServer start(int port) throws IOException {
-        return new NovelApiServer(port);
-    }
-
-    private NovelApiServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    private NovelApiServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         url = "http://127.0.0.1:" + http.getAddress().getPort();
         catalog = new Catalog(url);
         accounts = new Accounts(url);
@@ -158,7 +154,7 @@ public final class NovelApiServer {
     }
 
     private void routes() {
-        routes.put("/api/TestApi-Test", c -> json("time", System.currentTimeMillis()));
+        routes.put("/api/TestApi-Test", c -> json());
         routes.put("/api/config-hosts", c -> json("list", new ArrayList<>(hosts)));
         routes.put("/api/bookAttr-amway", this::amway);
         routes.put("/api/category-similar", c -> catalog.similar(c.number("book_id", 0), c.number("page", 1), c.number("size", 10)));
@@ -215,7 +211,6 @@ public final class NovelApiServer {
         routes.put("/api/lack-findBookInfo", c -> catalog.lackBookStats());
         routes.put("/api/bookShelf-download", accounts::shelfDownload);
         routes.put("/api/bookShelf-newupload", accounts::shelfUpload);
-        routes.put("/api/bookShelf-upload", accounts::shelfUpload);
         routes.put("/api/user-feedback", c -> {
             feedbacks.add(caller(c) + " 《" + c.text("book_name") + "》 " + c.text("content"));
             c.message = "感谢您的反馈";
@@ -230,13 +225,13 @@ public final class NovelApiServer {
         return json;
     }
 
-    /** One page (from 1, size items) of a list: {list, page, totalPage, total}. */
+    /** One page (from 1, size items) of a list: {list, page, totalPage}. */
     static <T> JSONObject page(List<T> all, int page, int size, Function<T, Object> item) {
         size = size > 0 ? size : 10;
         page = Math.max(page, 1);
         JSONArray list = new JSONArray();
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) list.add(item.apply(all.get(i)));
-        return json("list", list, "page", page, "totalPage", Math.max(1, (all.size() + size - 1) / size), "total", all.size());
+        return json("list", list, "page", page, "totalPage", Math.max(1, (all.size() + size - 1) / size));
     }
 
     private String caller(Call call) {
@@ -255,7 +250,7 @@ public final class NovelApiServer {
 
     private Object version(Call call) {
         boolean current = call.params.containsKey("version_code") && call.number("version_code", 0) >= latestCode;
-        return json("version_code", latestCode, "version_name", latestName, "content", latestContent,
+        return json("version_name", latestName, "content", latestContent,
                 "download_url", current ? "" : latestUrl);
     }
 
@@ -274,7 +269,7 @@ public final class NovelApiServer {
                 if (route != null) {
                     send(exchange, 200, "text/plain; charset=utf-8", envelope(answer(route, call)).getBytes(StandardCharsets.UTF_8));
                 } else {
-                    servePage(exchange, path, call);
+                    servePage(exchange, path);
                 }
             }
         } catch (InterruptedException e) {
@@ -293,8 +288,8 @@ public final class NovelApiServer {
         }
     }
 
-    /** The plain resources: covers, avatars, the web source's pages and the mailed reset link. */
-    private void servePage(HttpExchange exchange, String path, Call call) throws IOException {
+    /** The plain resources: covers, avatars, the app's pages and the web source's pages. */
+    private void servePage(HttpExchange exchange, String path) throws IOException {
         String[] parts = path.split("/");
         String html = null;
         if (path.matches("/cover/\\d+\\.png") && catalog.books.containsKey(Integer.parseInt(parts[2].replace(".png", "")))) {
@@ -312,10 +307,6 @@ public final class NovelApiServer {
         if (path.matches("/site/\\d+/index\\.html")) html = catalog.siteIndex(Integer.parseInt(parts[2]));
         if (path.matches("/site/\\d+/\\d+\\.html")) {
             html = catalog.sitePage(Integer.parseInt(parts[2]), Integer.parseInt(parts[3].replace(".html", "")));
-        }
-        if (path.equals("/api/user-forgetByEmailConfirm")) {
-            html = "<html><head><meta charset=\"utf-8\"></head><body><p>"
-                    + accounts.confirmEmail(call.text("email"), call.text("code")) + "</p></body></html>";
         }
         if (html == null) {
             send(exchange, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
@@ -393,12 +384,6 @@ public final class NovelApiServer {
         return sent == null ? null : sent[0];
     }
 
-    /** The last e-mail code sent to the address, or null. */
-    public synchronized String emailCode(String email) {
-        String[] sent = accounts.emailCodes.get(email);
-        return sent == null ? null : sent[0];
-    }
-
     /** The version config-version offers; an empty downloadUrl offers no update. */
     public synchronized void setLatestVersion(int versionCode, String versionName, String content, String downloadUrl) {
         latestCode = versionCode;
@@ -420,11 +405,12 @@ public final class NovelApiServer {
         return names;
     }
 
-    /** The source choices logged, as "bookId:sourceId", oldest first. */
+    /** The chapter error reports, as "bookId:chapterId:reason", oldest first. */
     public synchronized List<String> errorReports() {
         return new ArrayList<>(catalog.errorReports);
     }
 
+    /** The source choices logged, as "bookId:sourceId", oldest first. */
     public synchronized List<String> sourceLog() {
         return new ArrayList<>(sourceLog);
     }

@@ -131,8 +131,8 @@ final class Talk {
         int uid = accounts.require(call).id;
         int bookId = call.number("book_id", 0), type = call.number("type", 0);
         if (type == 0) catalog.book(bookId);
-        Comment comment = add(0, bookId, call.number("chapter_id", 0), type, uid, 0, content(call), System.currentTimeMillis());
-        return json("id", comment.id);
+        add(0, bookId, call.number("chapter_id", 0), type, uid, 0, content(call), System.currentTimeMillis());
+        return json();
     }
 
     /** A reply to comment pid, optionally answering (tag_id) one of its replies. */
@@ -142,9 +142,8 @@ final class Talk {
         if (parent.pid != 0) throw new Call.Refused("只能回复评论");
         int tagId = call.number("tag_id", 0);
         if (tagId != 0 && find(tagId).pid != parent.id) throw new Call.Refused("回复的对象不存在");
-        Comment comment = add(parent.id, parent.bid, parent.chapterId, parent.type, uid, tagId, content(call),
-                System.currentTimeMillis());
-        return json("id", comment.id);
+        add(parent.id, parent.bid, parent.chapterId, parent.type, uid, tagId, content(call), System.currentTimeMillis());
+        return json();
     }
 
     /** Likes the comment, or takes the like back when the user already likes it. */
@@ -152,7 +151,7 @@ final class Talk {
         int uid = accounts.require(call).id;
         Comment comment = find(call.number("id", 0));
         if (!comment.likes.remove(uid)) comment.likes.add(uid);
-        return json("islike", comment.likes.contains(uid) ? 1 : 0, "like_count", comment.likes.size());
+        return json();
     }
 
     /** Deletes one's own comment (with its replies) or reply. */

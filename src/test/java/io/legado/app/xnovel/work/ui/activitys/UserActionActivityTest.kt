@@ -26,7 +26,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class UserActionActivityTest {
@@ -134,7 +133,7 @@ class UserActionActivityTest {
     }
 
     @Test
-    fun forgetByEmailSetsThePasswordOnceTheMailedLinkIsOpened() {
+    fun forgetByEmailTellsWhereTheResetMailWent() {
         val user = UserTestKit.registeredUser()
         UserTestKit.logOut()
         loginPage(loginScreen()).tvFindpass.tap()
@@ -147,10 +146,6 @@ class UserActionActivityTest {
         }
         TestServer.idleUntil { screen.isFinishing }
         assertTrue(toast()!!.startsWith("重置邮件已发送至${user.email}"))
-        assertFalse(UserTestKit.canLogIn(user.account, "mailed1"))
-        val link = "${server.url()}/api/user-forgetByEmailConfirm?email=${user.email}&code=${server.emailCode(user.email)}"
-        assertTrue(URL(link).readText().contains("密码已重置"))
-        assertTrue(UserTestKit.canLogIn(user.account, "mailed1"))
     }
 
     @Test
