@@ -42,16 +42,18 @@ class PureMenuBottomView(context: Context, attrs: AttributeSet?) : LinearLayout(
     val bvTabSetting: View by lazy { findViewById(R.id.bv_tab_setting) }
     val bvTabCache: View by lazy { findViewById(R.id.bv_tab_cache) }
 
-    /** In the colours of the reading style. */
-    fun upStyle() {
-        val config = ReadBookConfig.durConfig
-        setBackgroundColor(Color.parseColor(config.menuStyleColor1))
-        setTextColor(this, Color.parseColor(config.menuStyleColor9))
-    }
+    fun upStyle() = upMenuStyle(this)
+}
 
-    private fun setTextColor(group: ViewGroup, color: Int) {
-        group.children.forEach {
-            if (it is TextView) it.setTextColor(color) else if (it is ViewGroup) setTextColor(it, color)
-        }
+/** A bar of the menu in the colours of the reading style, the text of all its TextViews included. */
+internal fun upMenuStyle(bar: ViewGroup) {
+    val config = ReadBookConfig.durConfig
+    bar.setBackgroundColor(Color.parseColor(config.menuStyleColor1))
+    setTextColor(bar, Color.parseColor(config.menuStyleColor9))
+}
+
+private fun setTextColor(group: ViewGroup, color: Int) {
+    group.children.forEach {
+        if (it is TextView) it.setTextColor(color) else if (it is ViewGroup) setTextColor(it, color)
     }
 }

@@ -1,13 +1,11 @@
 package io.legado.app.ui.book.read.pure
 
 import android.content.Context
-import android.graphics.Color
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import io.legado.app.R
-import io.legado.app.help.ReadBookConfig
 
 /** The menu's top bar (its children are in view_purereadmenu): back, title, switch source, report, refresh, share. */
 class PureMenuTopView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
@@ -18,11 +16,5 @@ class PureMenuTopView(context: Context, attrs: AttributeSet?) : LinearLayout(con
     val barViewRefresh: TextView by lazy { findViewById(R.id.bar_view_refresh) }
     val barViewShare: TextView by lazy { findViewById(R.id.bar_view_share) }
 
-    /** In the colours of the reading style. */
-    fun upStyle() {
-        val config = ReadBookConfig.durConfig
-        setBackgroundColor(Color.parseColor(config.menuStyleColor1))
-        val color = Color.parseColor(config.menuStyleColor9)
-        listOf(barViewTitle, barViewSwitch, barViewReprot, barViewRefresh, barViewShare).forEach { it.setTextColor(color) }
-    }
+    fun upStyle() = upMenuStyle(this)
 }

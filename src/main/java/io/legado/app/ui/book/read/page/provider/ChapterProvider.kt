@@ -43,7 +43,7 @@ object ChapterProvider {
         titlePaint.color = color
     }
 
-    fun lineHeight(isTitle: Boolean): Float =
+    private fun lineHeight(isTitle: Boolean): Float =
         if (isTitle) titlePaint.textSize * 1.6f else contentPaint.textSize * ReadBookConfig.lineSpacingExtra / 10f
 
     /** Chapter [index] titled [title]: the title, then each non-blank line of [content] as an indented paragraph. */
