@@ -8,7 +8,7 @@ import io.legado.app.xnovel.work.api.resp.NovelBook
 import io.legado.app.xnovel.work.utils.GotoUtil
 
 /** Similar books on the book detail, a grid cell each: cover and name; a tap opens the book. */
-class FuckDetailRecommendListAdapter(layoutResId: Int, data: List<NovelBook>) :
+open class FuckDetailRecommendListAdapter(layoutResId: Int, data: List<NovelBook>) :
     BaseQuickAdapter<NovelBook, BaseViewHolder>(layoutResId, data) {
 
     init {

@@ -32,20 +32,25 @@ class SJListAdapter(data: ArrayList<SJBean>) : BaseQuickAdapter<SJBean, BaseView
     override fun convert(helper: BaseViewHolder, item: SJBean) {
         if (item is SJBeanGroup) return convertGroup(helper, item)
         item as SJBeanDefault
+        convertBook(helper, item)
         helper.addOnClickListener(R.id.option_more)
-        helper.addOnClickListener(R.id.option_checkbox)
         helper.setGone(R.id.left, listMode != HomeListMode.LIST_SMALL)
-        GlideImageLoader.load(item.book_info.icon, helper.getView<ImageView>(R.id.image))
-        helper.setText(R.id.title1, item.book_info.name)
         helper.setText(R.id.title2, item.book_info.author)
-        helper.setText(R.id.title3, stateText(item))
         helper.setGone(R.id.option_more, item.adapter_mode == 0)
-        helper.setGone(R.id.option_checkbox, item.adapter_mode == 1)
-        helper.getView<ImageView>(R.id.option_checkbox)
-            .setImageResource(if (item.adapter_selected) R.mipmap.novel_radio_full else R.mipmap.novel_radio_block)
-        helper.setGone(R.id.top, item.is_top)
-        helper.setGone(R.id.update, item.book_info.local_is_update_chapter)
     }
+}
+
+/** What a book row and a book cell both show: cover, name, [stateText], the batch-edit box, pin and update marks. */
+internal fun convertBook(helper: BaseViewHolder, item: SJBeanDefault) {
+    helper.addOnClickListener(R.id.option_checkbox)
+    GlideImageLoader.load(item.book_info.icon, helper.getView<ImageView>(R.id.image))
+    helper.setText(R.id.title1, item.book_info.name)
+    helper.setText(R.id.title3, stateText(item))
+    helper.setGone(R.id.option_checkbox, item.adapter_mode == 1)
+    helper.getView<ImageView>(R.id.option_checkbox)
+        .setImageResource(if (item.adapter_selected) R.mipmap.novel_radio_full else R.mipmap.novel_radio_block)
+    helper.setGone(R.id.top, item.is_top)
+    helper.setGone(R.id.update, item.book_info.local_is_update_chapter)
 }
 
 /** A group row: its name and how many books it holds. */
