@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment
 import io.legado.app.xnovel.work.ui.impl.TipCallback
 
 /** Tells how the daily sign-in pays off. */
-class SignIn7DayTipDialog(private val callback: TipCallback?) : DialogFragment() {
+class SignIn7DayTipDialog(callback: TipCallback?) : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
             .setTitle("签到说明")

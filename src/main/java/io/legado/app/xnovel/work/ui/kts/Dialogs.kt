@@ -39,12 +39,10 @@ fun setDialogFragmentTransparent(dialog: Dialog?, bottom: Boolean) {
 /** A plain question with a confirm and a cancel button. */
 fun getDefaultHintAlertDialog(
     context: Context,
-    title: String? = null,
     content: String,
     confirm: (DialogInterface, Int) -> Unit,
-    cancel: (DialogInterface, Int) -> Unit = { dialog, _ -> dialog.dismiss() }
+    cancel: (DialogInterface, Int) -> Unit
 ): AlertDialog = AlertDialog.Builder(context)
-    .setTitle(title)
     .setMessage(content)
     .setPositiveButton("确定", confirm)
     .setNegativeButton("取消", cancel)

@@ -14,8 +14,8 @@ object LikeAnimBitmapProviderFactory {
 
     /** The liked-heart picture, decoded once per provider. */
     fun getProvider(context: Context): BitmapProvider = object : BitmapProvider {
-        private val bitmaps = listOf(R.mipmap.ic_like_enable).map { BitmapFactory.decodeResource(context.resources, it) }
+        private val bitmap = BitmapFactory.decodeResource(context.resources, R.mipmap.ic_like_enable)
 
-        override fun randomBitmap(): Bitmap = bitmaps.random()
+        override fun randomBitmap(): Bitmap = bitmap
     }
 }
