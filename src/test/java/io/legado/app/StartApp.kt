@@ -21,11 +21,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.util.concurrent.TimeUnit
-import xnovel.server.NovelApiServer
 
 /**
  * The start command (see the README): runs the app from its launcher under Robolectric against the
- * replacement server, lets its own flow go on and prints each screen it reaches.
+ * replacement server (TestApp starts it), lets its own flow go on and prints each screen it reaches.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,8 +33,6 @@ class StartApp {
 
     @Test
     fun start() {
-        val server = NovelApiServer.start()
-        System.setProperty("api.host", server.url())
         val app = RuntimeEnvironment.getApplication()
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var screens = 0
@@ -58,7 +55,6 @@ class StartApp {
                 }
             }
         }
-        server.stop()
     }
 
     /** Lets the main thread and the network run for up to 8 s, until a screen starts another. */

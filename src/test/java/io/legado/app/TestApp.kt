@@ -5,10 +5,12 @@ import io.legado.app.xnovel.work.manager.UserCenterManager
 
 /**
  * The application of every test (Robolectric takes Test + the manifest's class): each test's app
- * starts without the screens and user listeners that earlier tests left in the shared objects.
+ * talks to the replacement server and starts without the screens and user listeners that earlier
+ * tests left in the shared objects.
  */
 class TestApp : App() {
     override fun onCreate() {
+        TestServer.server
         LifecycleHelp.activities.clear()
         UserCenterManager.listeners.clear()
         super.onCreate()

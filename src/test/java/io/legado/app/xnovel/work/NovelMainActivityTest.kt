@@ -12,7 +12,6 @@ import io.legado.app.ui.book.read.pure.PureUiUtil
 import io.legado.app.xnovel.work.api.resp.LocalBookModel
 import io.legado.app.xnovel.work.api.resp.NovelBook
 import io.legado.app.xnovel.work.manager.NovelDownloadManager
-import io.legado.app.xnovel.work.ui.activitys.forgetOtherTestsScreens
 import io.legado.app.xnovel.work.ui.activitys.nextStarted
 import io.legado.app.xnovel.work.ui.activitys.route
 import io.legado.app.xnovel.work.utils.SPUtil
@@ -20,7 +19,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,12 +26,6 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class NovelMainActivityTest {
-
-    @Before
-    fun setUp() {
-        TestServer.server
-        forgetOtherTestsScreens()
-    }
 
     @After
     fun tearDown() {

@@ -12,7 +12,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,11 +24,6 @@ import java.io.File
 class NovelWelcomeActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val picture get() = File(WelcomePicUtils().getWelcomePicPath(app))
-
-    @Before
-    fun setUp() {
-        TestServer.server
-    }
 
     @After
     fun tearDown() {

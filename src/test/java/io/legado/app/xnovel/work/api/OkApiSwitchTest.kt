@@ -20,7 +20,6 @@ class OkApiSwitchTest {
 
     @Before
     fun setUp() {
-        TestServer.server
         first.addHost(second.url())
         OkApiSwitch.host = first.url()
         runBlocking { OkApiSwitch.configHosts() }

@@ -18,7 +18,6 @@ import org.apache.commons.io.FileUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,11 +32,6 @@ import java.io.File
 class NovelDownloadTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val owner by lazy { Robolectric.buildActivity(AppCompatActivity::class.java).setup().get() }
-
-    @Before
-    fun setUp() {
-        TestServer.server
-    }
 
     @After
     fun tearDown() {

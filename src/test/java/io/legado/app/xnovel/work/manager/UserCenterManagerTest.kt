@@ -22,7 +22,6 @@ class UserCenterManagerTest {
     private val heard = mutableListOf<String>()
 
     init {
-        TestServer.server
         UserCenterManager.listeners.add(object : UserCenterManager.IUserChangeListener {
             override fun onChange(user: RespUser) {
                 heard.add(user.token)

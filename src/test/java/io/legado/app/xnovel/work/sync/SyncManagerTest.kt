@@ -27,10 +27,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SyncManagerTest {
 
-    init {
-        TestServer.server
-    }
-
     private fun book(id: Int, init: NovelBook.() -> Unit = {}) = NovelBook().apply { this.id = id; name = "书$id"; init() }
 
     private fun login(): String {

@@ -16,7 +16,6 @@ import io.legado.app.TestServer
 import io.legado.app.data.appDb
 import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookChapter
-import io.legado.app.help.LifecycleHelp
 import io.legado.app.help.ReadBookConfig
 import io.legado.app.service.help.ReadBook
 import io.legado.app.tts.OnlineResource
@@ -66,9 +65,6 @@ class PureReadBookActivityTest {
 
     @Before
     fun setUp() {
-        // Screens other tests left open would start the reader in their place.
-        LifecycleHelp.activities.clear()
-        TestServer.server
         SPUtil.set_sp_reader_guide()
     }
 

@@ -3,7 +3,6 @@ package io.legado.app.xnovel.work.ui.activitys
 import android.view.View
 import android.widget.TextView
 import io.legado.app.R
-import io.legado.app.TestServer
 import io.legado.app.xnovel.core.CoreAppConfig
 import io.legado.app.xnovel.work.modules.ConfigSomeModel
 import org.junit.After
@@ -19,8 +18,6 @@ class AboutInfoActivityTest {
 
     @Before
     fun setUp() {
-        TestServer.server
-        forgetOtherTestsScreens()
         CoreAppConfig.configSomeModel = ConfigSomeModel().apply { user_xy_url = "https://terms.example/user" }
     }
 

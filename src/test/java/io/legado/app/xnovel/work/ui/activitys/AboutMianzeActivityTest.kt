@@ -3,7 +3,6 @@ package io.legado.app.xnovel.work.ui.activitys
 import android.view.View
 import android.widget.TextView
 import io.legado.app.R
-import io.legado.app.TestServer
 import io.legado.app.xnovel.core.CoreAppConfig
 import io.legado.app.xnovel.work.modules.IndexSystemModel
 import org.junit.After
@@ -18,8 +17,6 @@ class AboutMianzeActivityTest {
 
     @Before
     fun setUp() {
-        TestServer.server
-        forgetOtherTestsScreens()
         CoreAppConfig.indexSystemModel = IndexSystemModel().apply { disclaimer = "作品仅供阅读交流。" }
     }
 

@@ -5,7 +5,6 @@ import io.legado.app.TestServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,12 +12,6 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class AlarmBookActivityTest {
-
-    @Before
-    fun setUp() {
-        TestServer.server
-        forgetOtherTestsScreens()
-    }
 
     private fun submit(screen: AlarmBookActivity, name: String) {
         screen.binding.name.setText(name)

@@ -9,20 +9,15 @@ import androidx.fragment.app.DialogFragment
 import com.jeremyliao.liveeventbus.LiveEventBus
 import io.legado.app.R
 import io.legado.app.TestServer
-import io.legado.app.help.LifecycleHelp
 import io.legado.app.xnovel.core.utils.ARouterUtil
 import io.legado.app.xnovel.work.utils.SPUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** Opens the route as the app does and returns its screen. */
@@ -31,17 +26,8 @@ internal fun <T : Activity> route(path: String, bundle: Bundle? = null): T {
     return startedScreen()
 }
 
-/** Forgets the screens earlier tests left open, so a route starts from this test's screens. */
-internal fun forgetOtherTestsScreens() = LifecycleHelp.activities.clear()
-
 @RunWith(RobolectricTestRunner::class)
 class AppSettingActivityTest {
-
-    @Before
-    fun setUp() {
-        TestServer.server
-        forgetOtherTestsScreens()
-    }
 
     @After
     fun tearDown() {

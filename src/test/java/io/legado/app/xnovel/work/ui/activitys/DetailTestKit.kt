@@ -20,8 +20,7 @@ import xnovel.server.NovelApiServer
  */
 class DetailSession {
     val server: NovelApiServer = NovelApiServer.start()
-    // The shared server first, so that the app's preferred host is that one whichever test runs first.
-    private val host = TestServer.server.let { OkApiSwitch.host }
+    private val host = OkApiSwitch.host
     val owner: AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
     init {

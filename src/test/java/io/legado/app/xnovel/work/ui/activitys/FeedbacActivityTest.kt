@@ -26,7 +26,7 @@ class FeedbacActivityTest {
     @After
     fun tearDown() {
         reader.closeReader()
-        UserTestKit.reset()
+        UserTestKit.logOut()
     }
 
     @Test

@@ -27,8 +27,6 @@ import org.robolectric.android.controller.ActivityController
 
 /** Opens the server's book 1 in the reader as the shelf does, and waits for its first page. */
 internal fun openReader(): ActivityController<PureReadBookActivity> {
-    forgetOtherTestsScreens()
-    TestServer.server
     SPUtil.set_sp_reader_guide()
     GotoUtil.startPureReadBookActivity(NovelBook().apply { id = 1; name = "青云剑歌"; first_chapter_id = 1001 }, -1, -1)
     val reader = Robolectric.buildActivity(PureReadBookActivity::class.java, nextStarted()).setup()

@@ -7,10 +7,8 @@ import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import io.legado.app.R
-import io.legado.app.TestServer
 import io.legado.app.xnovel.work.utils.SPUtil
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,12 +16,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ScreenMaskSettingActivityTest {
-
-    @Before
-    fun setUp() {
-        TestServer.server
-        forgetOtherTestsScreens()
-    }
 
     /** The mask's colour, or null when it is not shown. */
     private fun Activity.mask(): Int? = findViewById<View>(R.id.shell_screen_mask).let {

@@ -22,7 +22,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,13 +30,8 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class UserActionActivityTest {
 
-    @Before
-    fun setUp() {
-        TestServer.server
-    }
-
     @After
-    fun tearDown() = UserTestKit.reset()
+    fun tearDown() = UserTestKit.logOut()
 
     private fun loginScreen(): UserActionActivity {
         GotoUtil.gotoLogin(false)

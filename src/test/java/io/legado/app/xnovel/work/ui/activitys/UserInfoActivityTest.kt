@@ -23,7 +23,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,13 +33,8 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class UserInfoActivityTest {
 
-    @Before
-    fun setUp() {
-        TestServer.server
-    }
-
     @After
-    fun tearDown() = UserTestKit.reset()
+    fun tearDown() = UserTestKit.logOut()
 
     private fun profile(): UserInfoActivity {
         ARouterUtil.startActivity("/activity/UserInfoActivity")

@@ -7,7 +7,6 @@ import android.view.View
 import androidx.lifecycle.ProcessLifecycleOwner
 import io.legado.app.R
 import io.legado.app.TestServer
-import io.legado.app.help.LifecycleHelp
 import io.legado.app.xnovel.work.api.OkApi
 import io.legado.app.xnovel.work.api.resp.RespUser
 import io.legado.app.xnovel.work.manager.UserCenterManager
@@ -63,12 +62,6 @@ object UserTestKit {
     fun logOut() {
         UserCenterManager.exit()
         RuntimeEnvironment.getApplication().getSharedPreferences("xnovel_user", Context.MODE_PRIVATE).edit().clear().commit()
-    }
-
-    /** After a test: logged out, and the screens it opened forgotten. */
-    fun reset() {
-        logOut()
-        LifecycleHelp.activities.clear()
     }
 
     fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

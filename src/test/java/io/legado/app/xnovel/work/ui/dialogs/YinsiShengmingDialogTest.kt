@@ -6,7 +6,6 @@ import androidx.appcompat.app.AppCompatActivity
 import io.legado.app.R
 import io.legado.app.TestServer
 import io.legado.app.utils.getPrefString
-import io.legado.app.xnovel.work.ui.activitys.forgetOtherTestsScreens
 import io.legado.app.xnovel.work.ui.activitys.nextStarted
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +20,6 @@ class YinsiShengmingDialogTest {
 
     @Test
     fun consentNeedsTheTickThenOpensTheMainScreen() {
-        forgetOtherTestsScreens()
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val dialog = YinsiShengmingDialog()
         dialog.show(host.supportFragmentManager, "yinsi")

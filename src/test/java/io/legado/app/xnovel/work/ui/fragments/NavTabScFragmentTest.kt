@@ -6,7 +6,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import io.legado.app.R
 import io.legado.app.TestServer
-import io.legado.app.xnovel.work.ui.activitys.forgetOtherTestsScreens
 import io.legado.app.xnovel.work.ui.activitys.SeeMoreActivity
 import io.legado.app.xnovel.work.ui.activitys.nextStarted
 import io.legado.app.xnovel.work.ui.activitys.startedScreen
@@ -21,8 +20,6 @@ import org.robolectric.RobolectricTestRunner
 
 /** Shows [tab] as the main screen shows its pages, and returns it. */
 internal fun <T : Fragment> showTab(tab: T): T {
-    TestServer.server
-    forgetOtherTestsScreens()
     val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
     return tab

@@ -61,10 +61,6 @@ class NavTabSjFragmentTest {
     private lateinit var fragment: NavTabSjFragment
     private val binding get() = fragment.binding!!
 
-    init {
-        TestServer.server
-    }
-
     @After
     fun tearDown() {
         controller.pause().stop().destroy()

@@ -22,7 +22,6 @@ import io.legado.app.xnovel.work.ui.activitys.UserTestKit.toast
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,14 +30,9 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class NavTabWdFragmentTest {
 
-    @Before
-    fun setUp() {
-        TestServer.server
-    }
-
     @After
     fun tearDown() {
-        UserTestKit.reset()
+        UserTestKit.logOut()
         appDb.writableDatabase.run {
             delete("tb_history", null, null)
             delete("tb_group", null, null)
