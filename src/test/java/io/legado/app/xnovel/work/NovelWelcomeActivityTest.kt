@@ -1,12 +1,12 @@
 package io.legado.app.xnovel.work
 
-import android.content.Intent
 import androidx.fragment.app.DialogFragment
 import io.legado.app.TestServer
 import io.legado.app.ad.AdItem
 import io.legado.app.ad.AdManager
 import io.legado.app.ad.WelcomePicUtils
 import io.legado.app.xnovel.core.CoreAppConfig
+import io.legado.app.xnovel.work.ui.activitys.nextStarted
 import io.legado.app.xnovel.work.utils.SPUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,8 +29,6 @@ class NovelWelcomeActivityTest {
         AdManager.setAdItemList(AdManager.BOOK_AD_POSITION_QIDONG, emptyList())
         picture.delete()
     }
-
-    private fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
     private fun splashAd(href: String, type: Int = 1) {
         picture.writeBytes(byteArrayOf(0x47, 0x49, 0x46, 0x38, 0x39, 0x61, 1, 0, 1, 0, 0, 0, 0, 0x3b))

@@ -1,18 +1,19 @@
 package io.legado.app.xnovel.work.manager
 
-import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
 import io.legado.app.TestServer
-import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookChapter
 import io.legado.app.help.BookHelp
 import io.legado.app.xnovel.work.api.OkApiSwitch
 import io.legado.app.xnovel.work.api.resp.ChapterItem
 import io.legado.app.xnovel.work.api.resp.NovelBook
 import io.legado.app.xnovel.work.api.resp.SpBookStatus
+import io.legado.app.xnovel.work.ui.activitys.UserTestKit.toast
+import io.legado.app.xnovel.work.ui.activitys.confirm
+import io.legado.app.xnovel.work.ui.activitys.layoutAll
 import io.legado.app.xnovel.work.ui.dialogs.DownloadBookDialogFragment
 import org.apache.commons.io.FileUtils
 import org.junit.After
@@ -25,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,11 +48,6 @@ class NovelDownloadTest {
         NovelDownloadManager.getBookChapterList(book, owner, { chapters = it }, { throw AssertionError(it) })
         TestServer.idleUntilDone { chapters != null }
         return chapters!!
-    }
-
-    private fun toast(): String? {
-        TestServer.idle(10)
-        return ShadowToast.getTextOfLatestToast()
     }
 
     private fun startedService(): ServiceController<NovelDownloadService> {
@@ -137,13 +132,8 @@ class NovelDownloadTest {
 
         val screen = Robolectric.buildActivity(io.legado.app.xnovel.work.ui.activitys.BookCacheManagerActivity::class.java).setup().get()
         TestServer.idleUntilDone { screen.adapter.data.isNotEmpty() && screen.adapter.data[0].expand }
-        val list = screen.binding.recyclerView
-        list.measure(1080, 1920)
-        list.layout(0, 0, 1080, 1920)
-        val row = list.findViewHolderForAdapterPosition(1)!!.itemView
-        val sources = row.findViewById<androidx.recyclerview.widget.RecyclerView>(io.legado.app.R.id.recyclerView2)
-        sources.measure(1080, 1920)
-        sources.layout(0, 0, 1080, 1920)
+        val row = screen.binding.recyclerView.layoutAll().findViewHolderForAdapterPosition(1)!!.itemView
+        val sources = row.findViewById<androidx.recyclerview.widget.RecyclerView>(io.legado.app.R.id.recyclerView2).layoutAll()
         val source = sources.getChildAt(0)
         assertEquals("本站-源", source.findViewById<android.widget.TextView>(io.legado.app.R.id.tv_subcacheitem_sourcename).text)
         assertTrue(source.findViewById<android.widget.TextView>(io.legado.app.R.id.tv_subcacheitem_progress).text.endsWith("章/60章"))
@@ -152,8 +142,7 @@ class NovelDownloadTest {
         assertEquals(1, sources.itemDecorationCount)
 
         source.findViewById<android.view.View>(io.legado.app.R.id.iv_subcacheitem_cancel).performClick()
-        TestServer.idle(10)
-        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirm()
         TestServer.idleUntilDone { shadowOf(app).nextStoppedService != null }
         TestServer.server.setDelay(0)
         // The system now stops the service and starts it again.

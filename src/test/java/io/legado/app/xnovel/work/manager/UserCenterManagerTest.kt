@@ -7,9 +7,9 @@ import io.legado.app.TestServer
 import io.legado.app.xnovel.core.CoreInitUtil
 import io.legado.app.xnovel.work.api.OkApi
 import io.legado.app.xnovel.work.api.resp.RespUser
+import io.legado.app.xnovel.work.ui.activitys.UserTestKit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,15 +38,9 @@ class UserCenterManagerTest {
         CoreInitUtil.init(RuntimeEnvironment.getApplication())
     }
 
-    private fun login(): RespUser {
-        OkApi.user_login(account = "reader01", pwd = "123456", owner = owner, success = { UserCenterManager.user = it })
-        TestServer.idleUntil { UserCenterManager.isLogin }
-        return UserCenterManager.user
-    }
-
     @Test
     fun aLoginPersistsAndItsTokenIsRestoredAtStart() {
-        val token = login().token
+        val token = UserTestKit.logIn("reader01").token
         assertEquals(listOf(token), heard)
         restart()
         assertEquals(token, UserCenterManager.getUser().token)
@@ -59,7 +53,7 @@ class UserCenterManagerTest {
 
     @Test
     fun loggingOutClearsTheUserAndTheToken() {
-        login()
+        UserTestKit.logIn("reader01")
         UserCenterManager.exit()
         assertFalse(UserCenterManager.isLogin())
         assertEquals("", tokenHeader())

@@ -1,14 +1,12 @@
 package io.legado.app.xnovel.work.sync
 
-import androidx.appcompat.app.AppCompatActivity
 import com.google.gson.Gson
 import io.legado.app.TestServer
-import io.legado.app.xnovel.work.api.OkApi
 import io.legado.app.xnovel.work.api.resp.NovelBook
 import io.legado.app.xnovel.work.dbtables.LocalNovelBook
 import io.legado.app.xnovel.work.dbtables.TBGroupUtil
 import io.legado.app.xnovel.work.dbtables.TBNovelBookUtil
-import io.legado.app.xnovel.work.manager.UserCenterManager
+import io.legado.app.xnovel.work.ui.activitys.UserTestKit
 import io.legado.app.xnovel.work.utils.SPUtil
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +18,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @OptIn(ExperimentalCoroutinesApi::class, kotlinx.coroutines.DelicateCoroutinesApi::class)
@@ -28,14 +25,6 @@ import org.robolectric.RobolectricTestRunner
 class SyncManagerTest {
 
     private fun book(id: Int, init: NovelBook.() -> Unit = {}) = NovelBook().apply { this.id = id; name = "书$id"; init() }
-
-    private fun login(): String {
-        val owner = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val account = "sync" + System.nanoTime()
-        OkApi.user_register(account, "123456", "$account@mail.com", "", owner, { UserCenterManager.user = it }, { throw AssertionError(it.first) })
-        TestServer.idleUntilDone { UserCenterManager.isLogin }
-        return account
-    }
 
     /** Runs [block] off the main thread, which keeps running meanwhile: OkApi answers through it. */
     private fun <T> sync(block: suspend () -> T): T {
@@ -49,7 +38,7 @@ class SyncManagerTest {
     @Test
     fun theServersShelfAddsOnlyTheBooksMissingHereWithTheirGroups() {
         assertTrue(sync { SyncManager.syncWithDownload() }.isFailure)
-        login()
+        UserTestKit.registeredUser()
         TBNovelBookUtil.add(LocalNovelBook().apply { book_id = 1; book_json = Gson().toJson(book(1)); group_id = 7; group_name = "组7" })
         TBNovelBookUtil.saveIfNotExist(book(2))
         assertTrue(sync { SyncManager.syncWithUpload() }.isSuccess)
@@ -65,7 +54,7 @@ class SyncManagerTest {
 
     @Test
     fun localFilesStayOffTheServerAndAutoUploadFollowsTheSetting() {
-        val account = login()
+        val account = UserTestKit.registeredUser().account
         TBNovelBookUtil.saveIfNotExist(book(1))
         TBNovelBookUtil.saveIfNotExist(book(-5) { is_local_file = true })
         SPUtil.put_sp_config_auto_upload_sj(false)

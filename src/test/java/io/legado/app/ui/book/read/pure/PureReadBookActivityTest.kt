@@ -21,7 +21,6 @@ import io.legado.app.service.help.ReadBook
 import io.legado.app.tts.OnlineResource
 import io.legado.app.tts.TTSService
 import io.legado.app.ui.book.read.page.provider.ChapterProvider
-import io.legado.app.xnovel.work.api.OkApi
 import io.legado.app.xnovel.work.api.OkApiSwitch
 import io.legado.app.xnovel.work.api.resp.ChapterItem
 import io.legado.app.xnovel.work.api.resp.NovelBook
@@ -33,7 +32,10 @@ import io.legado.app.xnovel.work.manager.NovelDownloadManager
 import io.legado.app.xnovel.work.manager.SpBookStatusManager
 import io.legado.app.xnovel.work.manager.UserCenterManager
 import io.legado.app.xnovel.work.ui.activitys.BookCommentActivity
-import io.legado.app.xnovel.work.utils.GotoUtil
+import io.legado.app.xnovel.work.ui.activitys.UserTestKit
+import io.legado.app.xnovel.work.ui.activitys.layoutAll
+import io.legado.app.xnovel.work.ui.activitys.openReader
+import io.legado.app.xnovel.work.ui.activitys.readerShowsTheChapter
 import io.legado.app.xnovel.work.utils.SPUtil
 import org.apache.commons.io.FileUtils
 import org.junit.After
@@ -41,7 +43,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -63,11 +64,6 @@ class PureReadBookActivityTest {
 
     private val screens = mutableListOf<ActivityController<PureReadBookActivity>>()
 
-    @Before
-    fun setUp() {
-        SPUtil.set_sp_reader_guide()
-    }
-
     @After
     fun tearDown() {
         screens.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
@@ -80,17 +76,8 @@ class PureReadBookActivityTest {
         FileUtils.deleteQuietly(NovelDownloadManager.getBookCacheFile())
     }
 
-    /** Opens the reader the way the shelf does, and waits for the chapter's text. */
-    /** The current chapter is on screen. */
-    private fun shown() = ReadBook.curTextChapter?.let { it.position == ReadBook.durChapterIndex && !it.isLoading } == true
-
-    private fun open(chapterId: Int = -1, position: Int = -1, book: NovelBook = this.book): ActivityController<PureReadBookActivity> {
-        GotoUtil.startPureReadBookActivity(book, chapterId, position)
-        val controller = Robolectric.buildActivity(PureReadBookActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-        screens.add(controller)
-        TestServer.idleUntilDone { controller.get().isContentLoadFinished && shown() }
-        return controller
-    }
+    private fun open(chapterId: Int = -1, position: Int = -1, book: NovelBook = this.book) =
+        openReader(chapterId, position, book).also { screens.add(it) }
 
     private val PureReadBookActivity.page get() = binding.readView.curPage.textPage
 
@@ -101,7 +88,7 @@ class PureReadBookActivityTest {
             view.dispatchTouchEvent(MotionEvent.obtain(time, time, it, view.width * xFraction, view.height / 2f, 0))
         }
         TestServer.idle(100)
-        TestServer.idleUntilDone { shown() }
+        TestServer.idleUntilDone { readerShowsTheChapter() }
     }
 
     private fun PureReadBookActivity.click(id: Int) {
@@ -112,12 +99,6 @@ class PureReadBookActivityTest {
     private fun PureReadBookActivity.dialogView(tag: String): View = supportFragmentManager.findFragmentByTag(tag)!!.requireView()
 
     private fun alert() = ShadowDialog.getLatestDialog() as AlertDialog
-
-    private fun RecyclerView.layoutAll(): RecyclerView {
-        measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 600, 2000)
-        return this
-    }
 
     @Test
     fun opensABookFromTheServerOnItsFirstPage() {
@@ -173,7 +154,7 @@ class PureReadBookActivityTest {
         screen.click(R.id.chapter_tl_bookmark)
         val list = screen.binding.chapterView.recyclerview.layoutAll()
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        TestServer.idleUntilDone { ReadBook.durChapterIndex == 0 && shown() }
+        TestServer.idleUntilDone { ReadBook.durChapterIndex == 0 && readerShowsTheChapter() }
         assertTrue(screen.page.text.startsWith("第一章 下山"))
     }
 
@@ -204,7 +185,7 @@ class PureReadBookActivityTest {
         val drawer = screen.binding.sourceSelectDrawerView
         TestServer.idleUntil { drawer.recyclerView.adapter!!.itemCount == 2 }
         drawer.recyclerView.layoutAll().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        TestServer.idleUntilDone { ReadBook.book?.bookUrl == "1_1" && shown() }
+        TestServer.idleUntilDone { ReadBook.book?.bookUrl == "1_1" && readerShowsTheChapter() }
 
         assertEquals(1, SpBookStatusManager.getCurrentBookStatus(1).source_id)
         assertTrue(appDb.bookChapterDao.getChapterList("1_1").first().url.endsWith("/site/1/1001.html"))
@@ -232,10 +213,7 @@ class PureReadBookActivityTest {
 
     @Test
     fun aDanmuIsPostedForTheChapterAndShown() {
-        var user: RespUser? = null
-        OkApi.user_login(account = "reader01", pwd = "123456", owner = null, success = { user = it })
-        TestServer.idleUntil { user != null }
-        UserCenterManager.user = user!!
+        UserTestKit.logIn("reader01")
         val screen = open().get()
         screen.click(R.id.bv_danmu_switch)
         screen.click(R.id.bv_danmu_text)
@@ -257,7 +235,7 @@ class PureReadBookActivityTest {
         ReadBookConfig.textSize = 80
         val screen = open().get()
         screen.click(R.id.bv_seek_next)
-        TestServer.idleUntilDone { ReadBook.durChapterIndex == 1 && shown() }
+        TestServer.idleUntilDone { ReadBook.durChapterIndex == 1 && readerShowsTheChapter() }
         assertTrue(screen.page.text.startsWith("第二章 断剑"))
         val bar = screen.binding.readMenu.getBottomView().bvSeekBar
         bar.progress = 1
@@ -268,7 +246,7 @@ class PureReadBookActivityTest {
         TestServer.idle(100)
         assertEquals(0, screen.page.index)
         screen.click(R.id.bv_seek_prev)
-        TestServer.idleUntilDone { ReadBook.durChapterIndex == 0 && shown() }
+        TestServer.idleUntilDone { ReadBook.durChapterIndex == 0 && readerShowsTheChapter() }
         assertTrue(screen.page.text.startsWith("第一章 下山"))
     }
 
@@ -278,7 +256,7 @@ class PureReadBookActivityTest {
         val screen = open().get()
         screen.click(R.id.bv_tab_chapter)
         screen.binding.chapterView.recyclerview.layoutAll().findViewHolderForAdapterPosition(4)!!.itemView.performClick()
-        TestServer.idleUntilDone { ReadBook.durChapterIndex == 4 && shown() }
+        TestServer.idleUntilDone { ReadBook.durChapterIndex == 4 && readerShowsTheChapter() }
         assertTrue(screen.page.text.startsWith("第五章 远行"))
     }
 
@@ -297,7 +275,7 @@ class PureReadBookActivityTest {
         assertTrue(screen.page.text.contains("章节加载失败"))
         val reload = screen.supportFragmentManager.findFragmentByTag("ReadReloadDialog") as DialogFragment
         (reload.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        TestServer.idleUntilDone { ReadBook.curTextChapter?.isFailed == false && shown() }
+        TestServer.idleUntilDone { ReadBook.curTextChapter?.isFailed == false && readerShowsTheChapter() }
         assertTrue(screen.page.text.startsWith("第一章 下山"))
     }
 

@@ -1,9 +1,7 @@
 package io.legado.app.xnovel.work.ui.activitys
 
-import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import io.legado.app.R
 import io.legado.app.TestServer
@@ -19,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class BookCacheManagerActivityTest {
@@ -36,16 +33,6 @@ class BookCacheManagerActivityTest {
             LoadUtil.getChapterFile(book, BookChapter(title = "章$it", index = it)).apply { parentFile!!.mkdirs() }
                 .writeBytes(ByteArray(512 * 1024))
         }
-    }
-
-    private fun RecyclerView.layoutAll() {
-        measure(1080, 4000)
-        layout(0, 0, 1080, 4000)
-    }
-
-    private fun confirm() {
-        TestServer.idle(10)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
     @Test

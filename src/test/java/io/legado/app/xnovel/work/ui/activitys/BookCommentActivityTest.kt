@@ -59,7 +59,7 @@ class BookCommentActivityTest {
 
     @Test
     fun commentsComeTenAPageMostLikedFirstOrNewestFirst() {
-        session.login()
+        UserTestKit.logIn("reader01")
         val owner = session.owner
         repeat(12) { i ->
             var sent = false
@@ -100,7 +100,7 @@ class BookCommentActivityTest {
         assertTrue(nextStarted()!!.component!!.className.endsWith("UserActionActivity"))
         assertEquals("好书", screen.binding.edit.text.toString())
 
-        session.login()
+        UserTestKit.logIn("reader01")
         toastAfter({ screen.binding.send.performClick() }, "评论成功")
         TestServer.idleUntilDone { screen.shown.size == 3 }
         assertTrue(screen.shown.contains("好书"))
@@ -109,7 +109,7 @@ class BookCommentActivityTest {
 
     @Test
     fun othersCommentsAreLikedAndReportedAwayOwnOnesDeleted() {
-        session.login()
+        UserTestKit.logIn("reader01")
         val screen = open(1)
         val list = screen.binding.recyclerview
         val others = "这一章的夜雨描写太有画面感了。"
@@ -144,7 +144,7 @@ class BookCommentActivityTest {
 
     @Test
     fun theReplyDialogListsRepliesAndSendsATaggedReply() {
-        session.login()
+        UserTestKit.logIn("reader01")
         val screen = open(1)
         cell(screen.binding.recyclerview, "开篇就很抓人，断剑那段写得真好。").tvCmtExpand.performClick()
         TestServer.idleUntilDone { screen.supportFragmentManager.findFragmentByTag("Reply") != null }

@@ -93,7 +93,7 @@ class BookIntroduceActivityTest {
 
     @Test
     fun thePreviewShowsThreeUnreportedCommentsWithAMoreLinkAndReloadsAfterAComment() {
-        session.login()
+        UserTestKit.logIn("reader01")
         val screen = open(4)
         assertEquals(emptyList<String>(), screen.comments)
         assertEquals(View.VISIBLE, screen.commentListAdapter.emptyView.visibility)
@@ -116,7 +116,7 @@ class BookIntroduceActivityTest {
 
     @Test
     fun theHeaderRecommendsSharesScoresAndReportsTheBook() {
-        session.login()
+        UserTestKit.logIn("reader01")
         GlobalScope.launch(Dispatchers.IO) { CoreAppConfig.load() }
         TestServer.idleUntilDone { CoreAppConfig.configSomeModel != null }
         val screen = open(1)

@@ -1,17 +1,19 @@
 package io.legado.app.xnovel.work.ui.activitys
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import io.legado.app.TestServer
-import io.legado.app.xnovel.work.api.OkApi
 import io.legado.app.xnovel.work.api.OkApiSwitch
 import io.legado.app.xnovel.work.api.resp.RespUser
 import io.legado.app.xnovel.work.manager.UserCenterManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import xnovel.server.NovelApiServer
 
 /**
@@ -25,11 +27,6 @@ class DetailSession {
 
     init {
         OkApiSwitch.host = server.url()
-    }
-
-    fun login() {
-        OkApi.user_login(account = "reader01", pwd = "123456", owner = owner, success = { UserCenterManager.user = it })
-        TestServer.idleUntilDone { UserCenterManager.isLogin }
     }
 
     fun stop() {
@@ -49,7 +46,13 @@ fun <T : Activity> startedScreen(): T {
 }
 
 /** Lays the list out tall enough to hold every row. */
-fun RecyclerView.layoutAll() {
+fun RecyclerView.layoutAll(): RecyclerView = apply {
     measure(1080, 20000)
     layout(0, 0, 1080, 20000)
+}
+
+/** Presses OK on the alert dialog shown last. */
+fun confirm() {
+    TestServer.idle(10)
+    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 }

@@ -25,14 +25,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 
-/** Opens the server's book 1 in the reader as the shelf does, and waits for its first page. */
-internal fun openReader(): ActivityController<PureReadBookActivity> {
+/** Opens [book] (the server's book 1 unless given) in the reader as the shelf does, and waits for the chapter's text. */
+internal fun openReader(
+    chapterId: Int = -1,
+    position: Int = -1,
+    book: NovelBook = NovelBook().apply { id = 1; name = "青云剑歌"; first_chapter_id = 1001 }
+): ActivityController<PureReadBookActivity> {
     SPUtil.set_sp_reader_guide()
-    GotoUtil.startPureReadBookActivity(NovelBook().apply { id = 1; name = "青云剑歌"; first_chapter_id = 1001 }, -1, -1)
+    GotoUtil.startPureReadBookActivity(book, chapterId, position)
     val reader = Robolectric.buildActivity(PureReadBookActivity::class.java, nextStarted()).setup()
-    TestServer.idleUntilDone { reader.get().isContentLoadFinished && ReadBook.curTextChapter?.isLoading == false }
+    TestServer.idleUntilDone { reader.get().isContentLoadFinished && readerShowsTheChapter() }
     return reader
 }
+
+/** The reader's current chapter is on screen. */
+internal fun readerShowsTheChapter() =
+    ReadBook.curTextChapter?.let { it.position == ReadBook.durChapterIndex && !it.isLoading } == true
 
 /** Closes the reader and forgets its book and the chapters it kept. */
 internal fun ActivityController<PureReadBookActivity>.closeReader() {

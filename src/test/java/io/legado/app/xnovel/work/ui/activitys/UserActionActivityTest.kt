@@ -5,7 +5,6 @@ import com.lzy.okgo.OkGo
 import io.legado.app.TestServer
 import io.legado.app.xnovel.work.api.OkApi
 import io.legado.app.xnovel.work.manager.UserCenterManager
-import io.legado.app.xnovel.work.ui.activitys.UserTestKit.launchNext
 import io.legado.app.xnovel.work.ui.activitys.UserTestKit.newAccount
 import io.legado.app.xnovel.work.ui.activitys.UserTestKit.newPhone
 import io.legado.app.xnovel.work.ui.activitys.UserTestKit.page
@@ -35,7 +34,7 @@ class UserActionActivityTest {
 
     private fun loginScreen(): UserActionActivity {
         GotoUtil.gotoLogin(false)
-        return launchNext(UserActionActivity::class.java)
+        return startedScreen<UserActionActivity>()
     }
 
     private fun loginPage(screen: UserActionActivity) = screen.page<UserActionLoginFragment>().binding!!
@@ -66,7 +65,7 @@ class UserActionActivityTest {
     fun smsLoginClosesTheLoginPagesToo() {
         val login = loginScreen()
         loginPage(login).tvSmslogin.tap()
-        val screen = launchNext(UserActionActivity::class.java)
+        val screen = startedScreen<UserActionActivity>()
         val phone = newPhone()
         screen.page<UserActionLoginSmsFragment>().binding!!.run {
             editPhone.setText(phone)
@@ -88,7 +87,7 @@ class UserActionActivityTest {
         val login = loginScreen()
         loginPage(login).regBtnReg.tap()
         assertTrue(login.isFinishing)
-        val screen = launchNext(UserActionActivity::class.java)
+        val screen = startedScreen<UserActionActivity>()
         val account = newAccount()
         screen.page<UserActionRegisterFragment>().binding!!.run {
             editAccount.setText(account)
@@ -109,9 +108,9 @@ class UserActionActivityTest {
         val phone = UserTestKit.smsUser().phone
         UserTestKit.logOut()
         loginPage(loginScreen()).tvFindpass.tap()
-        val byEmail = launchNext(UserActionActivity::class.java)
+        val byEmail = startedScreen<UserActionActivity>()
         byEmail.page<UserActionFindpasswordFragment>().binding!!.tvSmsRetrievePassword.tap()
-        val screen = launchNext(UserActionActivity::class.java)
+        val screen = startedScreen<UserActionActivity>()
         assertEquals("短信找回密码", screen.binding.actionBarView.titleView.text)
         screen.page<UserActionFindpasswordsmsFragment>().binding!!.run {
             this.phone.setText(phone)
@@ -132,7 +131,7 @@ class UserActionActivityTest {
         val user = UserTestKit.registeredUser()
         UserTestKit.logOut()
         loginPage(loginScreen()).tvFindpass.tap()
-        val screen = launchNext(UserActionActivity::class.java)
+        val screen = startedScreen<UserActionActivity>()
         screen.page<UserActionFindpasswordFragment>().binding!!.run {
             edEmail.setText(user.email)
             edPassword.setText("mailed1")
@@ -155,7 +154,7 @@ class UserActionActivityTest {
         assertEquals("请点击同意保护政策下再登录哦", logIn(login, "reader01", "123456", false))
 
         GotoUtil.gotoUserActionActivity(UserActionActivity.PageName.Register)
-        val register = launchNext(UserActionActivity::class.java).page<UserActionRegisterFragment>().binding!!
+        val register = startedScreen<UserActionActivity>().page<UserActionRegisterFragment>().binding!!
         fun registerWith(account: String, pwd: String, again: String, email: String): String? {
             register.editAccount.setText(account)
             register.editPass.setText(pwd)
@@ -180,7 +179,7 @@ class UserActionActivityTest {
         assertEquals(null, screen.page<UserActionLoginFragment>().childFragmentManager.findFragmentByTag("waitDialog"))
 
         GotoUtil.gotoUserActionActivity(UserActionActivity.PageName.SmsLogin)
-        launchNext(UserActionActivity::class.java).page<UserActionLoginSmsFragment>().binding!!.run {
+        startedScreen<UserActionActivity>().page<UserActionLoginSmsFragment>().binding!!.run {
             editPhone.setText(newPhone())
             editSms.setText("000000")
             cbTy.isChecked = true

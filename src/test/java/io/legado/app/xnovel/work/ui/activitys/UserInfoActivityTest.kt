@@ -9,7 +9,6 @@ import android.view.View
 import io.legado.app.TestServer
 import io.legado.app.xnovel.core.utils.ARouterUtil
 import io.legado.app.xnovel.work.manager.UserCenterManager
-import io.legado.app.xnovel.work.ui.activitys.UserTestKit.launchNext
 import io.legado.app.xnovel.work.ui.activitys.UserTestKit.newPhone
 import io.legado.app.xnovel.work.ui.activitys.UserTestKit.page
 import io.legado.app.xnovel.work.ui.activitys.UserTestKit.server
@@ -38,13 +37,13 @@ class UserInfoActivityTest {
 
     private fun profile(): UserInfoActivity {
         ARouterUtil.startActivity("/activity/UserInfoActivity")
-        return launchNext(UserInfoActivity::class.java)
+        return startedScreen<UserInfoActivity>()
     }
 
     /** The account page a tap on [row] of the profile opens. */
     private fun accountPage(row: (UserInfoActivity) -> View): UserActionActivity {
         row(profile()).performClick()
-        return launchNext(UserActionActivity::class.java)
+        return startedScreen<UserActionActivity>()
     }
 
     @Test
@@ -53,7 +52,7 @@ class UserInfoActivityTest {
         val profile = profile()
         assertEquals("绑定手机", profile.binding.tvPhone.text)
         profile.binding.tvPhone.performClick()
-        val screen = launchNext(UserActionActivity::class.java)
+        val screen = startedScreen<UserActionActivity>()
         val phone = newPhone()
         screen.page<UserActionBindphoneFragment>().binding!!.run {
             editPhone.setText(phone)
@@ -101,7 +100,7 @@ class UserInfoActivityTest {
         UserTestKit.registeredUser()
         val profile = profile()
         profile.binding.tvNick.performClick()
-        val screen = launchNext(NickEditActivity::class.java)
+        val screen = startedScreen<NickEditActivity>()
         assertEquals("还可修改3次", screen.binding.tvRemainingEditTimes.text)
         screen.binding.edNickName.setText("新昵称")
         assertEquals("3/12", screen.binding.tvNickRemaining.text)
@@ -126,7 +125,7 @@ class UserInfoActivityTest {
         }
         shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
 
-        val crop = launchNext(CropAvatarActivity::class.java)
+        val crop = startedScreen<CropAvatarActivity>()
         crop.window.decorView.run {
             measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             layout(0, 0, 1080, 1920)
@@ -162,7 +161,7 @@ class UserInfoActivityTest {
         TestServer.idleUntil { screen.isFinishing }
         assertEquals("注销成功", toast())
         assertFalse(UserCenterManager.isLogin())
-        assertEquals("io.legado.app.xnovel.work.NovelMainActivity", UserTestKit.nextStarted().component!!.className)
+        assertEquals("io.legado.app.xnovel.work.NovelMainActivity", nextStarted()!!.component!!.className)
         assertFalse(UserTestKit.canLogIn(account, "gone12"))
     }
 

@@ -1,8 +1,6 @@
 package io.legado.app.xnovel.work.ui.activitys
 
-import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.view.View
 import androidx.lifecycle.ProcessLifecycleOwner
 import io.legado.app.R
@@ -10,10 +8,7 @@ import io.legado.app.TestServer
 import io.legado.app.xnovel.work.api.OkApi
 import io.legado.app.xnovel.work.api.resp.RespUser
 import io.legado.app.xnovel.work.manager.UserCenterManager
-import org.junit.Assert.assertEquals
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import kotlin.random.Random
 
@@ -62,16 +57,6 @@ object UserTestKit {
     fun logOut() {
         UserCenterManager.exit()
         RuntimeEnvironment.getApplication().getSharedPreferences("xnovel_user", Context.MODE_PRIVATE).edit().clear().commit()
-    }
-
-    fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-
-    /** Starts the screen the app asked for last, as the system would. */
-    @Suppress("UNCHECKED_CAST")
-    fun <A : Activity> launchNext(expected: Class<A>): A {
-        val intent = nextStarted()
-        assertEquals(expected.name, intent.component!!.className)
-        return Robolectric.buildActivity(expected, intent).setup().get().also { TestServer.idle(10) }
     }
 
     /** The page a UserActionActivity shows. */

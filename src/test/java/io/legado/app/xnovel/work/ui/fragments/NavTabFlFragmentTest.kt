@@ -4,8 +4,8 @@ import android.widget.TextView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import io.legado.app.R
 import io.legado.app.TestServer
-import io.legado.app.xnovel.work.api.OkApi
 import io.legado.app.xnovel.work.manager.UserCenterManager
+import io.legado.app.xnovel.work.ui.activitys.UserTestKit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,9 +34,7 @@ class NavTabFlFragmentTest {
         TestServer.idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast())
 
-        val account = "fl" + System.nanoTime()
-        OkApi.user_register(account, "123456", "$account@example.com", "", tab, { UserCenterManager.user = it }, {})
-        TestServer.idleUntil { UserCenterManager.isLogin() }
+        UserTestKit.registeredUser()
         // Coming back to the tab reloads the state.
         tab.onPause()
         tab.onResume()

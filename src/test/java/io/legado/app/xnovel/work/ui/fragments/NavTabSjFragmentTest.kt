@@ -1,7 +1,6 @@
 package io.legado.app.xnovel.work.ui.fragments
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -11,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.DialogFragment
-import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.lzy.okgo.OkGo
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -21,7 +19,6 @@ import io.legado.app.data.appDb
 import io.legado.app.data.entities.Book
 import io.legado.app.help.BookHelp
 import io.legado.app.utils.observeEvent
-import io.legado.app.xnovel.work.api.OkApi
 import io.legado.app.xnovel.work.api.OkApiSwitch
 import io.legado.app.xnovel.work.api.resp.NovelBook
 import io.legado.app.xnovel.work.api.resp.SpBookStatus
@@ -38,6 +35,12 @@ import io.legado.app.xnovel.work.ui.activitys.GroupBookListActivity
 import io.legado.app.xnovel.work.ui.activitys.ImportLocalFileActivity
 import io.legado.app.xnovel.work.ui.activitys.MovetoGroupActivity
 import io.legado.app.xnovel.work.ui.activitys.SearchActivity
+import io.legado.app.xnovel.work.ui.activitys.UserTestKit
+import io.legado.app.xnovel.work.ui.activitys.UserTestKit.toast
+import io.legado.app.xnovel.work.ui.activitys.confirm
+import io.legado.app.xnovel.work.ui.activitys.layoutAll
+import io.legado.app.xnovel.work.ui.activitys.nextStarted
+import io.legado.app.xnovel.work.ui.activitys.startedScreen
 import io.legado.app.xnovel.work.utils.SPUtil
 import java.io.File
 import org.junit.After
@@ -52,7 +55,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -96,10 +98,7 @@ class NavTabSjFragmentTest {
 
     /** The view of data row [index] in the list or grid showing. */
     private fun row(index: Int): View {
-        val list = binding.recyclerview
-        list.measure(1080, 4000)
-        list.layout(0, 0, 1080, 4000)
-        return list.findViewHolderForAdapterPosition(index + 1)!!.itemView
+        return binding.recyclerview.layoutAll().findViewHolderForAdapterPosition(index + 1)!!.itemView
     }
 
     private fun dialog(tag: String): DialogFragment? {
@@ -123,27 +122,6 @@ class NavTabSjFragmentTest {
     private fun bookMenu(index: Int, label: String) {
         row(index).run { findViewById<View?>(R.id.option_more)?.performClick() ?: performLongClick() }
         choose("showBookItemMoreDialog", label)
-    }
-
-    private fun confirm() {
-        TestServer.idle(10)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-    }
-
-    private fun toast(): String? {
-        TestServer.idle(10)
-        return ShadowToast.getTextOfLatestToast()
-    }
-
-    private fun nextScreen(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-
-    private fun <T : Activity> start(clazz: Class<T>, intent: Intent): T = Robolectric.buildActivity(clazz, intent).setup().get()
-
-    private fun login(): String {
-        val account = "shelf" + System.nanoTime()
-        OkApi.user_register(account, "123456", "$account@mail.com", "", controller.get(), { UserCenterManager.user = it }, { throw AssertionError(it.first) })
-        TestServer.idleUntilDone { UserCenterManager.isLogin }
-        return account
     }
 
     @Test
@@ -228,10 +206,8 @@ class NavTabSjFragmentTest {
         row(0).findViewById<View>(R.id.option_checkbox).performClick()
         row(2).findViewById<View>(R.id.option_checkbox).performClick()
         binding.controlMovegroup.performClick()
-        val move = nextScreen()
-        assertEquals("103,101", move.getStringExtra("bookIds"))
-
-        val screen = start(MovetoGroupActivity::class.java, move)
+        val screen = startedScreen<MovetoGroupActivity>()
+        assertEquals("103,101", screen.intent.getStringExtra("bookIds"))
         screen.binding.etGroupName.setText("收藏")
         screen.binding.btnNewGroup.performClick()
         assertTrue(screen.isFinishing)
@@ -239,26 +215,26 @@ class NavTabSjFragmentTest {
         assertFalse(binding.controlLayout.isShown)
 
         row(0).performClick()
-        val group = start(GroupBookListActivity::class.java, nextScreen())
+        val group = startedScreen<GroupBookListActivity>()
         assertEquals("收藏", group.binding.actionBarView.titleView.text)
         assertEquals(listOf("书103", "书101"), group.adapter.data.map { it.name })
-        group.binding.recyclerview.apply { measure(1080, 2000); layout(0, 0, 1080, 2000) }
+        group.binding.recyclerview.layoutAll()
         group.binding.recyclerview.getChildAt(0).performClick()
-        assertEquals(103, nextScreen().getIntExtra("book_id", 0))
+        assertEquals(103, nextStarted()!!.getIntExtra("book_id", 0))
     }
 
     @Test
     fun searchFindsTheServersBooksByAuthor() {
         open()
         binding.ivSearch.performClick()
-        val screen = start(SearchActivity::class.java, nextScreen())
+        val screen = startedScreen<SearchActivity>()
         screen.binding.etKeyword.setText("林墨")
         screen.binding.btnSearch.performClick()
         TestServer.idleUntilDone { screen.adapter.data.isNotEmpty() }
         assertEquals(listOf("青云剑歌", "北境守夜人", "星海归途"), screen.adapter.data.map { it.name })
-        screen.binding.recyclerview.apply { measure(1080, 2000); layout(0, 0, 1080, 2000) }
+        screen.binding.recyclerview.layoutAll()
         screen.binding.recyclerview.getChildAt(1).performClick()
-        assertEquals(2, nextScreen().getIntExtra("bookId", 0))
+        assertEquals(2, nextStarted()!!.getIntExtra("bookId", 0))
     }
 
     @Test
@@ -269,7 +245,7 @@ class NavTabSjFragmentTest {
         open()
         TestServer.idleUntilDone { fragment.listAdapter.data.all { (it as SJBeanDefault).book_info.local_is_update_chapter } }
         row(1).performClick()
-        val reader = nextScreen()
+        val reader = nextStarted()!!
         assertEquals("io.legado.app.ui.book.read.pure.PureReadBookActivity", reader.component!!.className)
         assertEquals(2003, reader.getIntExtra("chapter_id", 0))
         assertEquals(2, reader.getIntExtra("chapter_list_position", 0))
@@ -278,10 +254,9 @@ class NavTabSjFragmentTest {
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, binding.drawerLayout.getDrawerLockMode(GravityCompat.START))
         val sources = binding.sourceSelectDrawerView.recyclerView
         TestServer.idleUntilDone { sources.adapter!!.itemCount == 2 }
-        sources.measure(600, 2000)
-        sources.layout(0, 0, 600, 2000)
+        sources.layoutAll()
         sources.getChildAt(1).performClick()
-        assertEquals(1, nextScreen().getIntExtra("book_id", 0))
+        assertEquals(1, nextStarted()!!.getIntExtra("book_id", 0))
         assertEquals("书海镜像", SpBookStatusManager.getCurrentBookStatus(1).source_name)
         TestServer.idleUntilDone { TestServer.server.sourceLog().contains("1:1") }
         assertTrue(TestServer.server.sourceLog().contains("1:1"))
@@ -295,9 +270,9 @@ class NavTabSjFragmentTest {
         shelve(1)
         open()
         bookMenu(0, "目录")
-        assertEquals(1, (nextScreen().getSerializableExtra("novelBook") as NovelBook).id)
+        assertEquals(1, (nextStarted()!!.getSerializableExtra("novelBook") as NovelBook).id)
         bookMenu(0, "评论")
-        nextScreen().let {
+        nextStarted()!!.let {
             assertTrue(it.component!!.className.endsWith("BookCommentActivity"))
             assertEquals(1, it.getIntExtra("bookId", 0))
             assertEquals("书1", it.getStringExtra("title"))
@@ -335,7 +310,7 @@ class NavTabSjFragmentTest {
     @Test
     fun theSignInStripShowsTheDaysSignedAndLeadsToTheWelfareTab() {
         open()
-        login()
+        UserTestKit.registeredUser()
         TestServer.idleUntilDone { binding.tvQiandaoTips.text.isNotEmpty() }
         assertEquals("签到", binding.tvQiandao.text.toString())
         var tab = -1
@@ -357,7 +332,7 @@ class NavTabSjFragmentTest {
         menu("上传书架")
         assertEquals("请先登录", toast())
         SPUtil.put_sp_config_auto_upload_sj(false)
-        val account = login()
+        val account = UserTestKit.registeredUser().account
         menu("上传书架")
         TestServer.idleUntilDone { ShadowToast.getTextOfLatestToast() == "同步成功" }
         assertEquals(listOf(1, 2), Gson().fromJson(TestServer.server.shelfJson(account), Array<LocalNovelBook>::class.java).map { it.book_id })
@@ -405,7 +380,7 @@ class NavTabSjFragmentTest {
     fun anImportedTxtFileBecomesALocalBookReadWithoutASource() {
         open()
         menu("导入本地书籍")
-        val screen = start(ImportLocalFileActivity::class.java, nextScreen())
+        val screen = startedScreen<ImportLocalFileActivity>()
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "山居笔记.txt").apply { writeText("序言\n第一章 入山\n山很高。\n第二章 下山\n水很长。\n") }
         val pick = shadowOf(screen).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.action)
@@ -419,10 +394,10 @@ class NavTabSjFragmentTest {
         assertEquals("水很长。", File(File(BookHelp.getBookCacheFile(Book(name = "山居笔记")), "本地"), chapter.getFileName()).readText())
 
         row(0).performClick()
-        assertTrue(nextScreen().getBooleanExtra("is_local_file", false))
+        assertTrue(nextStarted()!!.getBooleanExtra("is_local_file", false))
         assertFalse(binding.drawerLayout.isDrawerOpen(GravityCompat.START))
         bookMenu(0, "目录")
-        val chapters = start(ChapterListActivity::class.java, nextScreen())
+        val chapters = startedScreen<ChapterListActivity>()
         TestServer.idleUntilDone { chapters.listAdapter.data.isNotEmpty() }
         assertEquals(listOf("山居笔记", "第一章 入山", "第二章 下山"), chapters.listAdapter.data.map { it.name })
         BookHelp.getBookCacheFile(Book(name = "山居笔记")).deleteRecursively()

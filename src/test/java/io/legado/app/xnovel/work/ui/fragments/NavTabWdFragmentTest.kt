@@ -15,8 +15,9 @@ import io.legado.app.xnovel.work.ui.activitys.NoticationListActivity
 import io.legado.app.xnovel.work.ui.activitys.ShudanListActivity
 import io.legado.app.xnovel.work.ui.activitys.UserActionActivity
 import io.legado.app.xnovel.work.ui.activitys.UserTestKit
-import io.legado.app.xnovel.work.ui.activitys.UserTestKit.launchNext
-import io.legado.app.xnovel.work.ui.activitys.UserTestKit.nextStarted
+import io.legado.app.xnovel.work.ui.activitys.layoutAll
+import io.legado.app.xnovel.work.ui.activitys.nextStarted
+import io.legado.app.xnovel.work.ui.activitys.startedScreen
 import io.legado.app.xnovel.work.ui.activitys.UserTestKit.tap
 import io.legado.app.xnovel.work.ui.activitys.UserTestKit.toast
 import org.junit.After
@@ -47,13 +48,9 @@ class NavTabWdFragmentTest {
         return tab
     }
 
-    private fun opens(view: View) = view.performClick().let { nextStarted().component!!.className.substringAfterLast('.') }
+    private fun opens(view: View) = view.performClick().let { nextStarted()!!.component!!.className.substringAfterLast('.') }
 
-    private fun RecyclerView.row(position: Int): View {
-        measure(1080, 1920)
-        layout(0, 0, 1080, 1920)
-        return findViewHolderForAdapterPosition(position)!!.itemView
-    }
+    private fun RecyclerView.row(position: Int): View = layoutAll().findViewHolderForAdapterPosition(position)!!.itemView
 
     @Test
     fun showsTheUserAndOpensItsEntries() {
@@ -85,10 +82,10 @@ class NavTabWdFragmentTest {
         val tab = meTab().binding!!
         assertEquals(View.GONE, tab.tvNotificationNum.visibility)
         tab.ivIcon.performClick()
-        assertEquals(UserActionActivity.PageName.Login, nextStarted().getSerializableExtra("pageName"))
+        assertEquals(UserActionActivity.PageName.Login, nextStarted()!!.getSerializableExtra("pageName"))
         tab.tvList.performClick()
         assertEquals("请先登录", toast())
-        assertEquals("UserActionActivity", nextStarted().component!!.className.substringAfterLast('.'))
+        assertEquals("UserActionActivity", nextStarted()!!.component!!.className.substringAfterLast('.'))
         assertEquals("HistoryListActivity", opens(tab.tvHistory))
     }
 
@@ -124,7 +121,7 @@ class NavTabWdFragmentTest {
     fun notificationsAreTheRepliesToMyComments() {
         UserTestKit.logIn("reader01")
         meTab().binding!!.tvNotification.performClick()
-        val screen = launchNext(NoticationListActivity::class.java)
+        val screen = startedScreen<NoticationListActivity>()
         TestServer.idleUntil { screen.adapter.data.isNotEmpty() }
         val reply = screen.adapter.data.first { it.content == "同感，期待后面的剧情。" }
         assertEquals("书友阿青", reply.u_nick)
@@ -135,10 +132,10 @@ class NavTabWdFragmentTest {
     fun historyListsTheBooksReadAndReadsOn() {
         TBHistoryUtil.saveIfNotExist(NovelBook().apply { id = 5; name = "长安雪"; author = "作者五" })
         meTab().binding!!.tvHistory.performClick()
-        val screen = launchNext(HistoryListActivity::class.java)
+        val screen = startedScreen<HistoryListActivity>()
         assertEquals(listOf("长安雪"), screen.adapter.data.map { it.name })
         screen.binding.recyclerView.row(0).performClick()
-        val read = nextStarted()
+        val read = nextStarted()!!
         assertEquals("io.legado.app.ui.book.read.pure.PureReadBookActivity", read.component!!.className)
         assertEquals(5, read.getIntExtra("book_id", 0))
     }
@@ -148,12 +145,12 @@ class NavTabWdFragmentTest {
         UserTestKit.registeredUser()
         TBGroupUtil.saveIfNotExists(7, "收藏")
         meTab().binding!!.tvList.performClick()
-        val screen = launchNext(ShudanListActivity::class.java)
+        val screen = startedScreen<ShudanListActivity>()
         val row = screen.binding.recyclerView.row(0)
         assertEquals("收藏", row.findViewById<android.widget.TextView>(android.R.id.text1).text)
         assertEquals("0本", row.findViewById<android.widget.TextView>(android.R.id.text2).text)
         row.performClick()
-        val group = nextStarted()
+        val group = nextStarted()!!
         assertEquals("io.legado.app.xnovel.work.ui.activitys.GroupBookListActivity", group.component!!.className)
         assertEquals(7L, group.getLongExtra("group_id", 0))
     }
