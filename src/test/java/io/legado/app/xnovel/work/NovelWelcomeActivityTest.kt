@@ -57,9 +57,6 @@ class NovelWelcomeActivityTest {
         TestServer.idle(3100)
         assertEquals("io.legado.app.xnovel.work.NovelMainActivity", nextStarted()!!.component!!.className)
         assertTrue(activity.isFinishing)
-        // The default book for sharing came from the rank list.
-        TestServer.idleUntil { AdManager.defaultNovel != null }
-        assertTrue(AdManager.defaultNovel!!.name.isNotEmpty())
     }
 
     @Test

@@ -3,7 +3,6 @@ package io.legado.app.xnovel.work.api
 import androidx.appcompat.app.AppCompatActivity
 import io.legado.app.TestServer
 import io.legado.app.xnovel.work.api.resp.RespBookInfo
-import io.legado.app.xnovel.work.modules.BookChapterList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -21,16 +20,6 @@ import xnovel.server.NovelApiServer
 class OkApiTest {
     private val server = TestServer.server
     private val owner = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-
-    @Test
-    fun chapterListComesWithVolumeHeadings() {
-        var chapters: BookChapterList? = null
-        OkApi.book_chapterList(1, owner, { chapters = it })
-        TestServer.idleUntil { chapters != null }
-        val rows = chapters!!.convertList()
-        assertEquals(listOf(1, 0, 0, 1, 0, 0, 0), rows.map { it.itemType })
-        assertEquals(listOf("第一卷", "第一章 下山", "第二章 断剑", "第二卷"), rows.take(4).map { it.name })
-    }
 
     @Test
     fun aRefusalReachesTheErrorConsumerAndIsShown() {

@@ -50,11 +50,9 @@ class AppSettingActivityTest {
         root.click(R.id.auto_upload_sb)
         assertFalse(SPUtil.get_sp_config_auto_upload_sj())
 
-        for ((row, target) in listOf(R.id.info_mianze to "AboutMianzeActivity", R.id.info_about to "AboutInfoActivity",
-            R.id.mode_night to "ScreenMaskSettingActivity", R.id.info_feedback to "CommonWebActivity")) {
-            root.click(row)
-            assertEquals("io.legado.app.xnovel.work.ui.activitys.$target", nextStarted()!!.component!!.className)
-        }
+        // The about, disclaimer and night rows are taken by those screens' tests.
+        root.click(R.id.info_feedback)
+        assertEquals("io.legado.app.xnovel.work.ui.activitys.CommonWebActivity", nextStarted()!!.component!!.className)
         screen.cacheDir.resolve("x").writeText("x")
         root.click(R.id.clear_cache_other)
         TestServer.idle(10)
