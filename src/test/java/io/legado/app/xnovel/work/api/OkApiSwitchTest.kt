@@ -30,6 +30,8 @@ class OkApiSwitchTest {
         first.stop()
         second.stop()
         OkApiSwitch.host = TestServer.server.url()
+        // The host list again the shared server's, so that later switches land on a living host.
+        runBlocking { OkApiSwitch.configHosts() }
         OkApiSwitch.resetErrorTimes()
     }
 

@@ -46,6 +46,7 @@ class OkApiTest {
         } finally {
             first.stop()
             OkApiSwitch.host = server.url()
+            runBlocking { OkApiSwitch.configHosts() }
             OkApiSwitch.resetErrorTimes()
         }
     }
