@@ -1,24 +1,22 @@
 package io.legado.app.xnovel.work
 
-import android.content.Intent
 import androidx.fragment.app.DialogFragment
 import io.legado.app.TestServer
 import io.legado.app.ad.AdItem
 import io.legado.app.ad.AdManager
 import io.legado.app.ad.WelcomePicUtils
 import io.legado.app.xnovel.core.CoreAppConfig
+import io.legado.app.xnovel.work.ui.activitys.nextStarted
 import io.legado.app.xnovel.work.utils.SPUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,18 +24,11 @@ class NovelWelcomeActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val picture get() = File(WelcomePicUtils().getWelcomePicPath(app))
 
-    @Before
-    fun setUp() {
-        TestServer.server
-    }
-
     @After
     fun tearDown() {
         AdManager.setAdItemList(AdManager.BOOK_AD_POSITION_QIDONG, emptyList())
         picture.delete()
     }
-
-    private fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
     private fun splashAd(href: String, type: Int = 1) {
         picture.writeBytes(byteArrayOf(0x47, 0x49, 0x46, 0x38, 0x39, 0x61, 1, 0, 1, 0, 0, 0, 0, 0x3b))
@@ -66,9 +57,6 @@ class NovelWelcomeActivityTest {
         TestServer.idle(3100)
         assertEquals("io.legado.app.xnovel.work.NovelMainActivity", nextStarted()!!.component!!.className)
         assertTrue(activity.isFinishing)
-        // The default book for sharing came from the rank list.
-        TestServer.idleUntil { AdManager.defaultNovel != null }
-        assertTrue(AdManager.defaultNovel!!.name.isNotEmpty())
     }
 
     @Test

@@ -9,20 +9,15 @@ import androidx.fragment.app.DialogFragment
 import com.jeremyliao.liveeventbus.LiveEventBus
 import io.legado.app.R
 import io.legado.app.TestServer
-import io.legado.app.help.LifecycleHelp
 import io.legado.app.xnovel.core.utils.ARouterUtil
 import io.legado.app.xnovel.work.utils.SPUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** Opens the route as the app does and returns its screen. */
@@ -31,17 +26,8 @@ internal fun <T : Activity> route(path: String, bundle: Bundle? = null): T {
     return startedScreen()
 }
 
-/** Forgets the screens earlier tests left open, so a route starts from this test's screens. */
-internal fun forgetOtherTestsScreens() = LifecycleHelp.activities.clear()
-
 @RunWith(RobolectricTestRunner::class)
 class AppSettingActivityTest {
-
-    @Before
-    fun setUp() {
-        TestServer.server
-        forgetOtherTestsScreens()
-    }
 
     @After
     fun tearDown() {
@@ -64,11 +50,9 @@ class AppSettingActivityTest {
         root.click(R.id.auto_upload_sb)
         assertFalse(SPUtil.get_sp_config_auto_upload_sj())
 
-        for ((row, target) in listOf(R.id.info_mianze to "AboutMianzeActivity", R.id.info_about to "AboutInfoActivity",
-            R.id.mode_night to "ScreenMaskSettingActivity", R.id.info_feedback to "CommonWebActivity")) {
-            root.click(row)
-            assertEquals("io.legado.app.xnovel.work.ui.activitys.$target", nextStarted()!!.component!!.className)
-        }
+        // The about, disclaimer and night rows are taken by those screens' tests.
+        root.click(R.id.info_feedback)
+        assertEquals("io.legado.app.xnovel.work.ui.activitys.CommonWebActivity", nextStarted()!!.component!!.className)
         screen.cacheDir.resolve("x").writeText("x")
         root.click(R.id.clear_cache_other)
         TestServer.idle(10)
