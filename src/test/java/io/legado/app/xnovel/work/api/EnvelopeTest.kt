@@ -20,6 +20,12 @@ class EnvelopeTest {
     private val server = TestServer.server
 
     @Test
+    fun success() = runBlocking {
+        val hosts = safeApiCall { configHosts() }.decodeToCommonResult(RespHosts::class.java).getOrThrow()
+        assertEquals(server.url(), hosts.list[0])
+    }
+
+    @Test
     fun serverErrorCodeFailsWithItsMessage() = runBlocking {
         val result = safeApiCall { bookShelfDownload() }.decodeToCommonResult(RespHosts::class.java)
         assertEquals("请先登录", result.exceptionOrNull()!!.message)
