@@ -103,7 +103,7 @@ class PureChapterListView(context: Context, attrs: AttributeSet?) : FrameLayout(
         findViewById<AppCompatTextView>(R.id.chapter_tl_bookmark).also {
             it.setOnClickListener { _ ->
                 if (recyclerview.adapter === innerAdapterList) {
-                    bookmarkAdapter.setItems(fkContext?.bookmarkList)
+                    upBookmarks()
                     recyclerview.adapter = bookmarkAdapter
                     it.text = "目录"
                 } else {
@@ -131,6 +131,9 @@ class PureChapterListView(context: Context, attrs: AttributeSet?) : FrameLayout(
     }
 
     fun resetChapterListAdapter() = resetAdapter()
+
+    /** Reloads the bookmark list from the database. */
+    fun upBookmarks() = bookmarkAdapter.setItems(fkContext?.bookmarkList)
 
     /** Redraws the chapter's row. */
     fun notifyItem(chapter: BookChapter) {

@@ -113,7 +113,6 @@ import io.legado.app.xnovel.work.utils.SPUtil
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -810,7 +809,7 @@ class PureReadBookActivity :
             override fun onDelete() {
                 Coroutine.async {
                     pureBookmark?.let { appDb.pureBookmarkDao.delete(it) }
-                }
+                }.onSuccess { binding.chapterView.upBookmarks() }
             }
         }).show(supportFragmentManager, "PureBookmarkBottomSheetDialog")
     }
@@ -1203,8 +1202,11 @@ class PureReadBookActivity :
 
             try {
                 binding.readView.curPage.updateTitle(chapter_title)
-                GlobalScope.launch(Dispatchers.IO) {
-                    isContentLoadFinished = true
+                isContentLoadFinished = true
+                // An auto scroll that ran into the chapter's end goes on in the chapter now loaded.
+                if (nextLoadIsAutoScroll && ReadBook.curTextChapter?.isFailedData() != true) {
+                    nextLoadIsAutoScroll = false
+                    onBottomTabScrollClick()
                 }
             } catch (t: Throwable) {
                 isContentLoadFinished = true

@@ -156,6 +156,13 @@ class PureReadBookActivityTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         TestServer.idleUntilDone { ReadBook.durChapterIndex == 0 && readerShowsTheChapter() }
         assertTrue(screen.page.text.startsWith("第一章 下山"))
+        // A long press deletes it, and the open list no longer shows it.
+        screen.click(R.id.bv_tab_chapter)
+        list.layoutAll().findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        TestServer.idle(100)
+        alert().listView.performItemClick(null, 0, 0)
+        TestServer.idleUntilDone { list.adapter!!.itemCount == 0 }
+        assertEquals(0, list.adapter!!.itemCount)
     }
 
     @Test
@@ -334,6 +341,20 @@ class PureReadBookActivityTest {
         screen.tap(0.5f)
         screen.dialogView("ReadSpeedDialog").findViewById<View>(R.id.tv_exit).performClick()
         assertFalse(screen.isAutoPage)
+    }
+
+    @Test
+    fun autoScrollGoesOnIntoTheNextChapter() {
+        ReadBookConfig.textSize = 80
+        ReadBookConfig.autoReadSpeed = 2
+        val screen = open().get()
+        screen.click(R.id.bv_tab_setting)
+        screen.dialogView("ReadSettingsDialog").findViewById<View>(R.id.rb_unordown).performClick()
+        screen.click(R.id.bv_tab_scroll)
+        repeat(100) { if (ReadBook.durChapterIndex == 0) TestServer.idle(100) }
+        TestServer.idleUntilDone { readerShowsTheChapter() && screen.isAutoPage }
+        assertEquals("第二章 断剑", ReadBook.curTextChapter!!.title)
+        assertTrue(screen.isAutoPage)
     }
 
     @Test
