@@ -63,11 +63,12 @@ class NovelDownloadService : Service() {
     private suspend fun download(task: DownloadTask) {
         val total = task.bookChapterList.size
         task.bookChapterList.forEachIndexed { i, chapter ->
-            coroutineContext.ensureActive()
             if (!LoadUtil.isExistsWithHasContent(task.book, chapter)) {
                 runCatching { LoadUtil.download(task.bookId, task.book, chapter) }
                     .onFailure { LoggerUtil.onKotlinFailure(it) }
             }
+            // A cancel caught above ends the task here, before its status is posted.
+            coroutineContext.ensureActive()
             val status = BookDownLoadStatus(task.book, i + 1, total)
             bookDownLoadStatus = status
             LiveEventBus.get<BookDownLoadStatus>("BOOK_DOWNLOAD_PROGRESS").post(status)

@@ -127,6 +127,7 @@ class NovelDownloadTest {
         NovelDownloadManager.addTask(NovelDownloadManager.getBook(second), 4, secondChapters)
         // A slow network, so that the long book is still downloading while the screen is used.
         TestServer.server.setDelay(200)
+        val events = progress()
         val service = startedService()
         TestServer.idleUntilDone { (NovelDownloadService.bookDownLoadStatus?.index ?: 0) >= 1 }
 
@@ -138,7 +139,9 @@ class NovelDownloadTest {
         assertEquals("本站-源", source.findViewById<android.widget.TextView>(io.legado.app.R.id.tv_subcacheitem_sourcename).text)
         assertTrue(source.findViewById<android.widget.TextView>(io.legado.app.R.id.tv_subcacheitem_progress).text.endsWith("章/60章"))
         // Each step of progress binds the row again; its sources keep a single divider.
-        TestServer.idle(1000)
+        val at = NovelDownloadService.bookDownLoadStatus!!.index
+        repeat(50) { if (NovelDownloadService.bookDownLoadStatus!!.index < at + 2) TestServer.idle(100) }
+        TestServer.idle(100)
         assertEquals(1, sources.itemDecorationCount)
 
         source.findViewById<android.view.View>(io.legado.app.R.id.iv_subcacheitem_cancel).performClick()
@@ -153,5 +156,7 @@ class NovelDownloadTest {
         TestServer.idleUntilDone { !NovelDownloadService.isDownloading }
         assertTrue(secondChapters.all { LoadUtil.isExistsWithHasContent(NovelDownloadManager.getBook(second), it) })
         assertEquals(cachedOfFirst, long.count { LoadUtil.isExistsWithHasContent(firstBook, it) })
+        // The cancelled download told of no chapter after the last one cached.
+        assertEquals(cachedOfFirst, events.filter { it.book.name == "书1" }.maxOf { it.index })
     }
 }
