@@ -3,6 +3,7 @@ package io.legado.app.xnovel.work
 import android.content.pm.ActivityInfo
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.WindowInsetsControllerCompat
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -14,6 +15,7 @@ import io.legado.app.xnovel.work.api.resp.NovelBook
 import io.legado.app.xnovel.work.manager.NovelDownloadManager
 import io.legado.app.xnovel.work.ui.activitys.nextStarted
 import io.legado.app.xnovel.work.ui.activitys.route
+import io.legado.app.xnovel.work.ui.fragments.bookNames
 import io.legado.app.xnovel.work.utils.SPUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -68,6 +70,9 @@ class NovelMainActivityTest {
         TestServer.idle(10)
         assertEquals(1, main.binding.viewpager.currentItem)
         assertEquals("女生频道", main.page(1).findViewById<TextView>(R.id.tv_sex).text)
+        val sections = main.page(1).findViewById<LinearLayout>(R.id.ll_sections)
+        TestServer.idleUntil { "雪落长安" in sections.bookNames() }
+        assertFalse("青云剑歌" in sections.bookNames())
     }
 
     @Test

@@ -11,8 +11,6 @@ import io.legado.app.xnovel.work.ui.activitys.nextStarted
 import io.legado.app.xnovel.work.ui.activitys.startedScreen
 import io.legado.app.xnovel.work.utils.SPUtil
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,22 +55,5 @@ class NavTabScFragmentTest {
         assertEquals("完本榜", more.title)
         assertEquals("1", more.channel)
         assertEquals("wanben", more.r_type)
-    }
-
-    @Test
-    fun switchingTheSexReloadsTheLists() {
-        SPUtil.put_sp_config_sexpianhao(2)
-        val tab = showTab(NavTabScFragment())
-        val view = tab.requireView()
-        val sections = view.findViewById<LinearLayout>(R.id.ll_sections)
-        TestServer.idleUntil { sections.bookNames().size == 12 }
-        assertEquals("女生频道", view.findViewById<TextView>(R.id.tv_sex).text)
-        assertFalse("青云剑歌" in sections.bookNames())
-
-        tab.switchSex(1)
-        assertEquals("男生频道", view.findViewById<TextView>(R.id.tv_sex).text)
-        TestServer.idleUntil { sections.bookNames().size == 12 }
-        assertTrue("青云剑歌" in sections.bookNames())
-        assertFalse("雪落长安" in sections.bookNames())
     }
 }
