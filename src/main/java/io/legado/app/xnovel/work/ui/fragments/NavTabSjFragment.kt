@@ -544,6 +544,7 @@ class NavTabSjFragment :
                         // The auto upload runs after the download, but the toast reports only the
                         // download's result.
                         val downloadResult = SyncManager.syncWithDownload()
+                        LiveEventBus.get<Boolean>("EVENT_SHUJIA_REFRSH_ADAPTER").post(true)
                         SyncManager.syncWithAutoUpload()
                         withContext(Dispatchers.Main) {
                             waitDialog.dismiss()

@@ -338,8 +338,11 @@ class NavTabSjFragmentTest {
         assertEquals(listOf(1, 2), Gson().fromJson(TestServer.server.shelfJson(account), Array<LocalNovelBook>::class.java).map { it.book_id })
 
         TBNovelBookUtil.removeById(1)
+        TBNovelBookUtil.removeById(2)
+        controller.pause().resume()
+        assertRows("组7")
         menu("同步书架")
-        TestServer.idleUntilDone { TBNovelBookUtil.findItem(1) != null }
+        assertRows("组7", "书2")
         assertEquals(7L, TBNovelBookUtil.findItem(1)!!.group_id)
 
         shelve(3)
