@@ -16,6 +16,6 @@ abstract class SJBean : MultiItemEntity {
 
     override fun getItemType(): Int = cellItemType
 
-    /** Whether [other] draws the same as this row. */
+    /** Whether [other] shows the same data as this row; the batch-edit selection is not data. */
     abstract fun isSameData(other: SJBean): Boolean
 }

@@ -13,7 +13,6 @@ class SJBeanDefault : SJBean() {
 
     override fun isSameData(other: SJBean): Boolean =
         other is SJBeanDefault && other.cellItemType == cellItemType && other.is_top == is_top &&
-                other.unreadChapterNum == unreadChapterNum && other.adapter_selected == adapter_selected &&
-                other.adapter_mode == adapter_mode &&
+                other.unreadChapterNum == unreadChapterNum &&
                 MyGson.gson.toJson(other.book_info) == MyGson.gson.toJson(book_info)
 }

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.lzy.okgo.OkGo
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -43,6 +44,7 @@ import io.legado.app.xnovel.work.ui.activitys.nextStarted
 import io.legado.app.xnovel.work.ui.activitys.startedScreen
 import io.legado.app.xnovel.work.utils.SPUtil
 import java.io.File
+import kotlinx.coroutines.job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -205,6 +207,10 @@ class NavTabSjFragmentTest {
         menu("批量整理")
         row(0).findViewById<View>(R.id.option_checkbox).performClick()
         row(2).findViewById<View>(R.id.option_checkbox).performClick()
+        binding.controlMovegroup.performClick()
+        startedScreen<MovetoGroupActivity>().onBackPressed()
+        controller.pause().resume()
+        TestServer.idleUntilDone { fragment.lifecycleScope.coroutineContext.job.children.none() }
         binding.controlMovegroup.performClick()
         val screen = startedScreen<MovetoGroupActivity>()
         assertEquals("103,101", screen.intent.getStringExtra("bookIds"))
