@@ -23,9 +23,11 @@ object TBHistoryUtil {
         )
     }
 
-    /** The books of the history. */
+    /** The books of the history, last read first by the shelf's read time; books off the shelf last. */
     fun findAll(): List<NovelBook> =
-        appDb.readableDatabase.rawQuery("SELECT book_json FROM tb_history", null).use { cursor ->
+        appDb.readableDatabase.rawQuery(
+            "SELECT tb_history.book_json FROM tb_history LEFT JOIN tb_novel_book USING (book_id) ORDER BY last_read_time DESC", null
+        ).use { cursor ->
             generateSequence { if (cursor.moveToNext()) MyGson.gson.fromJson(cursor.getString(0), NovelBook::class.java) else null }
                 .toList()
         }

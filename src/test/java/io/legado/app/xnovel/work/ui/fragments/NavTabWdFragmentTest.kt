@@ -7,8 +7,10 @@ import io.legado.app.TestServer
 import io.legado.app.data.appDb
 import io.legado.app.xnovel.work.api.OkApiSwitch
 import io.legado.app.xnovel.work.api.resp.NovelBook
+import io.legado.app.xnovel.work.dbtables.LocalNovelBook
 import io.legado.app.xnovel.work.dbtables.TBGroupUtil
 import io.legado.app.xnovel.work.dbtables.TBHistoryUtil
+import io.legado.app.xnovel.work.dbtables.TBNovelBookUtil
 import io.legado.app.xnovel.work.manager.UserCenterManager
 import io.legado.app.xnovel.work.ui.activitys.HistoryListActivity
 import io.legado.app.xnovel.work.ui.activitys.NoticationListActivity
@@ -130,10 +132,12 @@ class NavTabWdFragmentTest {
 
     @Test
     fun historyListsTheBooksReadAndReadsOn() {
+        TBHistoryUtil.saveIfNotExist(NovelBook().apply { id = 3; name = "书3" })
         TBHistoryUtil.saveIfNotExist(NovelBook().apply { id = 5; name = "长安雪"; author = "作者五" })
+        TBNovelBookUtil.add(LocalNovelBook().apply { book_id = 5; last_read_time = 1 })
         meTab().binding!!.tvHistory.performClick()
         val screen = startedScreen<HistoryListActivity>()
-        assertEquals(listOf("长安雪"), screen.adapter.data.map { it.name })
+        assertEquals(listOf("长安雪", "书3"), screen.adapter.data.map { it.name })
         screen.binding.recyclerView.row(0).performClick()
         val read = nextStarted()!!
         assertEquals("io.legado.app.ui.book.read.pure.PureReadBookActivity", read.component!!.className)
