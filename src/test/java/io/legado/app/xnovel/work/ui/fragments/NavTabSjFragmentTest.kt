@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.lzy.okgo.OkGo
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -43,6 +44,7 @@ import io.legado.app.xnovel.work.ui.activitys.nextStarted
 import io.legado.app.xnovel.work.ui.activitys.startedScreen
 import io.legado.app.xnovel.work.utils.SPUtil
 import java.io.File
+import kotlinx.coroutines.job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -206,6 +208,10 @@ class NavTabSjFragmentTest {
         row(0).findViewById<View>(R.id.option_checkbox).performClick()
         row(2).findViewById<View>(R.id.option_checkbox).performClick()
         binding.controlMovegroup.performClick()
+        startedScreen<MovetoGroupActivity>().onBackPressed()
+        controller.pause().resume()
+        TestServer.idleUntilDone { fragment.lifecycleScope.coroutineContext.job.children.none() }
+        binding.controlMovegroup.performClick()
         val screen = startedScreen<MovetoGroupActivity>()
         assertEquals("103,101", screen.intent.getStringExtra("bookIds"))
         screen.binding.etGroupName.setText("收藏")
@@ -338,8 +344,11 @@ class NavTabSjFragmentTest {
         assertEquals(listOf(1, 2), Gson().fromJson(TestServer.server.shelfJson(account), Array<LocalNovelBook>::class.java).map { it.book_id })
 
         TBNovelBookUtil.removeById(1)
+        TBNovelBookUtil.removeById(2)
+        controller.pause().resume()
+        assertRows("组7")
         menu("同步书架")
-        TestServer.idleUntilDone { TBNovelBookUtil.findItem(1) != null }
+        assertRows("组7", "书2")
         assertEquals(7L, TBNovelBookUtil.findItem(1)!!.group_id)
 
         shelve(3)
