@@ -7,6 +7,7 @@ import io.legado.app.xnovel.core.CoreBaseFragment
 import io.legado.app.xnovel.work.api.OkApi
 import io.legado.app.xnovel.work.api.resp.RespQianDaoState
 import io.legado.app.xnovel.work.manager.UserCenterManager
+import io.legado.app.xnovel.work.ui.dialogs.DialogUtils
 
 /** The welfare tab: the user's gold and the daily sign-in. */
 class NavTabFlFragment : CoreBaseFragment<NvFragmentNavtabFlBinding>() {
@@ -45,6 +46,7 @@ class NavTabFlFragment : CoreBaseFragment<NvFragmentNavtabFlBinding>() {
     private fun sign() {
         OkApi.task_sign(getOwner(), {
             showSignState(it)
+            DialogUtils.showSignIn7DaysTipDialog(childFragmentManager, null)
             LiveEventBus.get<Boolean>("SIGN_SUCCESS_REFRESH_SJ_HEADER").post(true)
             LiveEventBus.get<Boolean>("SIGN_SUCCESS_REFRESH_SJ_TAB").post(true)
             OkApi.getUserInfo(getOwner()) { user ->

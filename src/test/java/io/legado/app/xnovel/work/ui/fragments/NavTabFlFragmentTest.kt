@@ -1,6 +1,7 @@
 package io.legado.app.xnovel.work.ui.fragments
 
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import com.jeremyliao.liveeventbus.LiveEventBus
 import io.legado.app.R
 import io.legado.app.TestServer
@@ -54,6 +55,8 @@ class NavTabFlFragmentTest {
         assertEquals("今日已签到，已连续签到 1 天", state.text)
         assertEquals("已签到", sign.text)
         assertFalse(sign.isEnabled)
+        // The sign-in shows how it pays off.
+        assertTrue((tab.childFragmentManager.findFragmentByTag("showSignIn7DayTipDialog") as DialogFragment).dialog!!.isShowing)
         assertEquals(listOf("SIGN_SUCCESS_REFRESH_SJ_HEADER", "SIGN_SUCCESS_REFRESH_SJ_TAB"), told)
     }
 }
