@@ -45,8 +45,8 @@
  * | getUserInfo() | /api/user-info | GET | login | RespUser |
  * | userNickName(nick) | /api/user-editName | POST | name (1..12 chars, while edit_time > 0); login | RespUser |
  * | updateAvatar(file) | /api/User-UploadImage | POST multipart | files; login | {url} |
- * | unreadNum() | /api/user-unreadNum | GET | login | {num}: replies by others to one's comments |
- * | user_replyList(page) | /api/user-replyList | GET | page, size=10; login | BookTalkList of those replies, newest first |
+ * | unreadNum() | /api/user-unreadNum | GET | login | {num}: replies by others to one's comments, not yet served by user-replyList |
+ * | user_replyList(page) | /api/user-replyList | GET | page, size=10; login | BookTalkList of those replies, newest first; the served ones count as read |
  * | task_signInfo() | /api/task-signInfo | GET | login | RespQianDaoState {sign_status (1 signed today), continue_day} |
  * | task_sign() (TaskFinishCallback) | /api/task-sign | POST | login; once a day, 10 gold | RespQianDaoState |
  * | config_version() | /api/config-version | GET | version_code (optional, the app's) | ConfigVersionModel {version_name, content, download_url ("" no update)} |

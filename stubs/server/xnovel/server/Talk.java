@@ -26,6 +26,8 @@ final class Talk {
         final Set<Integer> likes = new HashSet<>();
         /** Reporter id to reason (1..7). */
         final Map<Integer, Integer> reports = new HashMap<>();
+        /** Users whose reply list has served this reply: to them it is read. */
+        final Set<Integer> readBy = new HashSet<>();
     }
 
     final List<Comment> comments = new ArrayList<>();
@@ -185,15 +187,22 @@ final class Talk {
         return list;
     }
 
+    /** The replies to the user that the user's reply list has not served yet. */
     JSONObject unread(Call call) {
-        return json("num", repliesTo(accounts.require(call).id).size());
+        int uid = accounts.require(call).id;
+        List<Comment> list = repliesTo(uid);
+        list.removeIf(c -> c.readBy.contains(uid));
+        return json("num", list.size());
     }
 
-    /** The replies to the user, newest first. */
+    /** The replies to the user, newest first; those served count as read. */
     JSONObject repliesToMe(Call call) {
         int uid = accounts.require(call).id;
         List<Comment> list = repliesTo(uid);
         list.sort(Comparator.comparingLong(c -> -c.time));
-        return page(list, call.number("page", 1), call.number("size", 10), c -> bean(c, uid));
+        return page(list, call.number("page", 1), call.number("size", 10), c -> {
+            c.readBy.add(uid);
+            return bean(c, uid);
+        });
     }
 }

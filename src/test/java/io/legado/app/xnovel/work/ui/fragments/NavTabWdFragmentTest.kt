@@ -59,11 +59,8 @@ class NavTabWdFragmentTest {
         val tab = meTab()
         tab.binding!!.run {
             assertEquals("书友小林", tvNick.text.toString())
-            assertEquals(View.VISIBLE, tvNotificationNum.visibility)
-            assertTrue(tvNotificationNum.text.matches(Regex("[1-9][0-9]?|99\\+")))
             assertEquals("UserInfoActivity", opens(ivIcon))
             assertEquals("NoticationListActivity", opens(tvNotification))
-            assertEquals(View.GONE, tvNotificationNum.visibility)
             assertEquals("HistoryListActivity", opens(tvHistory))
             assertEquals("ShudanListActivity", opens(tvList))
             assertEquals("BookCacheManagerActivity", opens(bookCacheManager))
@@ -120,12 +117,18 @@ class NavTabWdFragmentTest {
     @Test
     fun notificationsAreTheRepliesToMyComments() {
         UserTestKit.logIn("reader01")
-        meTab().binding!!.tvNotification.performClick()
+        val tab = meTab().binding!!
+        assertEquals(View.VISIBLE, tab.tvNotificationNum.visibility)
+        assertTrue(tab.tvNotificationNum.text.matches(Regex("[1-9][0-9]?|99\\+")))
+        tab.tvNotification.performClick()
+        assertEquals(View.GONE, tab.tvNotificationNum.visibility)
         val screen = startedScreen<NoticationListActivity>()
         TestServer.idleUntil { screen.adapter.data.isNotEmpty() }
         val reply = screen.adapter.data.first { it.content == "同感，期待后面的剧情。" }
         assertEquals("书友阿青", reply.u_nick)
         assertTrue(screen.adapter.data.all { it.uid != UserCenterManager.user.id })
+        // Once listed they are read: the next start shows no badge.
+        assertEquals(View.GONE, meTab().binding!!.tvNotificationNum.visibility)
     }
 
     @Test
