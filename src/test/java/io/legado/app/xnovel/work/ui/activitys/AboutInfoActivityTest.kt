@@ -1,6 +1,8 @@
 package io.legado.app.xnovel.work.ui.activitys
 
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import io.legado.app.R
 import io.legado.app.xnovel.core.CoreAppConfig
@@ -12,6 +14,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AboutInfoActivityTest {
@@ -33,11 +36,11 @@ class AboutInfoActivityTest {
         assertEquals("关于我们", screen.binding.actionBarView.titleView.text)
         assertEquals("1.0.0", screen.findViewById<TextView>(R.id.version_text).text)
         screen.findViewById<View>(R.id.tv_ysxy).performClick()
-        // This channel asks for consent, so its privacy page is the bundled one.
-        nextStarted()!!.let {
-            assertEquals("隐私协议", it.getStringExtra("title"))
-            assertEquals(screen.getString(R.string.guvyaw_mmcjaw_privacy_url), it.getStringExtra("url"))
-        }
+        // This channel asks for consent, so its privacy page is the bundled one, which loads with no server.
+        val page = startedScreen<CommonWebActivity>()
+        assertEquals("隐私协议", page.binding.actionBarView.titleView.text)
+        val url = shadowOf((page.binding.webviewContent.getChildAt(0) as ViewGroup).getChildAt(0) as WebView).lastLoadedUrl
+        assertTrue(page.assets.open(url.removePrefix("file:///android_asset/")).reader().readText().contains("隐私政策"))
         screen.findViewById<View>(R.id.tv_yhxy).performClick()
         nextStarted()!!.let {
             assertEquals("用户协议", it.getStringExtra("title"))
