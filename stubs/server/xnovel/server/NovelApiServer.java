@@ -52,7 +52,7 @@
  * | config_version() | /api/config-version | GET | version_code (optional, the app's) | ConfigVersionModel {version_name, content, download_url ("" no update)} |
  * | (app config, at start) | /api/config-some | GET | - | {privacy_xy_url, user_xy_url, share_url, brand_word} (pages this server serves) |
  * | (app config, at start) | /api/config-indexSystem | GET | - | {disclaimer} |
- * | report_first_launch(p) | /api/report-first_launch | POST | channel (= p) | {} (nothing kept) |
+ * | report_first_launch(p) | /api/report-first_launch | POST | channel (= p, not empty) | {}; counted per channel |
  * | lack_book(name, author, remark) | /api/lack-book | POST | name, author, remark | {status (200 stored, 201 asked before), msg} |
  * | findBookInfo() | /api/lack-findBookInfo | GET | - | {lackBookWeekFindNum, lackBookWeekHelpNum, lackBookHelpPeople, successList:[String]} |
  * | bookShelf_download() | /api/bookShelf-download | GET | login | RespJson {json}: the last upload, "[]" before |
@@ -125,6 +125,7 @@ public final class NovelApiServer {
     private final List<String> sourceLog = new ArrayList<>();
     private final Set<String> amways = new HashSet<>();
     private final List<String> feedbacks = new ArrayList<>();
+    private final Map<String, Integer> firstLaunches = new HashMap<>();
     /** The texts of the app's own pages: the agreements, the share page and the disclaimer. */
     private static final Map<String, String> PAGES = Map.of(
             "privacy", "隐私政策：本应用只保存你的账号、书架与阅读记录，用于在设备之间同步。",
@@ -206,7 +207,11 @@ public final class NovelApiServer {
         routes.put("/api/config-some", c -> json("privacy_xy_url", url + "/page/privacy.html", "user_xy_url",
                 url + "/page/user.html", "share_url", url + "/page/share.html", "brand_word", "好书相伴，阅读无界"));
         routes.put("/api/config-indexSystem", c -> json("disclaimer", PAGES.get("disclaimer")));
-        routes.put("/api/report-first_launch", c -> json());
+        routes.put("/api/report-first_launch", c -> {
+            if (c.text("channel").isEmpty()) throw new Call.Refused("渠道不能为空");
+            firstLaunches.merge(c.text("channel"), 1, Integer::sum);
+            return json();
+        });
         routes.put("/api/lack-book", c -> catalog.lackBook(c.text("name"), c.text("author"), c.text("remark"), caller(c)));
         routes.put("/api/lack-findBookInfo", c -> catalog.lackBookStats());
         routes.put("/api/bookShelf-download", accounts::shelfDownload);
@@ -418,6 +423,11 @@ public final class NovelApiServer {
     /** The feedback sent, as "caller 《book name》 text", oldest first; the caller is "user<id>" when logged in. */
     public synchronized List<String> feedbacks() {
         return new ArrayList<>(feedbacks);
+    }
+
+    /** The first launches reported from the channel. */
+    public synchronized int firstLaunches(String channel) {
+        return firstLaunches.getOrDefault(channel, 0);
     }
 
     /** The readers' scores (1..10) of the book. */

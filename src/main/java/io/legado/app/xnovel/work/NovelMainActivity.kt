@@ -168,7 +168,7 @@ class NovelMainActivity : CoreBaseActivity<NvActivityMainBinding>() {
         // request fails.
         if (SPUtil.get_first_launch()) {
             SPUtil.set_first_launch()
-            OkApi.report_first_launch("", CoreAppOwner()) {}
+            OkApi.report_first_launch(CompatUtil.getChannelName(), CoreAppOwner()) {}
         }
     }
 

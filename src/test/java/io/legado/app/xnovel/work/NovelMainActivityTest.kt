@@ -85,11 +85,15 @@ class NovelMainActivityTest {
     fun startOffersTheUpdateReportsOnceAndDropsTheOldCacheOnce() {
         TestServer.server.setLatestVersion(2, "1.1.0", "新功能", TestServer.server.url() + "/app.apk")
         NovelDownloadManager.getBookCacheFile().resolve("old").apply { mkdirs() }
+        val launches = TestServer.server.firstLaunches("vivo")
         val main = open()
         TestServer.idleUntil { main.supportFragmentManager.findFragmentByTag("NewVersionDialogFragment") != null }
         assertTrue(main.supportFragmentManager.findFragmentByTag("NewVersionDialogFragment") != null)
         assertFalse(NovelDownloadManager.getBookCacheFile().exists())
         assertFalse(SPUtil.get_first_launch())
+        // The server counts the report under the app's channel.
+        TestServer.idleUntil { TestServer.server.firstLaunches("vivo") > launches }
+        assertEquals(launches + 1, TestServer.server.firstLaunches("vivo"))
         assertFalse(SPUtil.get_first_V20_launch())
         // Later starts keep what is cached since.
         NovelDownloadManager.getBookCacheFile().resolve("new").apply { mkdirs() }
