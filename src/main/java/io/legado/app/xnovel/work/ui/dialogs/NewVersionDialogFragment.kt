@@ -27,6 +27,11 @@ class NewVersionDialogFragment : DialogFragment() {
         return view
     }
 
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout((280 * resources.displayMetrics.density).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
     companion object {
         fun newInstance(model: ConfigVersionModel) = NewVersionDialogFragment().apply {
             arguments = Bundle().apply {

@@ -75,6 +75,8 @@ class AppSettingActivityTest {
         TestServer.idleUntil { outdated.supportFragmentManager.findFragmentByTag("NewVersionDialogFragment") != null }
         val dialog = outdated.supportFragmentManager.findFragmentByTag("NewVersionDialogFragment") as DialogFragment
         val view = dialog.requireView()
+        // The window is as wide as the dialog's layout (280dp), so its text and buttons show whole.
+        assertTrue(dialog.requireDialog().window!!.decorView.width >= 280 * view.resources.displayMetrics.density)
         assertEquals("发现新版本 1.1.0", view.findViewById<TextView>(R.id.tv_version_title).text)
         assertEquals("修复若干问题", view.findViewById<TextView>(R.id.tv_version_content).text)
         assertFalse(outdated.waitDialog.isShowing)
