@@ -156,6 +156,8 @@ class BookIntroduceActivityTest {
         TestServer.idle(10)
         assertNotNull(TBNovelBookUtil.findItem(1))
         assertEquals("移出书架", join.text)
+        // The shelf icon leaves room in the bar for a line of the label, so the label shows whole.
+        assertTrue(join.compoundPaddingTop + 2 * join.textSize <= join.height)
         join.performClick()
         dialog().press(DialogInterface.BUTTON_POSITIVE)
         assertNull(TBNovelBookUtil.findItem(1))
