@@ -34,7 +34,8 @@ class AppDatabase(val context: Context) : SQLiteOpenHelper(context, "app.db", nu
                     "last_chapter_id INTEGER NOT NULL DEFAULT 0, group_id INTEGER NOT NULL DEFAULT 0, " +
                     "group_name TEXT NOT NULL DEFAULT '')",
             "CREATE TABLE tb_group (group_id INTEGER PRIMARY KEY, group_name TEXT NOT NULL DEFAULT '')",
-            "CREATE TABLE tb_history (book_id INTEGER PRIMARY KEY, book_json TEXT NOT NULL DEFAULT '', $READ_INFO)",
+            "CREATE TABLE tb_history (book_id INTEGER PRIMARY KEY, book_json TEXT NOT NULL DEFAULT '', $READ_INFO, " +
+                    "last_read_time INTEGER NOT NULL DEFAULT 0)",
             "CREATE TABLE books (bookUrl TEXT PRIMARY KEY, name TEXT NOT NULL, origin TEXT NOT NULL, " +
                     "internalBookId INTEGER NOT NULL, durChapterPos INTEGER NOT NULL)",
             "CREATE TABLE chapters (bookUrl TEXT NOT NULL, chapterIndex INTEGER NOT NULL, url TEXT NOT NULL, " +

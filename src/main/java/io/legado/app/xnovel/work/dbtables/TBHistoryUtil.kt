@@ -18,15 +18,16 @@ object TBHistoryUtil {
 
     fun updateReadInfo(bookId: Int, pageIndex: Int, chapterId: Int, chapterListPosition: Int) {
         appDb.writableDatabase.update(
-            "tb_history", TBSqlUtil.readInfo(pageIndex, chapterId, chapterListPosition),
+            "tb_history", TBSqlUtil.readInfo(pageIndex, chapterId, chapterListPosition)
+                .apply { put("last_read_time", System.currentTimeMillis()) },
             "book_id = ?", arrayOf(bookId.toString())
         )
     }
 
-    /** The books of the history, last read first by the shelf's read time; books off the shelf last. */
+    /** The books of the history, last read first; books opened but never read last. */
     fun findAll(): List<NovelBook> =
         appDb.readableDatabase.rawQuery(
-            "SELECT tb_history.book_json FROM tb_history LEFT JOIN tb_novel_book USING (book_id) ORDER BY last_read_time DESC", null
+            "SELECT book_json FROM tb_history ORDER BY last_read_time DESC", null
         ).use { cursor ->
             generateSequence { if (cursor.moveToNext()) MyGson.gson.fromJson(cursor.getString(0), NovelBook::class.java) else null }
                 .toList()

@@ -135,16 +135,18 @@ class NavTabWdFragmentTest {
 
     @Test
     fun historyListsTheBooksReadAndReadsOn() {
-        TBHistoryUtil.saveIfNotExist(NovelBook().apply { id = 3; name = "书3" })
-        TBHistoryUtil.saveIfNotExist(NovelBook().apply { id = 5; name = "长安雪"; author = "作者五" })
+        listOf(3 to "书3", 4 to "山城旧事", 5 to "长安雪", 6 to "灯火阑珊处")
+            .forEach { (id, title) -> TBHistoryUtil.saveIfNotExist(NovelBook().apply { this.id = id; name = title }) }
         TBNovelBookUtil.add(LocalNovelBook().apply { book_id = 5; last_read_time = 1 })
+        // Read as the reader saves them: the shelved 5 and, off the shelf, 6 before 4; 3 only opened.
+        listOf(6, 5, 4).forEach { Thread.sleep(2); TBHistoryUtil.updateReadInfo(it, 0, 1, 0) }
         meTab().binding!!.tvHistory.performClick()
         val screen = startedScreen<HistoryListActivity>()
-        assertEquals(listOf("长安雪", "书3"), screen.adapter.data.map { it.name })
+        assertEquals(listOf("山城旧事", "长安雪", "灯火阑珊处", "书3"), screen.adapter.data.map { it.name })
         screen.binding.recyclerView.row(0).performClick()
         val read = nextStarted()!!
         assertEquals("io.legado.app.ui.book.read.pure.PureReadBookActivity", read.component!!.className)
-        assertEquals(5, read.getIntExtra("book_id", 0))
+        assertEquals(4, read.getIntExtra("book_id", 0))
     }
 
     @Test
