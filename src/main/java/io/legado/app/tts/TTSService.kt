@@ -879,7 +879,7 @@ class TTSService : Service() {
         // so the sentence is spoken without a break. lastBagTextLength counts that bag without
         // ASCII or ideographic spaces. Example: "ab c" gives 3. It is the progress threshold that
         // triggers the page turn.
-        if (myBags1.isNotEmpty() && !isLastEndChar) {//上页朗读结束不一定在当前页的开始，即上页有可能不是以标点符号结尾
+        if (myBags1.isNotEmpty() && list.isNotEmpty() && !isLastEndChar) {//上页朗读结束不一定在当前页的开始，即上页有可能不是以标点符号结尾
             val bag = list[list.size - 1].text
             var lengthWithoutSpace = bag.length
             bag.forEach { char ->

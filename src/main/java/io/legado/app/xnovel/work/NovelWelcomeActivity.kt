@@ -134,6 +134,7 @@ class NovelWelcomeActivity : CoreBaseActivity<NvActivityWelcomeBinding>() {
             }
 
             override fun onFinish() {
+                countDownTime = 0
                 if (isShareDialogClosed) {
                     goMain()
                 }
@@ -143,8 +144,8 @@ class NovelWelcomeActivity : CoreBaseActivity<NvActivityWelcomeBinding>() {
     }
 
     override fun onDestroy() {
-        // A null token removes every pending callback and message on mainHandler.
-        mainHandler.removeCallbacksAndMessages(null)
+        // Removes only what this screen posted on the shared mainHandler, with itself as token.
+        mainHandler.removeCallbacksAndMessages(this)
         countDownTimer?.cancel()
         super.onDestroy()
     }

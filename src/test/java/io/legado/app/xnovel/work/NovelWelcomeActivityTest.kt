@@ -5,6 +5,7 @@ import io.legado.app.TestServer
 import io.legado.app.ad.AdItem
 import io.legado.app.ad.AdManager
 import io.legado.app.ad.WelcomePicUtils
+import io.legado.app.xnovel.CompatUtil
 import io.legado.app.xnovel.core.CoreAppConfig
 import io.legado.app.xnovel.work.ui.activitys.nextStarted
 import io.legado.app.xnovel.work.utils.SPUtil
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -76,12 +78,18 @@ class NovelWelcomeActivityTest {
     fun skipOpensMainAtOnce() {
         SPUtil.set_terms_check()
         splashAd("https://ad.example/2")
-        val activity = Robolectric.buildActivity(NovelWelcomeActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(NovelWelcomeActivity::class.java).setup()
+        val activity = screen.get()
         activity.binding.textview.performClick()
         assertEquals("io.legado.app.xnovel.work.NovelMainActivity", nextStarted()!!.component!!.className)
         assertTrue(activity.isFinishing)
         TestServer.idle(3100)
         assertEquals(null, nextStarted())
+        // What the next screen posts on the shared handler outlives this one.
+        CompatUtil.showToastNative("书架已同步")
+        screen.pause().stop().destroy()
+        TestServer.idle(100)
+        assertEquals("书架已同步", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

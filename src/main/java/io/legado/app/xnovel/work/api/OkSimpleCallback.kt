@@ -12,6 +12,7 @@ import io.legado.app.utils.DesUtil
 import io.legado.app.xnovel.core.utils.LoggerUtil
 import io.legado.app.xnovel.work.utils.NetCheckUtil
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -25,6 +26,7 @@ suspend inline fun <T> safeApiCall(
             responseFunction()
         })
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         return Result.failure(NetworkErrorException("与服务器连线失败", e))
     }
 }

@@ -30,10 +30,11 @@ class SwitchSourceManager(private val activity: FragmentActivity, private val co
 
     /** The chapters of the book on the server, under [internalBookId] when it has one there. */
     fun switchServerChapterList(
-        sourceName: String, internalBookId: Int, success: (Triple<Book, List<BookChapter>, List<ChapterItem>>) -> Unit
+        sourceName: String, internalBookId: Int, success: (Triple<Book, List<BookChapter>, List<ChapterItem>>) -> Unit,
+        error: (Throwable) -> Unit
     ) {
         val bookId = if (internalBookId > 0) internalBookId else context.bookId
-        OkApi.book_chapterList(bookId, activity, { save(sourceName, it.list, success) })
+        OkApi.book_chapterList(bookId, activity, { save(sourceName, it.list, success) }, { error(it.first) })
     }
 
     private fun save(sourceName: String, items: List<ChapterItem>, success: (Triple<Book, List<BookChapter>, List<ChapterItem>>) -> Unit) {

@@ -104,10 +104,10 @@ object SyncManager {
                             // The record is rewritten when the server mtime is newer or the
                             // chapter count or icon differs; other stored fields stay as saved.
                             if (temp.book.mtime > item.mtime || item.chapter_num != temp.book.chapter_num || item.icon != temp.book.icon) {
+                                // Flags the book as having new chapters, unless only its icon changed.
+                                if (temp.book.mtime > item.mtime || item.chapter_num != temp.book.chapter_num) item.local_is_update_chapter = true
                                 item.mtime = temp.book.mtime
                                 item.new_title = temp.book.new_title
-                                // Flags the book as having new chapters.
-                                item.local_is_update_chapter = true
                                 item.chapter_num = temp.book.chapter_num
                                 item.icon = temp.book.icon
                                 TBNovelBookUtil.updateBookJson(temp.book.id, item)

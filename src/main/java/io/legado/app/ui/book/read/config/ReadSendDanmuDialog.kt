@@ -56,7 +56,7 @@ class ReadSendDanmuDialog(var bookId: Any, var chapterId: Any, var danmuView: Pu
             // give the dialog time to show before opening the keyboard
             dmEdit.postDelayed({
                 dmEdit.requestFocus()
-                RxKeyboardTool.showSoftInput(activity?.baseContext!!, dmEdit)
+                activity?.let { RxKeyboardTool.showSoftInput(it.baseContext, dmEdit) }
             },250)
 
             dmSend.setOnClickListener{

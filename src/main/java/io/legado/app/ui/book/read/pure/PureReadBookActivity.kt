@@ -114,6 +114,7 @@ import io.legado.app.xnovel.work.utils.SPUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -848,6 +849,9 @@ class PureReadBookActivity :
                                 {
                                     onSwitchSourceSuccessful(it)
                                     hideMenu()
+                                },
+                                {
+                                    dismissLoading()
                                 })
                         }
                     }
@@ -1031,16 +1035,17 @@ class PureReadBookActivity :
             else -> {
                 // A positive timeout only matters when it is longer than the system screen-off
                 // time. For example, keep_light 300 s against a system 60 s gives t > 0: the flag
-                // is held and then cleared after the full 300000 ms.
+                // is held and then cleared after the full 300000 ms. A shorter one clears it.
                 val t = screenTimeOut - sysScreenOffTime
                 if (t > 0) {
                     mHandler.removeCallbacks(keepScreenRunnable)
                     // removeCallbacksAndMessages(null) clears every pending runnable on mHandler,
-                    // a queued auto-page tick included.
+                    // so a running auto read gets its tick back.
                     mHandler.removeCallbacksAndMessages(null)
+                    if (isAutoPage) mHandler.post(autoPageRunnable)
                     keepScreenOn(window, true)
                     mHandler.postDelayed(keepScreenRunnable, screenTimeOut)
-                }
+                } else keepScreenOn(window, false)
             }
         }
     }
@@ -2025,6 +2030,7 @@ class PureReadBookActivity :
         binding.danmuView.release()
 
         EventBus.getDefault().post(OnQuitTTSEvent())
+        cancel()
         super.onDestroy()
     }
 

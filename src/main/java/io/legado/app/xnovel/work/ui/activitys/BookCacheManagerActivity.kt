@@ -148,12 +148,12 @@ class BookCacheManagerActivity : CoreBaseActivity<ActivityBookCacheManagerBindin
             //加载后查看下后台当前下载的书 如果自动展开正确
             val bookDownLoadStatus =
                 NovelDownloadService.bookDownLoadStatus ?: return@launch
-            // This runs after setNewData has finished on the main thread, so the indices refer to
-            // the new list.
-            for ((index,item) in adapter.data.withIndex()) {
-                if (bookDownLoadStatus.book.name == item.fileName) {
-                    item.expand=true
-                    withContext(Dispatchers.Main){
+            // This runs on the main thread after setNewData has finished there, so the indices
+            // refer to the new list.
+            withContext(Dispatchers.Main){
+                for ((index,item) in adapter.data.withIndex()) {
+                    if (bookDownLoadStatus.book.name == item.fileName) {
+                        item.expand=true
                         // Add one for the header row.
                         adapter.notifyItemChanged(index+1)
                         Log.d("展開",index.toString())
@@ -232,8 +232,7 @@ class BookCacheManagerActivity : CoreBaseActivity<ActivityBookCacheManagerBindin
                         }
                         withContext(Dispatchers.Main) {
                             waitDialog.dismiss()
-                            // Subtract one for the header to get the data index of this row.
-                            data.removeAt(helper.layoutPosition - 1)
+                            data.remove(item)
                             notifyDataSetChanged()
                         }
                     }

@@ -163,7 +163,7 @@ class BookCommentActivity : CoreBaseActivity<NvActivityBookcommentBinding>() {
                     orderId = 1
                     textview.text = "最新"
                 }
-                imageView.rotation = 180f
+                imageView.rotation = if (orderId == 1) 180f else 0f
             }
             listAdapter.addHeaderView(headerView)
             recyclerview.adapter = listAdapter

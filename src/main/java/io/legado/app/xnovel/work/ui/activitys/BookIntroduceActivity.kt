@@ -439,7 +439,7 @@ class BookIntroduceActivity : CoreBaseActivity<NvActivityIntroduceBinding>() {
 
             with(binding.nvIntroduceChapterwithcomment) {
                 commentListAdapter.replaceData(list.list.filter { !it.is_dislike }.subList(0, if (list.list.filter { !it.is_dislike }.size > 3) 3 else list.list.filter { !it.is_dislike }.size))
-                if (list.list.isNullOrEmpty()) {
+                if (list.list.none { !it.is_dislike }) {
                     commentListAdapter.emptyView.visible()
                 } else {
                     commentListAdapter.emptyView.gone()

@@ -95,6 +95,7 @@ class ChapterListActivity : CoreBaseActivity<NvActivityChapterlistBinding>() {
                     if (source_id != tempStatus.source_id) {
                         internal_book_id = 0
                         chapter_list_url = ""
+                        source_name = ""
                         source_id = tempStatus.source_id
                         internal_book_id = tempStatus.internal_book_id
                         if (source_id != LoadManager.MAIN_SOURCE) {

@@ -37,7 +37,7 @@ class CropAvatarActivity : CoreBaseActivity<NvActivityCropAvatarBinding>() {
         // imageUri must hold a readable URI before initView. A stream that cannot be opened gives
         // empty bytes, so getBitmap returns null.
         val uri = Uri.parse(imageUri)
-        val bytes = contentResolver.openInputStream(uri)?.readBytes()
+        val bytes = contentResolver.openInputStream(uri)?.use { it.readBytes() }
         val bmp = getBitmap(bytes ?: ByteArray(0), 2048, 2048)
         binding.cropImageView.let {
             // Keeps the crop frame square, matching the 150 x 150 output.

@@ -56,7 +56,7 @@ class NickEditActivity : CoreBaseActivity<ActivityNickEditBinding>(), ResultConf
                     if (s?.length!! > 0) {
                         ibDeleteNickName.visibility = View.VISIBLE
                         // Only the background changes with the length. The click handler below is
-                        // attached either way.
+                        // attached either way and ignores an empty field.
                         btnNickNameEditConfirm.background = resources.getDrawable(R.drawable.bg_widget_btn_enable, null)
                     } else {
                         ibDeleteNickName.visibility = View.GONE
@@ -69,6 +69,7 @@ class NickEditActivity : CoreBaseActivity<ActivityNickEditBinding>(), ResultConf
             // Gives the same count the watcher set when the field was filled from the same nick.
             tvNickRemaining.text = resources.getString(R.string.remaining_text,UserCenterManager.getUser().nick.length)
             btnNickNameEditConfirm.clickWithTrigger {
+                if (edNickName.text.isNullOrEmpty()) return@clickWithTrigger
                 // The keyboard is hidden before the wait dialog appears over the field.
                 RxKeyboardTool.hideKeyboard(edNickName)
                 val waitDialog = WaitDialog(this@NickEditActivity)

@@ -161,11 +161,10 @@ class ReadSettingsDialog(var readView: ReadView? = null, var dismissAction: IAct
             }
 
             // 亮度
-            progressSeekbar.setProgress(SPUtil.get_sp_ScreenBrightness())
             progressSeekbar.setOnSeekBarChangeListener(object : SeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                     progressSeekbarBg.progress = progress
-                    // Only user drags change the window. The initial setProgress above only
+                    // Only user drags change the window. The initial setProgress below only
                     // updates the background bar.
                     if (fromUser) {
                         setScreenBrightness(progress)
@@ -188,6 +187,7 @@ class ReadSettingsDialog(var readView: ReadView? = null, var dismissAction: IAct
                     AppConfig.readBrightness = seekBar.progress
                 }
             })
+            progressSeekbar.setProgress(SPUtil.get_sp_ScreenBrightness())
 
             // 颜色选择
             styleAdapter = NovelStyleAdapter()

@@ -694,8 +694,8 @@ class NavTabSjFragment :
                 listAdapter.notifyDataSetChanged()
                 gridListAdapter.notifyDataSetChanged()
             }
-            // Only selected books are removed. Local-file books also have their content deleted
-            // under the "<id>_" + LOCAL_SOURCE key; other books lose only their table row.
+            // Only selected books are removed, each with what the reader kept of it: local-file
+            // books under the "<id>_" + LOCAL_SOURCE key, other books under the bare id.
             controlDelete.setOnClickListener {
                 ConfirmDialog(resources.getString(R.string.draw), resources.getString(R.string.sure_del), positive = {
                 }, toast = {
@@ -708,6 +708,8 @@ class NavTabSjFragment :
                         TBNovelBookUtil.removeById(it.id)
                         if (it.is_local_file) {
                             CompatUtil.delBook(it.id.toString() + "_" + LoadManager.LOCAL_SOURCE)
+                        } else {
+                            CompatUtil.delBook(it.id)
                         }
                     }
                     setPageNormalState()
@@ -776,7 +778,7 @@ class NavTabSjFragment :
         } else {
             TBNovelBookUtil.findAll().filter { book ->
                 val bookApi = kotlin.runCatching {
-                    Gson().fromJson(book.book_json, NovelBook::class.java)
+                    Gson().fromJson(book.book_json, NovelBook::class.java) ?: NovelBook()
                 }.getOrElse { NovelBook() }
                 when (mHomeSjDataBean.list_filter_model) {
 

@@ -4,13 +4,17 @@ import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.SystemClock
+import android.provider.Settings
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
 import android.widget.EditText
+import android.widget.ProgressBar
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.jeremyliao.liveeventbus.LiveEventBus
 import io.legado.app.R
 import io.legado.app.TestServer
 import io.legado.app.data.appDb
@@ -20,6 +24,7 @@ import io.legado.app.help.ReadBookConfig
 import io.legado.app.service.help.ReadBook
 import io.legado.app.tts.OnlineResource
 import io.legado.app.tts.TTSService
+import io.legado.app.utils.putPrefString
 import io.legado.app.ui.book.read.page.provider.ChapterProvider
 import io.legado.app.xnovel.work.api.OkApiSwitch
 import io.legado.app.xnovel.work.api.resp.ChapterItem
@@ -52,6 +57,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import kotlinx.coroutines.isActive
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -169,8 +175,10 @@ class PureReadBookActivityTest {
     fun aLargerTextAndAnotherBackgroundApply() {
         val screen = open().get()
         val lineHeight = screen.page.getLine(1).let { it.lineBottom - it.lineTop }
+        SPUtil.set_sp_ScreenBrightness(120)
         screen.click(R.id.bv_tab_setting)
         val settings = screen.dialogView("ReadSettingsDialog")
+        assertEquals(120, settings.findViewById<ProgressBar>(R.id.progress_seekbar_bg).progress)
         settings.findViewById<View>(R.id.tv_fontsize_larg).performClick()
         TestServer.idleUntilDone { screen.page.getLine(1).let { it.lineBottom - it.lineTop } > lineHeight }
         assertEquals(textSize + 1, ReadBookConfig.textSize)
@@ -191,6 +199,16 @@ class PureReadBookActivityTest {
         screen.click(R.id.bar_view_switch)
         val drawer = screen.binding.sourceSelectDrawerView
         TestServer.idleUntil { drawer.recyclerView.adapter!!.itemCount == 2 }
+        // A source whose page can't be had takes its wait away.
+        TestServer.server.setAlive(false)
+        try {
+            drawer.recyclerView.layoutAll().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            TestServer.idle(500)
+        } finally { TestServer.server.setAlive(true) }
+        TestServer.idleUntilDone { !ShadowDialog.getLatestDialog().isShowing }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        screen.click(R.id.bar_view_switch)
+        TestServer.idleUntil { false }
         drawer.recyclerView.layoutAll().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         TestServer.idleUntilDone { ReadBook.book?.bookUrl == "1_1" && readerShowsTheChapter() }
 
@@ -223,6 +241,11 @@ class PureReadBookActivityTest {
         UserTestKit.logIn("reader01")
         val screen = open().get()
         screen.click(R.id.bv_danmu_switch)
+        // Closed before the keyboard would open, the dialog leaves nothing behind.
+        screen.onBottomDanmuTextClick()
+        TestServer.idle(10)
+        (screen.supportFragmentManager.findFragmentByTag("ReadSendDanmuDialog") as DialogFragment).dismiss()
+        TestServer.idle(300)
         screen.click(R.id.bv_danmu_text)
         val send = screen.dialogView("ReadSendDanmuDialog")
         send.findViewById<EditText>(R.id.dm_edit).setText("这章好看")
@@ -275,7 +298,13 @@ class PureReadBookActivityTest {
         TestServer.idleUntilDone { ShadowToast.getTextOfLatestToast() == "刷新成功" }
         TestServer.idle(100)
         assertNull(first.get().supportFragmentManager.findFragmentByTag("ReadReloadDialog"))
+        // A refresh that fails takes its wait away.
+        TestServer.server.setAlive(false)
+        try { first.get().click(R.id.bar_view_refresh) } finally { TestServer.server.setAlive(true) }
+        TestServer.idle(100)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
         first.pause().stop().destroy()
+        assertFalse(first.get().isActive)
         FileUtils.deleteQuietly(NovelDownloadManager.getBookCacheFile())
         TestServer.server.setAlive(false)
         val screen = try { open().get() } finally { TestServer.server.setAlive(true) }
@@ -334,13 +363,20 @@ class PureReadBookActivityTest {
     fun autoPageTurnsByItselfUntilStopped() {
         ReadBookConfig.textSize = 80
         ReadBookConfig.autoReadSpeed = 2
+        Settings.System.putInt(app.contentResolver, Settings.System.SCREEN_OFF_TIMEOUT, 60000)
         val screen = open().get()
         screen.click(R.id.bv_tab_scroll)
+        // A keep-light time set meanwhile doesn't stop the pages turning.
+        app.putPrefString("keep_light", "300")
+        LiveEventBus.get<Boolean>("keep_light").post(true)
         TestServer.idle(2500)
         assertEquals(1, screen.page.index)
+        // Stopped under a keep-light time shorter than the system's, the screen may turn off.
+        app.putPrefString("keep_light", "30")
         screen.tap(0.5f)
         screen.dialogView("ReadSpeedDialog").findViewById<View>(R.id.tv_exit).performClick()
         assertFalse(screen.isAutoPage)
+        assertEquals(0, screen.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     @Test

@@ -168,6 +168,11 @@ class NavTabSjFragmentTest {
         menu("书架排序")
         choose("SjSortSelectDialog", "按更新时间")
         assertRows("书102", "书103", "书101", "组7")
+        // A row whose stored book can't be read leaves the others filtered.
+        shelve(105) { book_json = "" }
+        binding.ivFilter.performClick()
+        dialog("TopMenuMainDialog")!!.requireView().findViewById<View>(R.id.btn_filter_update).performClick()
+        assertRows("书104")
     }
 
     @Test
