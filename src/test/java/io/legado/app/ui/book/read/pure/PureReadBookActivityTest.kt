@@ -11,6 +11,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.ProgressBar
+import android.widget.RadioButton
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -374,6 +375,12 @@ class PureReadBookActivityTest {
         // Stopped under a keep-light time shorter than the system's, the screen may turn off.
         app.putPrefString("keep_light", "30")
         screen.tap(0.5f)
+        // The mode picked last is the one checked when the dialog opens again.
+        screen.dialogView("ReadSpeedDialog").findViewById<View>(R.id.cb_zuoyou).performClick()
+        (screen.supportFragmentManager.findFragmentByTag("ReadSpeedDialog") as DialogFragment).dismiss()
+        TestServer.idle(100)
+        screen.tap(0.5f)
+        assertTrue(screen.dialogView("ReadSpeedDialog").findViewById<RadioButton>(R.id.cb_zuoyou).isChecked)
         screen.dialogView("ReadSpeedDialog").findViewById<View>(R.id.tv_exit).performClick()
         assertFalse(screen.isAutoPage)
         assertEquals(0, screen.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
