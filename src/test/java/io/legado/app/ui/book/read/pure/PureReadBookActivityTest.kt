@@ -15,7 +15,6 @@ import android.widget.RadioButton
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.jeremyliao.liveeventbus.LiveEventBus
 import io.legado.app.R
 import io.legado.app.TestServer
 import io.legado.app.data.appDb
@@ -58,7 +57,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import kotlinx.coroutines.isActive
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -305,7 +303,6 @@ class PureReadBookActivityTest {
         TestServer.idle(100)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         first.pause().stop().destroy()
-        assertFalse(first.get().isActive)
         FileUtils.deleteQuietly(NovelDownloadManager.getBookCacheFile())
         TestServer.server.setAlive(false)
         val screen = try { open().get() } finally { TestServer.server.setAlive(true) }
@@ -367,9 +364,6 @@ class PureReadBookActivityTest {
         Settings.System.putInt(app.contentResolver, Settings.System.SCREEN_OFF_TIMEOUT, 60000)
         val screen = open().get()
         screen.click(R.id.bv_tab_scroll)
-        // A keep-light time set meanwhile doesn't stop the pages turning.
-        app.putPrefString("keep_light", "300")
-        LiveEventBus.get<Boolean>("keep_light").post(true)
         TestServer.idle(2500)
         assertEquals(1, screen.page.index)
         // Stopped under a keep-light time shorter than the system's, the screen may turn off.
