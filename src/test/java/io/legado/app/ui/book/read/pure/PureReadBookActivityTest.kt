@@ -24,8 +24,8 @@ import io.legado.app.help.ReadBookConfig
 import io.legado.app.service.help.ReadBook
 import io.legado.app.tts.OnlineResource
 import io.legado.app.tts.TTSService
-import io.legado.app.utils.putPrefString
 import io.legado.app.ui.book.read.page.provider.ChapterProvider
+import io.legado.app.utils.putPrefString
 import io.legado.app.xnovel.work.api.OkApiSwitch
 import io.legado.app.xnovel.work.api.resp.ChapterItem
 import io.legado.app.xnovel.work.api.resp.NovelBook
