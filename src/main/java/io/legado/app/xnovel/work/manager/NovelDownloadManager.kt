@@ -72,22 +72,22 @@ object NovelDownloadManager {
     }
 
     fun getBook(novelBook: NovelBook): Book{
-        var mm_sourceId = LoadManager.MAIN_SOURCE
-        var mm_sourceName = novelBook.source_name
+        var sourceId = LoadManager.MAIN_SOURCE
+        var sourceName = novelBook.source_name
         // The main source is used unless a stored status has internal_book_id > 0; then its source
         // id and name are used instead.
         if(SpBookStatusManager.checkBookStatus(novelBook.id)){
             val spBookStatus = SpBookStatusManager.getCurrentBookStatus(novelBook.id)
             if(spBookStatus.internal_book_id>0){
-                mm_sourceId = spBookStatus.source_id
-                mm_sourceName = spBookStatus.source_name
+                sourceId = spBookStatus.source_id
+                sourceName = spBookStatus.source_name
             }
         }
 
-        val bookUrl = LoadManager.getBookUrl(novelBook.id.toString(),mm_sourceId)
+        val bookUrl = LoadManager.getBookUrl(novelBook.id.toString(),sourceId)
         return Book(bookUrl = bookUrl,
             name = novelBook.name,
-            origin = mm_sourceName)
+            origin = sourceName)
     }
 
     fun getBookChapterList(novelBook: NovelBook,
@@ -144,7 +144,6 @@ object NovelDownloadManager {
                                 // indexes 0, 1 and 2.
                                 var i = 0
                                 itJsoupChapterList.forEach {
-                                    it.id = it.id
                                     val bookChapter = BookChapter(
                                         bookUrl = bookUrl,
                                         index = i,

@@ -24,33 +24,33 @@ object SyncManager {
     suspend fun syncWithDownload(): Result<RespJson> {
         if (!UserCenterManager.isLogin())
             return Result.failure(Exception())
-        val temp = OkApi.bookShelf_download()
-        if (temp.isSuccess) {
-            val net = temp.getOrThrow()
-            val tempData = runCatching {
+        val result = OkApi.bookShelf_download()
+        if (result.isSuccess) {
+            val shelf = result.getOrThrow()
+            val rows = runCatching {
                 // A parse failure or a non-list payload gives null, so nothing is saved, but the
                 // download result is still returned as success.
                 Gson().fromJson<Any>(
-                    net.json,
+                    shelf.json,
                     ParameterizedTypeImpl(LocalNovelBook::class.java)
                 ) as? List<LocalNovelBook>
             }.getOrNull()
-            tempData?.let {
+            rows?.let {
                 //保存分组
                 it.filter { item -> item.group_id > 0 }.forEach { book ->
                     TBGroupUtil.saveIfNotExists(book.group_id, book.group_name)
                 }
                 //保存收藏书籍
                 it.forEach { book ->
-                    val temp = TBNovelBookUtil.findItem(book.book_id)
+                    val local = TBNovelBookUtil.findItem(book.book_id)
                     // Only books missing locally are added; an existing local record is never
                     // overwritten by the server copy.
-                    if (temp == null)
+                    if (local == null)
                         TBNovelBookUtil.add(book)
                 }
             }
         }
-        return temp
+        return result
     }
 
     suspend fun syncWithUpload(): Result<EmptyBean> {
@@ -97,20 +97,20 @@ object SyncManager {
                 scope.async {
                     val book = OkApi.book_info(item.book_id)
                     if (book.isSuccess) {
-                        val temp = book.getOrThrow()
-                        val temp_db_data = TBNovelBookUtil.findItem(temp.book.id)
-                        if (temp_db_data != null) {
-                            val item = Gson().fromJson(temp_db_data.book_json,NovelBook::class.java)
+                        val info = book.getOrThrow()
+                        val row = TBNovelBookUtil.findItem(info.book.id)
+                        if (row != null) {
+                            val stored = Gson().fromJson(row.book_json,NovelBook::class.java)
                             // The record is rewritten when the server mtime is newer or the
                             // chapter count or icon differs; other stored fields stay as saved.
-                            if (temp.book.mtime > item.mtime || item.chapter_num != temp.book.chapter_num || item.icon != temp.book.icon) {
+                            if (info.book.mtime > stored.mtime || stored.chapter_num != info.book.chapter_num || stored.icon != info.book.icon) {
                                 // Flags the book as having new chapters, unless only its icon changed.
-                                if (temp.book.mtime > item.mtime || item.chapter_num != temp.book.chapter_num) item.local_is_update_chapter = true
-                                item.mtime = temp.book.mtime
-                                item.new_title = temp.book.new_title
-                                item.chapter_num = temp.book.chapter_num
-                                item.icon = temp.book.icon
-                                TBNovelBookUtil.updateBookJson(temp.book.id, item)
+                                if (info.book.mtime > stored.mtime || stored.chapter_num != info.book.chapter_num) stored.local_is_update_chapter = true
+                                stored.mtime = info.book.mtime
+                                stored.new_title = info.book.new_title
+                                stored.chapter_num = info.book.chapter_num
+                                stored.icon = info.book.icon
+                                TBNovelBookUtil.updateBookJson(info.book.id, stored)
                             }
                         }
                     }
