@@ -16,4 +16,4 @@ import kotlin.Pair
 class TaskFinishCallback(
     private val owner: LifecycleOwner, private val consumer: Consumer<RespQianDaoState>,
     private val errorConsumer: Consumer<Pair<Throwable, Response<String>>>,
-    c: Class<RespQianDaoState>) : OkSimpleCallback<RespQianDaoState>(c, owner, consumer, true, true, errorConsumer)
+    type: Class<RespQianDaoState>) : OkSimpleCallback<RespQianDaoState>(type, owner, consumer, true, true, errorConsumer)

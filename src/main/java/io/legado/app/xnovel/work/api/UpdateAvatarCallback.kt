@@ -16,4 +16,4 @@ import kotlin.Pair
 class UpdateAvatarCallback(
     private val owner: LifecycleOwner, private val consumer: Consumer<UserUploadImageModel>,
     private val errorConsumer: Consumer<Pair<Throwable, Response<String>>>,
-    c: Class<UserUploadImageModel>) : OkSimpleCallback<UserUploadImageModel>(c, owner, consumer, false, false, errorConsumer)
+    type: Class<UserUploadImageModel>) : OkSimpleCallback<UserUploadImageModel>(type, owner, consumer, false, false, errorConsumer)

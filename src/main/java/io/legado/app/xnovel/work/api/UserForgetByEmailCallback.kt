@@ -17,4 +17,4 @@ class UserForgetByEmailCallback(
     private val owner: LifecycleOwner,
     private val consumer: Consumer<EmptyBean>,
     private val errorCallback: Consumer<Pair<Throwable, Response<String>>>,
-    c: Class<EmptyBean>) : OkSimpleCallback<EmptyBean>(c, owner, consumer, true, errorConsumer = errorCallback)
+    type: Class<EmptyBean>) : OkSimpleCallback<EmptyBean>(type, owner, consumer, true, errorConsumer = errorCallback)

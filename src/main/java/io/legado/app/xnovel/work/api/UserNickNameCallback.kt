@@ -17,4 +17,4 @@ class UserNickNameCallback(
     private val owner: LifecycleOwner,
     private val consumer: Consumer<RespUser>,
     private val errorCallback: Consumer<Pair<Throwable, Response<String>>>,
-    c: Class<RespUser>) : OkSimpleCallback<RespUser>(c, owner, consumer, errorConsumer = errorCallback)
+    type: Class<RespUser>) : OkSimpleCallback<RespUser>(type, owner, consumer, errorConsumer = errorCallback)
