@@ -16,7 +16,7 @@
  * | book_info(bookId) | /cdn/book/info/{id}.html | GET | - | {book:NovelBook, author_book_list:[NovelBook]} |
  * | bookAttr_amway(bookId) | /api/bookAttr-amway | POST | book_id; login; once per book | {}, msg "推荐成功" |
  * | category_similar(page, bookId) | /api/category-similar | GET | page, book_id, size=10 | BookPage of the same category |
- * | library_rank(rankType, period, page, sex) | /api/library-rank | GET | rank_type, period, page, sex (1 male, 2 female), size=10 | BookPage |
+ * | library_rank(type, period, page, sex) | /api/library-rank | GET | rank_type, period, page, sex (1 male, 2 female), size=10 | BookPage |
  * | library_channelRankList(channel, r_type, page) | /api/library-channelRankList | GET | channel ("1"/"2" a sex, else a category), r_type (a rank_type), page, period=week, size=10 | BookPage |
  * | book_search(keyword, page) (SearchActivity) | /api/book-search | GET | keyword (part of a name or an author), page, size=10 | BookPage, the library's order |
  * | book_source(bookId) | /api/book-source | GET | book_id | {list:[BookSourceItem]} |
@@ -43,7 +43,7 @@
  * | user_resetPass(oldPwd, newPwd) | /api/user-resetPass | POST | old_pwd (unchecked while none is set), new_pwd; login | {} |
  * | userDestroy(account, pwd) | /api/user-destroy | POST | account, pwd; login | {} |
  * | getUserInfo() | /api/user-info | GET | login | RespUser |
- * | userNickName(nick) | /api/user-editName | POST | name (1..12 chars, while edit_time > 0); login | RespUser |
+ * | userNickName(name) | /api/user-editName | POST | name (1..12 chars, while edit_time > 0); login | RespUser |
  * | updateAvatar(file) | /api/User-UploadImage | POST multipart | files; login | {url} |
  * | unreadNum() | /api/user-unreadNum | GET | login | {num}: replies by others to one's comments, not yet served by user-replyList |
  * | user_replyList(page) | /api/user-replyList | GET | page, size=10; login | BookTalkList of those replies, newest first; the served ones count as read |
@@ -52,7 +52,7 @@
  * | config_version() | /api/config-version | GET | version_code (optional, the app's) | ConfigVersionModel {version_name, content, download_url ("" no update)} |
  * | (app config, at start) | /api/config-some | GET | - | {privacy_xy_url, user_xy_url, share_url, brand_word} (pages this server serves) |
  * | (app config, at start) | /api/config-indexSystem | GET | - | {disclaimer} |
- * | report_first_launch(p) | /api/report-first_launch | POST | channel (= p, not empty) | {}; counted per channel |
+ * | report_first_launch(channel) | /api/report-first_launch | POST | channel (not empty) | {}; counted per channel |
  * | lack_book(name, author, remark) | /api/lack-book | POST | name, author, remark | {status (200 stored, 201 asked before), msg} |
  * | findBookInfo() | /api/lack-findBookInfo | GET | - | {lackBookWeekFindNum, lackBookWeekHelpNum, lackBookHelpPeople, successList:[String]} |
  * | bookShelf_download() | /api/bookShelf-download | GET | login | RespJson {json}: the last upload, "[]" before |
