@@ -10,14 +10,14 @@ object SPUtil {
     private val sp: SharedPreferences
         get() = App.application.getSharedPreferences("xnovel_config", Context.MODE_PRIVATE)
 
-    private fun flag(key: String) = !sp.getBoolean(key, false)
+    private fun notYetSet(key: String) = !sp.getBoolean(key, false)
     private fun setFlag(key: String) = sp.edit().putBoolean(key, true).apply()
 
     /** True until [set_first_launch] has run once. */
-    fun get_first_launch() = flag("first_launch")
+    fun get_first_launch() = notYetSet("first_launch")
     fun set_first_launch() = setFlag("first_launch")
 
-    fun get_first_V20_launch() = flag("first_V20_launch")
+    fun get_first_V20_launch() = notYetSet("first_V20_launch")
     fun set_first_V20_launch() = setFlag("first_V20_launch")
 
     /** Whether the user agreed to the privacy terms. */
@@ -42,7 +42,7 @@ object SPUtil {
     fun put_sp_config_mode_eye_protection_value(value: Int) = sp.edit().putInt("mode_eye_protection_value", value).apply()
 
     /** True until [set_sp_reader_guide]: the reader's first-run guides are still to be shown. */
-    fun get_sp_reader_guide() = flag("reader_guide")
+    fun get_sp_reader_guide() = notYetSet("reader_guide")
     fun set_sp_reader_guide() = setFlag("reader_guide")
 
     /** The reader's page mode: 1 left-right, 2 simulation, 3 up-down scroll. */
