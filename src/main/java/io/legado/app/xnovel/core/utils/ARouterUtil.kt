@@ -9,35 +9,35 @@ import io.legado.app.help.LifecycleHelp
 /** Opens the app's screens by route; the bundle's extras reach the target's fields of the same names. */
 object ARouterUtil {
 
-    private const val W = "io.legado.app.xnovel.work."
-    private const val A = W + "ui.activitys."
+    private const val WORK_PACKAGE = "io.legado.app.xnovel.work."
+    private const val ACTIVITY_PACKAGE = WORK_PACKAGE + "ui.activitys."
 
     /** The app's route table. */
     private val routes = mapOf(
-        "/activity/Activity_NovelMainActivity" to W + "NovelMainActivity",
-        "/activity/MainActivity" to W + "NovelMainActivity",
-        "/activity/CommonWebActivity" to A + "CommonWebActivity",
-        "/activity/AboutInfoActivity" to A + "AboutInfoActivity",
-        "/activity/AboutMianzeActivity" to A + "AboutMianzeActivity",
-        "/activity/AlarmBookActivity" to A + "AlarmBookActivity",
-        "/activity/AppSettingActivity" to A + "AppSettingActivity",
-        "/activity/BookCacheManagerActivity" to A + "BookCacheManagerActivity",
-        "/activity/BookCommentActivity" to A + "BookCommentActivity",
-        "/activity/ChapterListActivity" to A + "ChapterListActivity",
-        "/activity/FeedbacActivity" to A + "FeedbacActivity",
-        "/activity/GroupBookListActivity" to A + "GroupBookListActivity",
-        "/activity/HistoryListActivity" to A + "HistoryListActivity",
-        "/activity/ImportLocalFileActivity" to A + "ImportLocalFileActivity",
-        "/activity/MovetoGroupActivity" to A + "MovetoGroupActivity",
-        "/activity/NoticationListActivity" to A + "NoticationListActivity",
-        "/activity/ReadBackgroundActivity" to A + "ReadBackgroundActivity",
-        "/activity/ReadSettingActivity" to A + "ReadSettingActivity",
-        "/activity/SearchActivity" to A + "SearchActivity",
-        "/activity/ShudanListActivity" to A + "ShudanListActivity",
-        "/activity/UserActionActivity" to A + "UserActionActivity",
-        "/activity/UserInfoActivity" to A + "UserInfoActivity",
-        "/activity/ScreenMaskSettingActivity" to A + "ScreenMaskSettingActivity",
-        "/activity/SeeMoreActivity" to A + "SeeMoreActivity",
+        "/activity/Activity_NovelMainActivity" to WORK_PACKAGE + "NovelMainActivity",
+        "/activity/MainActivity" to WORK_PACKAGE + "NovelMainActivity",
+        "/activity/CommonWebActivity" to ACTIVITY_PACKAGE + "CommonWebActivity",
+        "/activity/AboutInfoActivity" to ACTIVITY_PACKAGE + "AboutInfoActivity",
+        "/activity/AboutMianzeActivity" to ACTIVITY_PACKAGE + "AboutMianzeActivity",
+        "/activity/AlarmBookActivity" to ACTIVITY_PACKAGE + "AlarmBookActivity",
+        "/activity/AppSettingActivity" to ACTIVITY_PACKAGE + "AppSettingActivity",
+        "/activity/BookCacheManagerActivity" to ACTIVITY_PACKAGE + "BookCacheManagerActivity",
+        "/activity/BookCommentActivity" to ACTIVITY_PACKAGE + "BookCommentActivity",
+        "/activity/ChapterListActivity" to ACTIVITY_PACKAGE + "ChapterListActivity",
+        "/activity/FeedbacActivity" to ACTIVITY_PACKAGE + "FeedbacActivity",
+        "/activity/GroupBookListActivity" to ACTIVITY_PACKAGE + "GroupBookListActivity",
+        "/activity/HistoryListActivity" to ACTIVITY_PACKAGE + "HistoryListActivity",
+        "/activity/ImportLocalFileActivity" to ACTIVITY_PACKAGE + "ImportLocalFileActivity",
+        "/activity/MovetoGroupActivity" to ACTIVITY_PACKAGE + "MovetoGroupActivity",
+        "/activity/NoticationListActivity" to ACTIVITY_PACKAGE + "NoticationListActivity",
+        "/activity/ReadBackgroundActivity" to ACTIVITY_PACKAGE + "ReadBackgroundActivity",
+        "/activity/ReadSettingActivity" to ACTIVITY_PACKAGE + "ReadSettingActivity",
+        "/activity/SearchActivity" to ACTIVITY_PACKAGE + "SearchActivity",
+        "/activity/ShudanListActivity" to ACTIVITY_PACKAGE + "ShudanListActivity",
+        "/activity/UserActionActivity" to ACTIVITY_PACKAGE + "UserActionActivity",
+        "/activity/UserInfoActivity" to ACTIVITY_PACKAGE + "UserInfoActivity",
+        "/activity/ScreenMaskSettingActivity" to ACTIVITY_PACKAGE + "ScreenMaskSettingActivity",
+        "/activity/SeeMoreActivity" to ACTIVITY_PACKAGE + "SeeMoreActivity",
     )
 
     @JvmStatic
