@@ -1,14 +1,15 @@
 package io.legado.app.xnovel.work.api
 
-import com.alibaba.fastjson.JSON
-import com.alibaba.fastjson.TypeReference
 import androidx.core.util.Consumer
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.TypeReference
 import com.lzy.okgo.callback.StringCallback
-import io.legado.app.xnovel.CompatUtil
 
 import io.legado.app.utils.DesUtil
+import io.legado.app.xnovel.CompatUtil
 import io.legado.app.xnovel.core.utils.LoggerUtil
 import io.legado.app.xnovel.work.utils.NetCheckUtil
 
