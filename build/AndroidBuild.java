@@ -8,8 +8,7 @@ import java.util.zip.*;
 /**
  * The Android part of the Maven build, run in generate-sources as a single-file program:
  * 1. mirrors src/main/java and stubs/ (but stubs/server, compiled with the tests) into
- *    target/generated-sources/app, leaving out the files named in build/excluded-sources.txt
- *    (the list of files not yet in the build);
+ *    target/generated-sources/app;
  * 2. unpacks each AAR that target/aar/aars.txt lists and puts its classes on the class path;
  * 3. links src/main/res with the AARs' res through Debian's aapt into R.java and the resource
  *    APK that Robolectric reads, and writes an R class for each library package.
@@ -58,18 +57,11 @@ public class AndroidBuild {
         link(frameworkRes, libRes, libRtxt, aarsChanged);
     }
 
-    /** Symlinks every source file that is not excluded, so that the compilers read only those. */
+    /** Symlinks every source file of the app and its stand-ins, so that the compilers read only those. */
     static void mirrorSources() throws IOException {
         Path mirror = target.resolve("generated-sources/app");
         deleteTree(mirror);
         Files.createDirectories(mirror);
-        Set<String> excluded = new HashSet<>();
-        Path list = base.resolve("build/excluded-sources.txt");
-        if (Files.exists(list))
-            for (String line : Files.readAllLines(list)) {
-                line = line.trim();
-                if (!line.isEmpty() && !line.startsWith("#")) excluded.add(line);
-            }
         for (String root : new String[]{"src/main/java", "stubs"}) {
             Path r = base.resolve(root);
             if (!Files.isDirectory(r)) continue;
@@ -77,7 +69,7 @@ public class AndroidBuild {
                 for (Path p : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
                     String rel = base.relativize(p).toString().replace('\\', '/');
                     // stubs/server, the replacement API server, is a test source root of its own
-                    if (excluded.contains(rel) || rel.startsWith("stubs/server/") || !(rel.endsWith(".kt") || rel.endsWith(".java"))) continue;
+                    if (rel.startsWith("stubs/server/") || !(rel.endsWith(".kt") || rel.endsWith(".java"))) continue;
                     Path link = mirror.resolve(r.relativize(p).toString());
                     Files.createDirectories(link.getParent());
                     Files.createSymbolicLink(link, p);
