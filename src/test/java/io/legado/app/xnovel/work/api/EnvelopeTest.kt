@@ -1,8 +1,8 @@
 package io.legado.app.xnovel.work.api
 
 import io.legado.app.TestServer
-import io.legado.app.xnovel.work.api.resp.RespHosts
 import io.legado.app.xnovel.work.api.resp.RespBookList
+import io.legado.app.xnovel.work.api.resp.RespHosts
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType
 import okhttp3.Protocol

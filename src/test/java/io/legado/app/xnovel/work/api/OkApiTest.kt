@@ -38,11 +38,11 @@ class OkApiTest {
         try {
             runBlocking { OkApiSwitch.configHosts() }
             first.setAlive(false)
-            repeat(2) { assertTrue(bookInfo().isFailure) }
+            repeat(2) { assertTrue(fetchBookInfo().isFailure) }
             assertEquals(first.url(), OkApiSwitch.host)
-            bookInfo()
+            fetchBookInfo()
             assertEquals(server.url(), OkApiSwitch.host)
-            assertEquals(1, bookInfo().getOrThrow().book.id)
+            assertEquals(1, fetchBookInfo().getOrThrow().book.id)
         } finally {
             first.stop()
             OkApiSwitch.host = server.url()
@@ -51,7 +51,7 @@ class OkApiTest {
         }
     }
 
-    private fun bookInfo(): Result<RespBookInfo> {
+    private fun fetchBookInfo(): Result<RespBookInfo> {
         var result: Result<RespBookInfo>? = null
         GlobalScope.launch(Dispatchers.IO) { result = OkApi.book_info(1) }
         TestServer.idleUntilDone { result != null }

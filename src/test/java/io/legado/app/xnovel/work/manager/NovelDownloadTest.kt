@@ -1,9 +1,13 @@
 package io.legado.app.xnovel.work.manager
 
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
+import io.legado.app.R
 import io.legado.app.TestServer
 import io.legado.app.data.entities.BookChapter
 import io.legado.app.help.BookHelp
@@ -11,6 +15,7 @@ import io.legado.app.xnovel.work.api.OkApiSwitch
 import io.legado.app.xnovel.work.api.resp.ChapterItem
 import io.legado.app.xnovel.work.api.resp.NovelBook
 import io.legado.app.xnovel.work.api.resp.SpBookStatus
+import io.legado.app.xnovel.work.ui.activitys.BookCacheManagerActivity
 import io.legado.app.xnovel.work.ui.activitys.UserTestKit.toast
 import io.legado.app.xnovel.work.ui.activitys.confirm
 import io.legado.app.xnovel.work.ui.activitys.layoutAll
@@ -26,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -105,7 +111,7 @@ class NovelDownloadTest {
         DownloadBookDialogFragment.newInstance(NovelDownloadManager.getBook(book), 1, chapters[2], chapters)
             .show(owner.supportFragmentManager, "download")
         TestServer.idle(10)
-        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as AlertDialog
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         shadowOf(dialog.listView).performItemClick(0)
         val task = NovelDownloadService.downloadTaskList.single()
         assertEquals(chapters.drop(2), task.bookChapterList)
@@ -131,20 +137,20 @@ class NovelDownloadTest {
         val service = startedService()
         TestServer.idleUntilDone { (NovelDownloadService.bookDownLoadStatus?.index ?: 0) >= 1 }
 
-        val screen = Robolectric.buildActivity(io.legado.app.xnovel.work.ui.activitys.BookCacheManagerActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(BookCacheManagerActivity::class.java).setup().get()
         TestServer.idleUntilDone { screen.adapter.data.isNotEmpty() && screen.adapter.data[0].expand }
         val row = screen.binding.recyclerView.layoutAll().findViewHolderForAdapterPosition(1)!!.itemView
-        val sources = row.findViewById<androidx.recyclerview.widget.RecyclerView>(io.legado.app.R.id.recyclerView2).layoutAll()
+        val sources = row.findViewById<RecyclerView>(R.id.recyclerView2).layoutAll()
         val source = sources.getChildAt(0)
-        assertEquals("本站-源", source.findViewById<android.widget.TextView>(io.legado.app.R.id.tv_subcacheitem_sourcename).text)
-        assertTrue(source.findViewById<android.widget.TextView>(io.legado.app.R.id.tv_subcacheitem_progress).text.endsWith("章/60章"))
+        assertEquals("本站-源", source.findViewById<TextView>(R.id.tv_subcacheitem_sourcename).text)
+        assertTrue(source.findViewById<TextView>(R.id.tv_subcacheitem_progress).text.endsWith("章/60章"))
         // Each step of progress binds the row again; its sources keep a single divider.
         val at = NovelDownloadService.bookDownLoadStatus!!.index
         repeat(50) { if (NovelDownloadService.bookDownLoadStatus!!.index < at + 2) TestServer.idle(100) }
         TestServer.idle(100)
         assertEquals(1, sources.itemDecorationCount)
 
-        source.findViewById<android.view.View>(io.legado.app.R.id.iv_subcacheitem_cancel).performClick()
+        source.findViewById<View>(R.id.iv_subcacheitem_cancel).performClick()
         confirm()
         TestServer.idleUntilDone { shadowOf(app).nextStoppedService != null }
         TestServer.server.setDelay(0)
