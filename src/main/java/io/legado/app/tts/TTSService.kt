@@ -82,10 +82,10 @@ class TTSService : Service() {
         /**
          * context must not be null. The bags are passed as serializable extras.
          */
-        fun startWithBags(context: Context?, event0: SpeakBagsTTS?, event1: SpeakBagsTTS?, specifiedIndex: Int) {
+        fun startWithBags(context: Context?, bags0: SpeakBagsTTS?, bags1: SpeakBagsTTS?, specifiedIndex: Int) {
             val intent = Intent(context, TTSService::class.java)
-            intent.putExtra(KEY_BAGS_0, event0)
-            intent.putExtra(KEY_BAGS_1, event1)
+            intent.putExtra(KEY_BAGS_0, bags0)
+            intent.putExtra(KEY_BAGS_1, bags1)
             intent.putExtra(KEY_SPECIFIED_INDEX, specifiedIndex)
             context!!.startService(intent)
         }
@@ -94,7 +94,7 @@ class TTSService : Service() {
     private var isInitTTSSuccess = false
 
     private var mSpeechSynthesizer: SpeechSynthesizer? = null
-    private var intentDelay = 0L
+    private var lastRunTime = 0L
     private var currentBagsIndex = 0
     private var isChangePage = false
     private var currentBags: MutableList<SpeechSynthesizeBag> = ArrayList()
@@ -171,7 +171,7 @@ class TTSService : Service() {
 
         mMediaSession?.release()
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mAudioPlaybackCallback?.let {
                 mAudioManager?.unregisterAudioPlaybackCallback(it)
             }
@@ -191,36 +191,36 @@ class TTSService : Service() {
         mSpeechSynthesizer?.let {
             it.setContext(appCtx)
             val listener = object : SpeechSynthesizerListener {
-                override fun onSynthesizeStart(s: String) {
+                override fun onSynthesizeStart(utteranceId: String) {
                 }
 
-                override fun onSynthesizeDataArrived(s: String, bytes: ByteArray, i: Int, i1: Int) {
+                override fun onSynthesizeDataArrived(utteranceId: String, audio: ByteArray, progress: Int, engineType: Int) {
                 }
 
-                override fun onSynthesizeFinish(s: String) {
+                override fun onSynthesizeFinish(utteranceId: String) {
                 }
 
-                override fun onSpeechStart(s: String) {
+                override fun onSpeechStart(utteranceId: String) {
                 }
 
-                override fun onSpeechProgressChanged(s: String, i: Int) {
+                override fun onSpeechProgressChanged(utteranceId: String, progress: Int) {
                     // The utteranceId is parsed as the bag index. When leading bags were cut off
                     // by a start offset, bagNumOffset is added so the index points into
                     // currentBags again.
-                    currentBagsIndex = s.toInt()//真实索引，需要+偏移量
+                    currentBagsIndex = utteranceId.toInt()//真实索引，需要+偏移量
 
                     if (specifiedIndex > 0) {
                         currentBagsIndex += bagNumOffset
                     }
 
-                    checkIfEventToView(i)
+                    checkIfEventToView(progress)
                     if (currentBagsIndex == currentBags.size - 1) {
                         if (!isLastEndChar) {
                             // When the page does not end in punctuation, the last bag also carries
                             // the next page's first bag. The page turns as soon as progress passes
                             // the page's own part of that bag. isChangePage makes this fire only
                             // once per page.
-                            if (i >= lastBagTextLength - 1 && !isChangePage) {
+                            if (progress >= lastBagTextLength - 1 && !isChangePage) {
                                 isChangePage = true
                                 EventBus.getDefault().post(OnSpeechChangePageEvent())
                             }
@@ -228,7 +228,7 @@ class TTSService : Service() {
                     }
                 }
 
-                override fun onSpeechFinish(s: String) {
+                override fun onSpeechFinish(utteranceId: String) {
                     if (currentBagsIndex == currentBags.size - 1) {//如果最后一个bags播放完毕，则发通知翻页和通知下一页开始朗读
                         // A page that ends in punctuation turns only after its last bag has fully
                         // finished, not from progress.
@@ -241,8 +241,8 @@ class TTSService : Service() {
                     }
                 }
 
-                override fun onError(s: String?, speechError: SpeechError?) {
-                    Log.e("mSpeechSynthesizer", "onError--> s= $s")
+                override fun onError(utteranceId: String?, speechError: SpeechError?) {
+                    Log.e("mSpeechSynthesizer", "onError--> utteranceId= $utteranceId")
                 }
             }
             it.setSpeechSynthesizerListener(listener)
@@ -254,9 +254,9 @@ class TTSService : Service() {
 
             val ttsSound = SPUtil.getTTSSound()
             try {
-                val mk = OnlineResource(this, ttsSound)
-                it.setParam(SpeechSynthesizer.PARAM_TTS_TEXT_MODEL_FILE, mk.getTextFilename())
-                it.setParam(SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE, mk.getModelFilename())
+                val resource = OnlineResource(this, ttsSound)
+                it.setParam(SpeechSynthesizer.PARAM_TTS_TEXT_MODEL_FILE, resource.getTextFilename())
+                it.setParam(SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE, resource.getModelFilename())
             } catch (e: IOException) {
                 e.printStackTrace()
                 // The speed and auth parameters are not set if the voice resource cannot be
@@ -271,8 +271,8 @@ class TTSService : Service() {
     }
 
     private fun initMediaManager() {
-        val compatThis = ComponentName(this.packageName, TTSService::class.java.name)
-        mMediaSession = MediaSessionCompat(this, "mbr", compatThis, null)
+        val mediaButtonReceiver = ComponentName(this.packageName, TTSService::class.java.name)
+        mMediaSession = MediaSessionCompat(this, "mbr", mediaButtonReceiver, null)
         mMediaSession?.let {
             it.setCallback(object : MediaSessionCompat.Callback() {
                 override fun onMediaButtonEvent(mediaButtonEvent: Intent): Boolean {
@@ -349,7 +349,7 @@ class TTSService : Service() {
         // 获取音频管理器
         mAudioManager = applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         // 适配高版本
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mAudioPlaybackCallback = object : AudioPlaybackCallback() {
                 override fun onPlaybackConfigChanged(configs: MutableList<AudioPlaybackConfiguration>?) {
                     super.onPlaybackConfigChanged(configs)
@@ -452,18 +452,18 @@ class TTSService : Service() {
                     val bags1 = it.getSerializableExtra(KEY_BAGS_1)
                     val specifiedIndex = it.getIntExtra(KEY_SPECIFIED_INDEX, 0)
                     if (bags0 is SpeakBagsTTS && isInitTTSSuccess && mSpeechSynthesizer != null) {
-                        val eventBus = OnSpeakBagsTTSEvent()
-                        eventBus.bags0 = bags0.bags
+                        val bagsEvent = OnSpeakBagsTTSEvent()
+                        bagsEvent.bags0 = bags0.bags
 
                         if (bags1 is SpeakBagsTTS) {
-                            eventBus.bags1 = bags1.bags
+                            bagsEvent.bags1 = bags1.bags
                         }
 
                         // Set to true so the first bag of bags0 is kept, because on this first
                         // start nothing overlaps from a previous page.
-                        eventBus.isLastPageLastEndChar = true
-                        eventBus.specifiedIndex = specifiedIndex
-                        initSpeechData(eventBus)
+                        bagsEvent.isLastPageLastEndChar = true
+                        bagsEvent.specifiedIndex = specifiedIndex
+                        initSpeechData(bagsEvent)
                     }
                 } else {
                     quitTTS()
@@ -479,12 +479,12 @@ class TTSService : Service() {
 
     private fun processDelay(function: () -> Unit) {
         val intentThen = System.currentTimeMillis()
-        // Calls are throttled to one per 1500 ms. intentDelay moves only when a call runs, so
+        // Calls are throttled to one per 1500 ms. lastRunTime moves only when a call runs, so
         // dropped calls do not extend the window. Example: calls at 0, 1000 and 1600 ms run at 0
         // and 1600.
-        if (intentThen - intentDelay > 1500) {
+        if (intentThen - lastRunTime > 1500) {
             function.invoke()
-            intentDelay = intentThen
+            lastRunTime = intentThen
         }
     }
 
@@ -499,7 +499,7 @@ class TTSService : Service() {
         //  初始化布局和状态
         val rv = RemoteViews(this.packageName, R.layout.view_notification_tts)
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             rv.setImageViewIcon(
                 R.id.iv_controller,
                 Icon.createWithResource(
@@ -518,15 +518,15 @@ class TTSService : Service() {
             }
         }
 
-        val iconIcon = ReadBook.notificationIcon
-        val iconIconBitmap: Bitmap?
-        if (null == iconIcon) {
-            iconIconBitmap = null
+        val icon = ReadBook.notificationIcon
+        val iconBitmap: Bitmap?
+        if (null == icon) {
+            iconBitmap = null
         } else {
-            iconIconBitmap = iconIcon.toBitmap()
+            iconBitmap = icon.toBitmap()
         }
-        if (null != iconIconBitmap) {
-            rv.setImageViewBitmap(R.id.iv_icon, iconIconBitmap)
+        if (null != iconBitmap) {
+            rv.setImageViewBitmap(R.id.iv_icon, iconBitmap)
         }
 
         rv.setTextViewText(R.id.tv_title, ReadBook.curTextChapter?.title ?: "名称")
@@ -542,21 +542,21 @@ class TTSService : Service() {
         )
         rv.setOnClickPendingIntent(R.id.iv_controller, pendingIntent)
         intent.action = ACTION_NOTIFICATION_NEXT_CHAPTER
-        val pendingIntent2 = PendingIntent.getService(
+        val nextPendingIntent = PendingIntent.getService(
             this,
             2,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        rv.setOnClickPendingIntent(R.id.iv_next, pendingIntent2)
+        rv.setOnClickPendingIntent(R.id.iv_next, nextPendingIntent)
         intent.action = ACTION_NOTIFICATION_PREV_CHAPTER
-        val pendingIntent3 = PendingIntent.getService(
+        val prevPendingIntent = PendingIntent.getService(
             this,
             3,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        rv.setOnClickPendingIntent(R.id.iv_previous, pendingIntent3)
+        rv.setOnClickPendingIntent(R.id.iv_previous, prevPendingIntent)
 
         // 通知的点击事件(跳转到阅读主界面)
         val contentIntent = Intent(this, PureReadBookActivity::class.java)
@@ -584,7 +584,7 @@ class TTSService : Service() {
     }
 
 
-    private fun initSpeechData(eventBus: OnSpeakBagsTTSEvent) {
+    private fun initSpeechData(event: OnSpeakBagsTTSEvent) {
         //是否最后一章最后一页
         ReadBook.run {
             // lastPageFinish marks the last page of the last chapter. The page index has to be
@@ -599,16 +599,16 @@ class TTSService : Service() {
         }
         ReadBook.isNextPageFirstPartChangeColor = false
 
-        val bags0 = eventBus.bags0
-        val bags1 = eventBus.bags1
-        specifiedIndex = eventBus.specifiedIndex
+        val bags0 = event.bags0
+        val bags1 = event.bags1
+        specifiedIndex = event.specifiedIndex
 
         val list = transform(bags0, bags1)
         removeIndex0Bag = SpeechSynthesizeBag()//先清空下一页第一个bag
         // If the previous page ended mid-sentence, its last bag already spoke this page's first
         // bag, so that bag is dropped here. It is kept in removeIndex0Bag so its characters still
         // count when positions are mapped onto currentPageString.
-        if (!eventBus.isLastPageLastEndChar && list.isNotEmpty()) {//不是从上页最后一行最后一个开始就不会有重叠
+        if (!event.isLastPageLastEndChar && list.isNotEmpty()) {//不是从上页最后一行最后一个开始就不会有重叠
             removeIndex0Bag = list[0]//记录下一次要被清除的bag
             list.removeAt(0)//清除本次排序要删除的bag
 
@@ -634,12 +634,12 @@ class TTSService : Service() {
         if (specifiedIndex > 0) {
             val cutList = ArrayList<SpeechSynthesizeBag>()
             val size = list.size
-            var size1 = 0
+            var runningEnd = 0
             if (size > 0) {
                 for (i in 0 until size) {
                     if (list[i].text != null) {
-                        size1 += list[i].text.length
-                        if (size1 > specifiedIndex) {
+                        runningEnd += list[i].text.length
+                        if (runningEnd > specifiedIndex) {
                             cutList.add(list[i])
                         }
                     }
@@ -806,17 +806,16 @@ class TTSService : Service() {
         cancelCountDown()
         // Minutes are turned into milliseconds. Example: 30 gives 1,800,000. Ticks are ignored;
         // only onFinish stops the service.
-        val tts = (minutes * 60 * 1000).toLong()
-        countDownTimer = object : CountDownTimer(tts, 1000) {
-            override fun onTick(l: Long) {
+        val millis = (minutes * 60 * 1000).toLong()
+        countDownTimer = object : CountDownTimer(millis, 1000) {
+            override fun onTick(millisUntilFinished: Long) {
 
             }
 
             override fun onFinish() {
                 CompatUtil.showToast("定时时间到")
                 quitTTS()
-                val eventBus = OnCountDownFinishEvent()
-                EventBus.getDefault().post(eventBus)
+                EventBus.getDefault().post(OnCountDownFinishEvent())
             }
         }
         countDownTimer!!.start()
@@ -889,14 +888,11 @@ class TTSService : Service() {
             }
             lastBagTextLength = lengthWithoutSpace
 
-            val temp = SpeechSynthesizeBag()
-            temp.utteranceId = myBags1[0].utteranceId
-
             val full2HalfStr = StringUtils.fullToHalf(myBags1[0].text)
 
             if (list.isNotEmpty()) {
-                val temp = list[list.size - 1]
-                temp.text = "${temp.text}$full2HalfStr"
+                val lastBag = list[list.size - 1]
+                lastBag.text = "${lastBag.text}$full2HalfStr"
             }
         }
 
