@@ -39,6 +39,7 @@ import io.legado.app.help.coroutine.Coroutine
 import io.legado.app.receiver.TimeBatteryReceiver
 import io.legado.app.service.help.ReadBook
 import io.legado.app.tts.OnlineResource
+import io.legado.app.tts.TTSService
 import io.legado.app.tts.event.OnInitTTSEvent
 import io.legado.app.tts.event.OnMinutesChangedTTSEvent
 import io.legado.app.tts.event.OnPauseTTSEvent
@@ -227,7 +228,7 @@ class PureReadBookActivity :
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         // Opening from the reading notification keeps the current state untouched.
-        if (intent == null || intent.action == "reading_notification") return
+        if (intent == null || intent.action == TTSService.KEY_PENDING_INTENT) return
         val intent_book_id = intent.getIntExtra("book_id", -1)
         val intent_book_json = intent.getStringExtra("book_json") ?: ""
         val intent_book_name = intent.getStringExtra("book_name") ?: ""
@@ -315,10 +316,10 @@ class PureReadBookActivity :
         upScreenTimeOut()
     }
 
-    fun onLeftChapterItemClick(it1: BookChapter?) {
+    fun onLeftChapterItemClick(bookChapter: BookChapter?) {
 
         if (ReadBook.book == null) return
-        it1?.let {
+        bookChapter?.let {
             if (LoadUtil.isExistsWithHasContent(ReadBook.book!!, it)) {
                 LoggerUtil.out("onLeftChapterItemClick  加载本地item= ${it.getTagBookChapter()}")
                 bookChapterCurrent = it
@@ -423,8 +424,8 @@ class PureReadBookActivity :
                 }
             }
 
-            val end_chapter_id = bookChapterList.size - 1
-            if (chapter_list_position in 0..end_chapter_id) {
+            val last_index = bookChapterList.size - 1
+            if (chapter_list_position in 0..last_index) {
                 bookChapterCurrent = bookChapterList[chapter_list_position]
             } else {
                 bookChapterCurrent = bookChapterList.first()
@@ -443,22 +444,22 @@ class PureReadBookActivity :
             CoroutineScope(Dispatchers.IO).launch {
                 // Whether chapter 0 of this book is already in the database decides between the
                 // stored path and a fresh server load.
-                var temp_item = appDb.bookChapterDao.getChapter(getBookUrl(), 0)
-                var temp_book = MyGson.gson.fromJson<NovelBook>(book_json, NovelBook::class.java)
+                var firstChapter = appDb.bookChapterDao.getChapter(getBookUrl(), 0)
+                var novelBook = MyGson.gson.fromJson<NovelBook>(book_json, NovelBook::class.java)
 
                 internal_book_id = SpBookStatusManager.getCurrentBookStatus(book_id).internal_book_id
                 source_id = SpBookStatusManager.getCurrentBookStatus(book_id).source_id
 
-                temp_book?.let {
+                novelBook?.let {
                     // A status is inserted only if none exists, so an earlier source choice for
                     // this book is kept.
-                    if (!SpBookStatusManager.checkBookStatus(temp_book!!.id)) {
+                    if (!SpBookStatusManager.checkBookStatus(it.id)) {
                         SpBookStatusManager.insert(SpBookStatus(book_json, it.source_id, it.source_name, it.internal_book_id))
                     }
                 }
 
                 if (isExistsBookInDb()) {
-                    if (temp_item == null) {
+                    if (firstChapter == null) {
                         loadNewBookPageInfo()
                     } else {
                         loadBqgPageInfo()
@@ -688,16 +689,16 @@ class PureReadBookActivity :
         // The system brightness setting uses 0..255 and the window uses 0..1. A saved value of -1
         // means the system value applies; its default of 128 gives about 0.5.
         if (!getPrefBoolean("brightnessAuto", true)) {
-            var screenId = SPUtil.get_sp_ScreenBrightness()
-            var brightnessAuto: Float
-            if (screenId == -1) {
-                brightnessAuto = Settings.System.getInt(contentResolver,
-                    "screen_brightness", 128) / 255f
+            var brightness = SPUtil.get_sp_ScreenBrightness()
+            var screenBrightness: Float
+            if (brightness == -1) {
+                screenBrightness = Settings.System.getInt(contentResolver,
+                    Settings.System.SCREEN_BRIGHTNESS, 128) / 255f
             } else {
-                brightnessAuto = screenId / 255f
+                screenBrightness = brightness / 255f
             }
             val lp = window?.attributes
-            lp?.screenBrightness = brightnessAuto
+            lp?.screenBrightness = screenBrightness
             this.window?.attributes = lp
         }
     }
@@ -769,8 +770,8 @@ class PureReadBookActivity :
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 }
             } else {
-                val dispaly1 = windowManager.defaultDisplay
-                if (dispaly1.width < dispaly1.height) {
+                val display = windowManager.defaultDisplay
+                if (display.width < display.height) {
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 } else {
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
@@ -1172,8 +1173,7 @@ class PureReadBookActivity :
 
                     binding.chapterView.updateSelectChapterId()
 
-                    val it = ReadBook.curTextChapter
-                    if (it?.isFailedData() == true) showReloadDialog()
+                    if (ReadBook.curTextChapter?.isFailedData() == true) showReloadDialog()
 
                     // A background preload runs only when both the book and the current chapter
                     // are set.
@@ -1282,12 +1282,12 @@ class PureReadBookActivity :
 
     /**
      * The adapter is reset before findBookChapter. The title fallback there then maps the old
-     * chapter onto the new source's list. Loading is dismissed only on success.
+     * chapter onto the new source's list. Loading is dismissed on success and on failure.
      */
-    private fun onSwitchSourceSuccessful(it: Triple<Book, List<BookChapter>, List<ChapterItem>>) {
-        ReadBook.book = it.first
-        bookChapterList = it.second as MutableList<BookChapter>
-        groupChapterList = it.third as MutableList<ChapterItem>
+    private fun onSwitchSourceSuccessful(result: Triple<Book, List<BookChapter>, List<ChapterItem>>) {
+        ReadBook.book = result.first
+        bookChapterList = result.second as MutableList<BookChapter>
+        groupChapterList = result.third as MutableList<ChapterItem>
 
         binding.chapterView.resetChapterListAdapter()
         findBookChapter()
@@ -1509,11 +1509,11 @@ class PureReadBookActivity :
 
         // At either end of the list the index is out of range and the exception becomes null, so
         // nothing happens.
-        val it = try {
+        val prevChapter = try {
             bookChapterList[
                     bookChapterList.indexOf(bookChapterCurrent) -1]
         } catch (t: Throwable){ null }
-        it?.let {
+        prevChapter?.let {
 
             if (LoadUtil.isExistsWithHasContent(ReadBook.book!!, it)) {
                 LoggerUtil.out("onBottomSeekPrev 加载本地 it=$it")
@@ -1557,11 +1557,11 @@ class PureReadBookActivity :
 
         // If the current chapter is not in the list, indexOf gives -1 and this picks the first
         // chapter.
-        val it = try {
+        val nextChapter = try {
             bookChapterList[
                     bookChapterList.indexOf(bookChapterCurrent) +1]
         } catch (t: Throwable){ null }
-        it?.let {
+        nextChapter?.let {
 
             if (LoadUtil.isExistsWithHasContent(ReadBook.book!!, it)) {
                 LoggerUtil.out("onBottomSeekNext 加载本地 it=$it")
@@ -1661,7 +1661,7 @@ class PureReadBookActivity :
         if (item != null) {
             val fragment = DownloadBookDialogFragment.newInstance(
                 ReadBook.book!!, book_id, item, getBookChapterList() as ArrayList<BookChapter>)
-            fragment.show(supportFragmentManager, " + NewVersionDialogFragment")
+            fragment.show(supportFragmentManager, "DownloadBookDialogFragment")
         }
 
     }
@@ -1966,13 +1966,12 @@ class PureReadBookActivity :
      * speech side as an EventBus event.
      */
     private fun startTTS() {
-        val viewBinding = binding
-        viewBinding.viewTtsOperation.ttsSelect =
-            viewBinding.viewTtsOperation.getTtsView(SPUtil.getTTSSound())
-        viewBinding.viewTtsOperation.speed =
+        binding.viewTtsOperation.ttsSelect =
+            binding.viewTtsOperation.getTtsView(SPUtil.getTTSSound())
+        binding.viewTtsOperation.speed =
             SPUtil.getTTSSpeed()
-        viewBinding.viewTtsOperation.setOnClickQuitListener {
-            viewBinding.viewTtsOperation.unSelectAllMinutes()
+        binding.viewTtsOperation.setOnClickQuitListener {
+            binding.viewTtsOperation.unSelectAllMinutes()
             ttsAnimal.hideFlTT()
             EventBus.getDefault().post(OnQuitTTSEvent())
 
@@ -1980,28 +1979,28 @@ class PureReadBookActivity :
             ReadBook.curTextChapter?.let {
                 it.getPageByReadPos(ReadBook.durChapterPos)?.let {
                     it.removePageAloudSpan()
-                    viewBinding.readView.upContent(resetPageOffset = false)
+                    binding.readView.upContent(resetPageOffset = false)
                 }
             }
         }
-        viewBinding.viewTtsOperation.setOnClickPauseListener {
+        binding.viewTtsOperation.setOnClickPauseListener {
             EventBus.getDefault().post(OnPauseTTSEvent().apply {
                 isPause = it
             })
         }
-        viewBinding.viewTtsOperation.setOnChooseSpeedListener {
+        binding.viewTtsOperation.setOnChooseSpeedListener {
             //修改倍速
             EventBus.getDefault().post(OnSpeedChangedTTSEvent().apply {
                 speed = it
             })
         }
-        viewBinding.viewTtsOperation.setOnChooseSoundListener {
+        binding.viewTtsOperation.setOnChooseSoundListener {
             //修改音色
             EventBus.getDefault().post(OnSoundChangedTTSEvent().apply {
                 sound = it
             })
         }
-        viewBinding.viewTtsOperation.setOnChooseMinutesListener { minutes, isCancel ->
+        binding.viewTtsOperation.setOnChooseMinutesListener { minutes, isCancel ->
             //修改定时
             EventBus.getDefault().post(OnMinutesChangedTTSEvent().apply {
                 this.isCancel = isCancel
