@@ -37,7 +37,7 @@ class PureChapterListView(context: Context, attrs: AttributeSet?) : FrameLayout(
     private var bookmarkClickConsumer: Consumer<PureBookmark>? = null
     private var bookmarkLongClickConsumer: Consumer<PureBookmark>? = null
 
-    private val innerAdapterList = PlayloadChapterListAdapter(context)
+    private val chapterAdapter = PayloadChapterListAdapter(context)
     private val bookmarkAdapter = BookmarkAdapter(context)
 
     val recyclerview: RecyclerView
@@ -97,17 +97,17 @@ class PureChapterListView(context: Context, attrs: AttributeSet?) : FrameLayout(
         }
 
         recyclerview.layoutManager = UpLinearLayoutManager(context)
-        recyclerview.adapter = innerAdapterList
+        recyclerview.adapter = chapterAdapter
 
         // The header's 书签 / 目录 switches the list between the bookmarks and the chapters.
         findViewById<AppCompatTextView>(R.id.chapter_tl_bookmark).also {
             it.setOnClickListener { _ ->
-                if (recyclerview.adapter === innerAdapterList) {
+                if (recyclerview.adapter === chapterAdapter) {
                     upBookmarks()
                     recyclerview.adapter = bookmarkAdapter
                     it.text = "目录"
                 } else {
-                    recyclerview.adapter = innerAdapterList
+                    recyclerview.adapter = chapterAdapter
                     it.text = "书签"
                 }
             }
@@ -137,7 +137,7 @@ class PureChapterListView(context: Context, attrs: AttributeSet?) : FrameLayout(
 
     /** Redraws the chapter's row. */
     fun notifyItem(chapter: BookChapter) {
-        innerAdapterList.notifyItemChanged(chapter.index, true)
+        chapterAdapter.notifyItemChanged(chapter.index, true)
     }
 
     /** The header in the colours of the reading style. */
@@ -154,7 +154,7 @@ class PureChapterListView(context: Context, attrs: AttributeSet?) : FrameLayout(
     fun resetAdapter() {
         try {
             fkContext?.groupChapterList()?.let {
-                innerAdapterList.setItems(it)
+                chapterAdapter.setItems(it)
             }
         } catch (e: Throwable) {
             LoggerUtil.onKotlinFailure(e)
@@ -177,9 +177,9 @@ class PureChapterListView(context: Context, attrs: AttributeSet?) : FrameLayout(
             fkContext?.bookChapter?.tagBookChapter?.let {
                 selectChapterId = it.compareId()
             }
-            if (innerAdapterList.itemCount <= 0) {
+            if (chapterAdapter.itemCount <= 0) {
                 fkContext?.groupChapterList()?.let {
-                    innerAdapterList.setItems(it)
+                    chapterAdapter.setItems(it)
                 }
             }
             scrollTo()
@@ -205,7 +205,7 @@ class PureChapterListView(context: Context, attrs: AttributeSet?) : FrameLayout(
         try {
             val layoutManager = (recyclerview.layoutManager as LinearLayoutManager)
 
-            innerAdapterList.items.indexOfFirst {
+            chapterAdapter.items.indexOfFirst {
                 it.compareId() == selectChapterId
             }.let {
                 if (it != -1) {
@@ -233,7 +233,7 @@ class PureChapterListView(context: Context, attrs: AttributeSet?) : FrameLayout(
     private fun scrollToBottom() {
         try {
             val layoutManager = (recyclerview.layoutManager as LinearLayoutManager)
-            layoutManager.scrollToPosition(innerAdapterList.itemCount - 1)
+            layoutManager.scrollToPosition(chapterAdapter.itemCount - 1)
         } catch (e: Throwable) {
         }
     }
@@ -249,7 +249,7 @@ class PureChapterListView(context: Context, attrs: AttributeSet?) : FrameLayout(
             // NO_POSITION means no row is laid out, so there is nothing to refresh. Otherwise the
             // count includes both ends: first 3 and last 9 refresh 7 rows.
             if (firstVisibleItemPosition != RecyclerView.NO_POSITION) {
-                innerAdapterList.notifyItemRangeChanged(
+                chapterAdapter.notifyItemRangeChanged(
                     firstVisibleItemPosition,
                     lastVisibleItemPosition - firstVisibleItemPosition + 1
                 )
@@ -258,7 +258,7 @@ class PureChapterListView(context: Context, attrs: AttributeSet?) : FrameLayout(
         }
     }
 
-    inner class PlayloadChapterListAdapter(context: Context) :
+    inner class PayloadChapterListAdapter(context: Context) :
         RecyclerAdapter<ChapterItem, NvItemChapterListBinding>(context) {
         override fun getViewBinding(parent: ViewGroup): NvItemChapterListBinding {
             return NvItemChapterListBinding.inflate(inflater, parent, false)
@@ -273,11 +273,11 @@ class PureChapterListView(context: Context, attrs: AttributeSet?) : FrameLayout(
             // Without payloads the row is fully bound, including its name. A partial refresh only
             // applies the colors again and keeps the name already shown.
             if (payloads.isEmpty()) {
-                LoggerUtil.out("PlayloadChapterListAdapter payloads1")
+                LoggerUtil.out("PayloadChapterListAdapter payloads1")
                 convertBinding(binding, item)
                 binding.textview.text = item.name
             } else {
-                LoggerUtil.out("PlayloadChapterListAdapter payloads2")
+                LoggerUtil.out("PayloadChapterListAdapter payloads2")
                 convertBinding(binding, item)
             }
         }

@@ -29,7 +29,7 @@ class PureMenuBottomView(context: Context, attrs: AttributeSet?) : LinearLayout(
     val bvSeekNext: View by lazy { findViewById(R.id.bv_seek_next) }
     val bvBookmark: View by lazy { findViewById(R.id.bv_bookmark) }
     val bvComment: View by lazy { findViewById(R.id.bv_comment) }
-    val bvEey: View by lazy { findViewById(R.id.fl_viewmode_light) }
+    val bvEye: View by lazy { findViewById(R.id.fl_viewmode_light) }
     val bvDark: View by lazy { findViewById(R.id.bv_dark) }
     val bvDanmuSwitch: SwitchCompat by lazy {
         findViewById<SwitchCompat>(R.id.bv_danmu_switch).apply { isChecked = SPUtil.get_sp_reader_danmu_enable() }

@@ -90,8 +90,8 @@ class PureMenuView(context: Context, attrs: AttributeSet?) : FrameLayout(context
             }
 
         }
-        bottomView.bvEey.setOnClickListener {
-            // The click target is cast, so bvEey must be an AppCompatImageButton.
+        bottomView.bvEye.setOnClickListener {
+            // The click target is cast, so bvEye must be an AppCompatImageButton.
             callback.onBottomEyeClick(bottomView,it as AppCompatImageButton)
         }
         bottomView.bvDark.setOnClickListener {
