@@ -587,13 +587,13 @@ class TTSService : Service() {
     private fun initSpeechData(event: OnSpeakBagsTTSEvent) {
         //是否最后一章最后一页
         ReadBook.run {
-            // lastPageFinish marks the last page of the last chapter. The page index has to be
+            // isLastPageFinish marks the last page of the last chapter. The page index has to be
             // valid for curTextChapter, which must not be null.
             if (durChapterIndex == chapterSize - 1 && durPageIndex() == curTextChapter!!.pages.size - 1) {
-                lastPageFinish = true//标记最后一页最后一段
+                isLastPageFinish = true//标记最后一页最后一段
                 isNextPageFirstPartChangeColor = true
             } else {
-                lastPageFinish = false
+                isLastPageFinish = false
                 isNextPageFirstPartChangeColor = false
             }
         }

@@ -13,10 +13,6 @@ data class BookChapter(
     var index: Int = 0,
     var tag: String? = null
 ) {
-    @get:JvmName("tagBookChapter_")
-    val tagBookChapter: ChapterItem
-        get() = getTagBookChapter()
-
     /** The ChapterItem in [tag]; a chapter without one (a local file's) is item [index] named [title]. */
     fun getTagBookChapter(): ChapterItem =
         tag?.let { MyGson.gson.fromJson(it, ChapterItem::class.java) } ?: ChapterItem(index, title)

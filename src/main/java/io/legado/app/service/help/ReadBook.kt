@@ -45,14 +45,8 @@ object ReadBook {
     var curTextChapter: TextChapter? = null
     var msg: String? = null
 
-    /** Listening has reached the last page of the last chapter; one flag under both names. */
-    @JvmField
-    var lastPageFinish = false
-    var isLastPageFinish: Boolean
-        get() = lastPageFinish
-        set(value) {
-            lastPageFinish = value
-        }
+    /** Listening has reached the last page of the last chapter. */
+    var isLastPageFinish = false
     var isNextPageFirstPartChangeColor = false
 
     /** The book's cover, shown on the listening notification. */

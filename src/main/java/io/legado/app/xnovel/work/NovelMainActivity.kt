@@ -188,7 +188,7 @@ class NovelMainActivity : CoreBaseActivity<NvActivityMainBinding>() {
     }
 
     private fun openLastReadBook() {
-        val nowRead = PureUiUtil.nowReadBook
+        val nowRead = PureUiUtil.getNowReadBook()
         if (nowRead != null) {
             binding.run {
                 val coverPath = nowRead.book.icon

@@ -129,6 +129,6 @@ class NovelMainActivityTest {
         assertEquals("上次读到第1章", again.tvLastreadChapterIndex.text)
         again.ivLastreadClose.performClick()
         assertEquals(View.GONE, again.root.visibility)
-        assertEquals(null, PureUiUtil.nowReadBook)
+        assertEquals(null, PureUiUtil.getNowReadBook())
     }
 }

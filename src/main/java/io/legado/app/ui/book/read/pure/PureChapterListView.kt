@@ -22,7 +22,7 @@ import io.legado.app.data.entities.PureBookmark
 import io.legado.app.databinding.NvItemChapterListBinding
 import io.legado.app.help.ReadBookConfig
 import io.legado.app.ui.widget.recycler.UpLinearLayoutManager
-import io.legado.app.utils.statusBarHeight
+import io.legado.app.utils.getStatusBarHeight
 import io.legado.app.utils.invisible
 import io.legado.app.utils.visible
 import io.legado.app.xnovel.CompatUtil
@@ -30,7 +30,6 @@ import io.legado.app.xnovel.core.utils.LoggerUtil
 import io.legado.app.xnovel.work.api.resp.ChapterItem
 
 class PureChapterListView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
-    @set:JvmName("fkContext_")
     var fkContext: PureReadBookContext? = null
     var itemClickConsumer: Consumer<ChapterClickItem>? = null
 
@@ -63,7 +62,7 @@ class PureChapterListView(context: Context, attrs: AttributeSet?) : FrameLayout(
 
         // Top padding equals the status bar height, so the toolbar sits below the status bar.
         findViewById<View>(R.id.chapter_tl).also {
-            it.setPadding(0, context.statusBarHeight, 0, 0)
+            it.setPadding(0, context.getStatusBarHeight(), 0, 0)
         }
 
         recyclerview = findViewById(R.id.recyclerview)
@@ -114,10 +113,6 @@ class PureChapterListView(context: Context, attrs: AttributeSet?) : FrameLayout(
         }
     }
 
-    fun setFkContext(context: PureReadBookContext) {
-        fkContext = context
-    }
-
     fun setChapterClickConsumer(consumer: Consumer<ChapterClickItem>) {
         itemClickConsumer = consumer
     }
@@ -129,8 +124,6 @@ class PureChapterListView(context: Context, attrs: AttributeSet?) : FrameLayout(
     fun setBookmarkLongClickConsumer(consumer: Consumer<PureBookmark>) {
         bookmarkLongClickConsumer = consumer
     }
-
-    fun resetChapterListAdapter() = resetAdapter()
 
     /** Reloads the bookmark list from the database. */
     fun upBookmarks() = bookmarkAdapter.setItems(fkContext?.bookmarkList)
@@ -151,7 +144,7 @@ class PureChapterListView(context: Context, attrs: AttributeSet?) : FrameLayout(
      * Always reloads the grouped chapter list, while delayFull only loads it when the adapter is
      * still empty.
      */
-    fun resetAdapter() {
+    fun resetChapterListAdapter() {
         try {
             fkContext?.groupChapterList()?.let {
                 chapterAdapter.setItems(it)
@@ -174,7 +167,7 @@ class PureChapterListView(context: Context, attrs: AttributeSet?) : FrameLayout(
      */
     private fun delayFull() {
         try {
-            fkContext?.bookChapter?.tagBookChapter?.let {
+            fkContext?.bookChapter?.getTagBookChapter()?.let {
                 selectChapterId = it.compareId()
             }
             if (chapterAdapter.itemCount <= 0) {
@@ -190,7 +183,7 @@ class PureChapterListView(context: Context, attrs: AttributeSet?) : FrameLayout(
 
     fun updateSelectChapterId() {
         try {
-            fkContext?.bookChapter?.tagBookChapter?.let {
+            fkContext?.bookChapter?.getTagBookChapter()?.let {
                 selectChapterId = it.compareId()
             }
         } catch (e: Throwable) {

@@ -18,7 +18,6 @@ import io.legado.app.xnovel.work.manager.BookDownLoadStatus
  */
 class PureMenuView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     var topView: PureMenuTopView
-    @get:JvmName("bottomView_")
     var bottomView: PureMenuBottomView
 
     init {
@@ -32,8 +31,6 @@ class PureMenuView(context: Context, attrs: AttributeSet?) : FrameLayout(context
         initBottomView()
         debugView()
     }
-
-    fun getBottomView(): PureMenuBottomView = bottomView
 
     fun setTitle(title: String) {
         topView.barViewTitle.text = title

@@ -278,7 +278,7 @@ class PureReadBookActivity :
 
         // 目录抽屉
         binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED) // 默认关闭
-        binding.chapterView.setFkContext(this)
+        binding.chapterView.fkContext = this
         binding.chapterView.setChapterClickConsumer(Consumer {
             binding.drawerLayout.closeDrawers()
             CoroutineScope(Dispatchers.IO).launch {
@@ -1111,8 +1111,8 @@ class PureReadBookActivity :
             val max = it.pageSize - 1
             val progress = ReadBook.durPageIndex()
             LoggerUtil.out("Pure#ReadBook.CallBack upView max=$max,progress=$progress")
-            binding.readMenu.getBottomView().bvSeekBar.max = max
-            binding.readMenu.getBottomView().bvSeekBar.progress = progress
+            binding.readMenu.bottomView.bvSeekBar.max = max
+            binding.readMenu.bottomView.bvSeekBar.progress = progress
         }
     }
 
@@ -1154,7 +1154,7 @@ class PureReadBookActivity :
                 autoPageProgress = 0
 
                 val pageIndex = ReadBook.durPageIndex()
-                binding.readMenu.getBottomView().bvSeekBar.progress = pageIndex
+                binding.readMenu.bottomView.bvSeekBar.progress = pageIndex
 
                 val chapterIndex = ReadBook.durChapterIndex
 
@@ -1648,7 +1648,7 @@ class PureReadBookActivity :
                 PureUiUtil.onDialogDismissNavigationBarCheckVisible(this)
                 // 弹幕开关关闭时，弹窗关闭后同步弹幕状态
                 if (!SPUtil.get_sp_reader_danmu_enable()) {
-                    binding.readMenu.getBottomView().bvDanmuSwitch.isChecked = false
+                    binding.readMenu.bottomView.bvDanmuSwitch.isChecked = false
                     binding.danmuView.visibility = View.GONE
                 }
             }

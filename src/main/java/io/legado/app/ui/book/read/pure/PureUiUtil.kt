@@ -34,9 +34,6 @@ object PureUiUtil {
         }
     }
 
-    @get:JvmName("nowReadBook_")
-    val nowReadBook: LocalBookModel? get() = getNowReadBook()
-
     /**
      * Returns null when nothing is stored or the stored text fails to parse.
      */

@@ -68,7 +68,7 @@ class SwitchSourceDialog(
     private fun onItemClick(item: BookSourceItem) {
         // Tapping the source the current chapter already uses only closes the dialog, and no
         // callback fires.
-        val sameSiteSource = item.source_id == pbkContext.bookChapter?.tagBookChapter?.source
+        val sameSiteSource = item.source_id == pbkContext.bookChapter?.getTagBookChapter()?.source
         if (sameSiteSource) {
             dismiss();
             return;
@@ -88,7 +88,7 @@ class SwitchSourceDialog(
             kotlin.runCatching {
                 // Set before replaceData so that convert() sees the active source when the new
                 // rows bind and can highlight it.
-                currentChapterItem = pbkContext.bookChapter?.tagBookChapter
+                currentChapterItem = pbkContext.bookChapter?.getTagBookChapter()
                 switchSourceChapterSiteAdapter.replaceData(bookSourceModel.list)
                 binding.visibleLoading.gone()
             }.exceptionOrNull()?.let {

@@ -266,7 +266,7 @@ class PureReadBookActivityTest {
         screen.click(R.id.bv_seek_next)
         TestServer.idleUntilDone { ReadBook.durChapterIndex == 1 && readerShowsTheChapter() }
         assertTrue(screen.page.text.startsWith("第二章 断剑"))
-        val bar = screen.binding.readMenu.getBottomView().bvSeekBar
+        val bar = screen.binding.readMenu.bottomView.bvSeekBar
         bar.progress = 1
         shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
         TestServer.idle(100)
