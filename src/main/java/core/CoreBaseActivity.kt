@@ -28,12 +28,9 @@ abstract class CoreBaseActivity<VB : ViewBinding>(private val supportEventBus: B
     @JvmField
     val owner: LifecycleOwner = this
 
-    @get:JvmName("waitDialog_")
     val waitDialog: WaitDialog by lazy { WaitDialog(this) }
 
     fun getOwner(): LifecycleOwner = owner
-
-    fun getWaitDialog(): WaitDialog = waitDialog
 
     abstract fun initView()
 

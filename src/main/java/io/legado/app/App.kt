@@ -15,12 +15,8 @@ open class App : Application() {
     }
 
     companion object {
-        @get:JvmName("application_")
         @JvmStatic
         lateinit var application: App
-
-        @JvmStatic
-        fun getApplication(): App = application
 
         /** The comment rules are shown on the first focus of a comment box, then not again. */
         @JvmField

@@ -16,9 +16,6 @@ fun Context.getStatusBarHeight(): Int {
     return if (id > 0) resources.getDimensionPixelSize(id) else 0
 }
 
-@get:JvmName("statusBarHeight")
-val Context.statusBarHeight: Int get() = getStatusBarHeight()
-
 fun Context.getCompatColor(@ColorRes id: Int): Int = ContextCompat.getColor(this, id)
 
 /** The app's default preferences. */

@@ -47,7 +47,7 @@ object NovelDownloadManager {
             CompatUtil.showToastNative("开始下载")
 
 
-            val intent = Intent(App.getApplication(), NovelDownloadService::class.java)
+            val intent = Intent(App.application, NovelDownloadService::class.java)
             appCtx.startService(intent)
         }
     }
@@ -57,7 +57,7 @@ object NovelDownloadManager {
     fun cancelNowTask(){
         // The service is stopped, the task at the head of the queue is dropped, and the service is
         // restarted so the next queued task begins.
-        val intent = Intent(App.getApplication(), NovelDownloadService::class.java)
+        val intent = Intent(App.application, NovelDownloadService::class.java)
         appCtx.stopService(intent)
         // removeAt(0) on an empty list would throw, so the removal is guarded.
         if(NovelDownloadService.downloadTaskList.size>0) {

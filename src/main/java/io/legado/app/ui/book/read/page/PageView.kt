@@ -8,7 +8,7 @@ import android.widget.TextView
 import io.legado.app.help.ReadBookConfig
 import io.legado.app.ui.book.read.page.entities.TextPage
 import io.legado.app.utils.dp
-import io.legado.app.utils.statusBarHeight
+import io.legado.app.utils.getStatusBarHeight
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -64,7 +64,7 @@ class PageView(context: Context) : LinearLayout(context) {
 
     /** Room for the system's status bar above the title unless it is hidden. */
     fun upStatusBar(hide: Boolean) {
-        setPadding(paddingLeft, if (hide) 0 else context.statusBarHeight, paddingRight, 0)
+        setPadding(paddingLeft, if (hide) 0 else context.getStatusBarHeight(), paddingRight, 0)
     }
 
     fun upTime() {

@@ -45,7 +45,7 @@ class CropAvatarActivity : CoreBaseActivity<NvActivityCropAvatarBinding>() {
             it.setImageBitmap(bmp)
         }
         binding.btnConfirm.clickWithTrigger {
-            getWaitDialog().show()
+            waitDialog.show()
             binding.cropImageView
                 .getCroppedImage(150, 150, CropImageView.RequestSizeOptions.RESIZE_FIT)?.takeIf { it.byteCount > 1 }?.let { croppedImage ->
                     ImageUtils.save(croppedImage, file, Bitmap.CompressFormat.JPEG)
@@ -58,21 +58,21 @@ class CropAvatarActivity : CoreBaseActivity<NvActivityCropAvatarBinding>() {
                             // The new URL is persisted before the screen closes. Listeners of
                             // USER_CHANGED_AVATOR then read the updated user.
                             UserCenterManager.syncSp()
-                            getWaitDialog().dismiss()
+                            waitDialog.dismiss()
                             ARouterUtil.finishActivity(this)
                             LiveEventBus.get<Boolean>("USER_CHANGED_AVATOR").post(true)
 
                         }, {
                             CompatUtil.showToast("上传失败")
-                            getWaitDialog().dismiss()
+                            waitDialog.dismiss()
                         })
                     } else {
                         CompatUtil.showToast("上传失败")
-                        getWaitDialog().dismiss()
+                        waitDialog.dismiss()
                     }
                 } ?: run {
                 CompatUtil.showToast("上传失败")
-                getWaitDialog().dismiss()
+                waitDialog.dismiss()
             }
         }
     }
