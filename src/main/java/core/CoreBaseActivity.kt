@@ -66,12 +66,12 @@ abstract class CoreBaseActivity<VB : ViewBinding>(private val supportEventBus: B
     }
 
     /** Light status bar icons and text, for a dark title bar. */
-    fun setStatuesBarTextColorWhite() {
+    fun setStatusBarTextColorWhite() {
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = false
     }
 
     /** Dark status-bar icons and text, for a light bar. */
-    fun setStatuesBarTextColorBlack() {
+    fun setStatusBarTextColorBlack() {
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
     }
 

@@ -125,9 +125,9 @@ class NovelMainActivity : CoreBaseActivity<NvActivityMainBinding>() {
                 binding.viewpager.setCurrentItem(position, false)
                 // Tabs 0 and 1 use white status bar text; all other tabs use black.
                 if (position == 0 || position == 1) {
-                    setStatuesBarTextColorWhite()
+                    setStatusBarTextColorWhite()
                 } else {
-                    setStatuesBarTextColorBlack()
+                    setStatusBarTextColorBlack()
                 }
                 // Leaving the shelf tab resets its page state, so it reopens in normal mode.
                 if (position != 0) {

@@ -114,7 +114,7 @@ class BookCommentActivity : CoreBaseActivity<NvActivityBookcommentBinding>() {
     }
 
     override fun initView() {
-        setStatuesBarTextColorWhite()
+        setStatusBarTextColorWhite()
         binding.apply {
             smartRefreshLayout.setOnRefreshListener {
                 loadCommentsList()

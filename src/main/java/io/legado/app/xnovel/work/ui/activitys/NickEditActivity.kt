@@ -33,7 +33,7 @@ class NickEditActivity : CoreBaseActivity<ActivityNickEditBinding>(), ResultConf
     private val editTime = UserCenterManager.getUser().edit_time
 
     override fun initView() {
-        setStatuesBarTextColorWhite()
+        setStatusBarTextColorWhite()
         bindViews()
     }
 
