@@ -64,9 +64,9 @@ class ReadDanmuSettingDialog(var pureDanmuView: PureDanmuView, var dismissAction
                         pureDanmuView.danmuContext?.let {
                             // Inverted: a higher progress gives a lower value, e.g. progress 55 →
                             // 200f. The bar is not preset from the current transparency.
-                            val f = 255f - seekBar.progress
-                            LoggerUtil.out( "danmuSeekbarTrans:${f}" )
-                            it.setDanmakuTransparency(f)
+                            val transparency = 255f - seekBar.progress
+                            LoggerUtil.out( "danmuSeekbarTrans:${transparency}" )
+                            it.setDanmakuTransparency(transparency)
                         }
 
                         // Runs even when danmuContext is null.
@@ -100,9 +100,9 @@ class ReadDanmuSettingDialog(var pureDanmuView: PureDanmuView, var dismissAction
 
                         // Inverse of the preset mapping, e.g. max 200 and progress 150 → scale
                         // 1.5. Integer truncation on load can shift the scale slightly.
-                        val f = (seekBar.progress  * 2f) / seekBar.max
-                        it.setScaleTextSize(f)
-                        LoggerUtil.out( "initSeekFontsize onStopTrackingTouch scale=${f},progress=${seekBar.progress}" )
+                        val scale = (seekBar.progress  * 2f) / seekBar.max
+                        it.setScaleTextSize(scale)
+                        LoggerUtil.out( "initSeekFontsize onStopTrackingTouch scale=${scale},progress=${seekBar.progress}" )
                     }
 
                 }
@@ -155,10 +155,10 @@ class ReadDanmuSettingDialog(var pureDanmuView: PureDanmuView, var dismissAction
 
                         // With max 100, progress 0 → 1.5, 50 → 1.0 and 100 → 0.5. The factor falls
                         // as progress rises.
-                        val pec = seekBar.progress.toFloat() / (danmuSeekbarSpeed.max)
-                        val f = 1.5f - pec
-                        LoggerUtil.out( "pec:$pec,speed=${f},progress=${seekBar.progress}" )
-                        it.setScrollSpeedFactor(f)
+                        val percent = seekBar.progress.toFloat() / (danmuSeekbarSpeed.max)
+                        val speedFactor = 1.5f - percent
+                        LoggerUtil.out( "pec:$percent,speed=${speedFactor},progress=${seekBar.progress}" )
+                        it.setScrollSpeedFactor(speedFactor)
                     }
 
 
