@@ -80,7 +80,7 @@ abstract class CoreBaseActivity<VB : ViewBinding>(private val supportEventBus: B
 
     private fun addScreenMask() {
         val mask = View(this).apply { id = R.id.shell_screen_mask }
-        (window.decorView as ViewGroup).addView(mask, ViewGroup.LayoutParams(-1, -1))
+        (window.decorView as ViewGroup).addView(mask, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         applyScreenMask(mask)
         observeEvent<Boolean>("SETTING_MODE_NIGHT_SWITCH", "SETTING_MODE_EYE_PROTECTION_CHANGED") { applyScreenMask(mask) }
     }

@@ -1,5 +1,6 @@
 package io.legado.app.base
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
@@ -17,7 +18,7 @@ abstract class BaseDialogFragment : DialogFragment() {
     abstract fun onFragmentCreated(view: View, savedInstanceState: Bundle?)
 
     open fun setBackgroundColor(view: View) {
-        view.setBackgroundColor(0xFFFFFFFF.toInt())
+        view.setBackgroundColor(Color.WHITE)
     }
 
     open fun observeLiveBus() {}

@@ -149,7 +149,7 @@ class PureReadBookActivityTest {
     fun aBookmarkIsAddedListedAndLeadsBack() {
         val screen = open().get()
         screen.click(R.id.bv_bookmark)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         TestServer.idleUntilDone { appDb.pureBookmarkDao.getBookmarkBySource("1_0")!!.isNotEmpty() }
         assertEquals("第一章 下山", appDb.pureBookmarkDao.getBookmarkBySource("1_0")!!.single().bookText)
 
