@@ -1793,11 +1793,11 @@ class PureReadBookActivity :
         // Local files never prompt. Online books prompt only when they are not in the shelf table.
         // Declining deletes the book and closes the screen.
         if (is_local_file) return false
-        val source = Gson().fromJson<NovelBook>(book_json, NovelBook::class.java)
-        if (source != null && TBNovelBookUtil.findItem(book_id) == null) {
+        val book = Gson().fromJson<NovelBook>(book_json, NovelBook::class.java)
+        if (book != null && TBNovelBookUtil.findItem(book_id) == null) {
             menuAnimal.hideMenu()
             ConfirmDialog(
-                title = "提示", content = "是否将${source.name}加入到书架",
+                title = "提示", content = "是否将${book.name}加入到书架",
                 cancelCallback = {
                     CompatUtil.delBook(getBookId())
                     finish()
@@ -1809,17 +1809,17 @@ class PureReadBookActivity :
 
                             }, confirmCallback = {
                                 CompatUtil.showToastNative("加入成功")
-                                source.local_is_join_shujia = true
-                                TBNovelBookUtil.saveIfNotExist(source)
-                                LiveEventBus.get<NovelBook>("EVENT_SHUJIA_JOIN_SUCCESSFUL").post(source)
+                                book.local_is_join_shujia = true
+                                TBNovelBookUtil.saveIfNotExist(book)
+                                LiveEventBus.get<NovelBook>("EVENT_SHUJIA_JOIN_SUCCESSFUL").post(book)
                                 finish()
                             }
                         ).show(supportFragmentManager, "ConfirmDialog")
                     } else {
                         CompatUtil.showToastNative("加入成功")
-                        source.local_is_join_shujia = true
-                        TBNovelBookUtil.saveIfNotExist(source)
-                        LiveEventBus.get<NovelBook>("EVENT_SHUJIA_JOIN_SUCCESSFUL").post(source)
+                        book.local_is_join_shujia = true
+                        TBNovelBookUtil.saveIfNotExist(book)
+                        LiveEventBus.get<NovelBook>("EVENT_SHUJIA_JOIN_SUCCESSFUL").post(book)
                         finish()
                     }
 
@@ -2156,8 +2156,8 @@ class PureReadBookActivity :
 
     private fun loadNotificationIcon() {
         CoroutineScope(Dispatchers.IO).launch {
-            val item = Gson().fromJson<NovelBook>(book_json, NovelBook::class.java)
-            ReadBook.setNotificationIcon(GlideImageLoader.loadCacheFile(item!!.icon))
+            val book = Gson().fromJson<NovelBook>(book_json, NovelBook::class.java)
+            ReadBook.setNotificationIcon(GlideImageLoader.loadCacheFile(book!!.icon))
         }
     }
 
