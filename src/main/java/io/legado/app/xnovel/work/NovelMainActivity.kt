@@ -31,7 +31,6 @@ import io.legado.app.xnovel.work.ui.kts.SimpleTabEntity
 import io.legado.app.xnovel.work.utils.GotoUtil
 import io.legado.app.xnovel.work.utils.SPUtil
 import org.apache.commons.io.FileUtils
-import java.io.File
 
 class NovelMainActivity : CoreBaseActivity<NvActivityMainBinding>() {
     override val binding by viewBindingActivity(NvActivityMainBinding::inflate)
@@ -180,7 +179,7 @@ class NovelMainActivity : CoreBaseActivity<NvActivityMainBinding>() {
             val cacheDir = NovelDownloadManager.getBookCacheFile()
             try {
                 if (cacheDir.exists()) {
-                    FileUtils.deleteDirectory(File(cacheDir.toString()))
+                    FileUtils.deleteDirectory(cacheDir)
                 }
             } catch (ignore: Exception) {
             }
@@ -234,7 +233,7 @@ class NovelMainActivity : CoreBaseActivity<NvActivityMainBinding>() {
         FragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         override fun getItem(position: Int): Fragment {
             // Returns the shared instances from navTabList, so positions match the tab order.
-            return navTabList[position].second as Fragment
+            return navTabList[position].second
         }
 
         override fun getCount(): Int {

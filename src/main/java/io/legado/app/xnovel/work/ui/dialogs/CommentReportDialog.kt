@@ -85,15 +85,15 @@ class CommentReportDialog : BaseDialogFragment() {
             layoutMain.y =
                 if (direction != 0) layoutPositionY.toFloat() - layoutMain.layoutParams.height
                     .also {
-                        ivBoxBg!!.rotationX = 180f
+                        ivBoxBg.rotationX = 180f
                     }
                 else layoutPositionY.toFloat() + 10.dp
                     .also {
-                        ivBoxBg!!.rotationX = 0f
+                        ivBoxBg.rotationX = 0f
                     }
             // Sets the flip from direction after the branch above: 180 when the box opens upward,
             // 0 otherwise.
-            ivBoxBg!!.rotationX = if (direction == 0) 0f else 180f
+            ivBoxBg.rotationX = if (direction == 0) 0f else 180f
             rvReason.run {
                 val params = layoutParams as RelativeLayout.LayoutParams
                 // Only the margin on the side given by direction is set. The other keeps its

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.core.widget.NestedScrollView
-import androidx.lifecycle.LifecycleOwner
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.model.HttpHeaders
@@ -64,7 +63,7 @@ class UserActionLoginSmsFragment : CoreBaseFragment<NvFragmentUseractionLoginsms
                 OkApi.user_sms(
                     editPhone.text.toString(),
                     "login",
-                    getOwner() as LifecycleOwner,
+                    getOwner(),
                     {
                         CompatUtil.showToastNative("验证码已发送，请注意查收")
                         // Stopping first makes each successful send restart the task from the
@@ -121,17 +120,17 @@ class UserActionLoginSmsFragment : CoreBaseFragment<NvFragmentUseractionLoginsms
                 OkApi.user_login(
                     editPhone.text.toString(), editSms.text.toString(),
                     null, null,
-                    getOwner() as LifecycleOwner?, Consumer<RespUser> { obj: RespUser ->
+                    getOwner(), Consumer<RespUser> { user: RespUser ->
                         waitDialog.dismiss()
                         // The token becomes a common OkGo header, so every later OkGo request
                         // carries it. This happens before the user is stored and the change events
                         // are posted.
                         val httpHeaders = HttpHeaders()
-                        httpHeaders.put("token", obj.getToken())
+                        httpHeaders.put("token", user.getToken())
                         OkGo.getInstance().addCommonHeaders(httpHeaders)
                         CompatUtil.showToastNative("登录成功")
-                        UserCenterManager.setUser(obj)
-                        PushUtils.bindAccount(obj.getId())
+                        UserCenterManager.setUser(user)
+                        PushUtils.bindAccount(user.getId())
                         // These events notify observers to refresh the avatar, name and gold
                         // balance.
                         LiveEventBus.get<Boolean>("USER_CHANGED_AVATOR").post(true)

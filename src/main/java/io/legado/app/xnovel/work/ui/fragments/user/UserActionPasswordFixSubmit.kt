@@ -13,26 +13,26 @@ import io.legado.app.xnovel.work.ui.dialogs.WaitDialog
  */
 class UserActionPasswordFixSubmit( val  binding: NvFragmentUseractionPassfixBinding,val fragment:UserActionPasswordFixFragment ):(RoundTextView)->Unit{
     override fun invoke(it: RoundTextView) {
-        if(binding!!.editPassOld.text.toString().length==0){
+        if(binding.editPassOld.text.toString().length==0){
             CompatUtil.showToastNative("密码不能为空")
             return
         }
-        if(binding!!.editPass.text.toString().length==0){
+        if(binding.editPass.text.toString().length==0){
             CompatUtil.showToastNative("密码不能为空")
             return
         }
-        if(binding!!.editPassAgain.text.toString().length==0){
+        if(binding.editPassAgain.text.toString().length==0){
             CompatUtil.showToastNative("密码不能为空")
             return
         }
         // Empty fields are caught first so they get the empty message. Length counts characters:
         // "12345" is rejected, "123456" passes.
-        if(binding!!.editPass.text.toString().length<6||binding!!.editPassAgain.text.toString().length<6){
+        if(binding.editPass.text.toString().length<6||binding.editPassAgain.text.toString().length<6){
             CompatUtil.showToastNative("请输入最不小于6位数密码")
             return
         }
 
-        if(binding!!.editPass.text.toString()!=binding!!.editPassAgain.text.toString()){
+        if(binding.editPass.text.toString()!=binding.editPassAgain.text.toString()){
             CompatUtil.showToastNative("两次密码不一致")
             return
         }
@@ -40,7 +40,7 @@ class UserActionPasswordFixSubmit( val  binding: NvFragmentUseractionPassfixBind
         dialog.show(fragment.childFragmentManager,"waitDialog")
         // The wait dialog closes on both callbacks. Only success finishes the activity, so after a
         // failure the form stays open for a retry.
-        OkApi.user_resetPass(binding!!.editPassOld.text.toString(),binding!!.editPass.text.toString(),fragment.owner,{
+        OkApi.user_resetPass(binding.editPassOld.text.toString(),binding.editPass.text.toString(),fragment.owner,{
             dialog.dismiss()
             CompatUtil.showToastNative("修改成功")
             fragment.finishActivity()

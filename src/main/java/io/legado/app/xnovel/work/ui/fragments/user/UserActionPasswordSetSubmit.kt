@@ -14,22 +14,22 @@ import io.legado.app.xnovel.work.ui.dialogs.WaitDialog
 class UserActionPasswordSetSubmit( val  binding: NvFragmentUseractionPasssetBinding,val fragment:UserActionPasswordSetFragment ):(RoundTextView)->Unit{
     override fun invoke(it: RoundTextView) {
 
-        if(binding!!.editPass.text.toString().length==0){
+        if(binding.editPass.text.toString().length==0){
             CompatUtil.showToastNative("密码不能为空")
             return
         }
-        if(binding!!.editPassAgain.text.toString().length==0){
+        if(binding.editPassAgain.text.toString().length==0){
             CompatUtil.showToastNative("密码不能为空")
             return
         }
 
         // This runs only after both fields are non-empty. Five characters fail and six pass.
-        if(binding!!.editPass.text.toString().length<6||binding!!.editPassAgain.text.toString().length<6){
+        if(binding.editPass.text.toString().length<6||binding.editPassAgain.text.toString().length<6){
             CompatUtil.showToastNative("请输入最不小于6位数密码")
             return
         }
 
-        if(binding!!.editPass.text.toString()!=binding!!.editPassAgain.text.toString()){
+        if(binding.editPass.text.toString()!=binding.editPassAgain.text.toString()){
             CompatUtil.showToastNative("两次密码不一致")
             return
         }
@@ -39,8 +39,8 @@ class UserActionPasswordSetSubmit( val  binding: NvFragmentUseractionPasssetBind
         dialog.show(fragment.childFragmentManager,"waitDialog")
 
         // The new password is passed for both arguments
-        OkApi.user_resetPass(binding!!.editPass.text.toString(),
-            binding!!.editPass.text.toString(),fragment.owner,{
+        OkApi.user_resetPass(binding.editPass.text.toString(),
+            binding.editPass.text.toString(),fragment.owner,{
             dialog.dismiss()
             CompatUtil.showToastNative("设置成功")
             fragment.finishActivity()

@@ -50,8 +50,8 @@ class UserActionRegisterFragment():CoreBaseFragment<NvFragmentUseractionRegister
             binding.ivAppLogo.setBackgroundResource(io.legado.app.R.mipmap.app_icon)
 
 			// Tapping the background hides the soft keyboard.
-			binding!!.clRootView.setOnClickListener {
-				RxKeyboardTool.hideKeyboard(binding!!.clRootView);
+			binding.clRootView.setOnClickListener {
+				RxKeyboardTool.hideKeyboard(binding.clRootView);
 			}
 
 			// Checks run top to bottom and stop at the first failure. The email check only needs
@@ -62,39 +62,39 @@ class UserActionRegisterFragment():CoreBaseFragment<NvFragmentUseractionRegister
 					CompatUtil.showToastNative("账号不能为空")
 					return@clickWithTrigger
 				}
-				if(binding!!.editAccount.text.toString().length<6){
+				if(binding.editAccount.text.toString().length<6){
 					CompatUtil.showToastNative("请输入最不小于6位数账号")
 					return@clickWithTrigger
 				}
-				if(binding!!.editPass.text.toString().length==0){
+				if(binding.editPass.text.toString().length==0){
 					CompatUtil.showToastNative("密码不能为空")
 					return@clickWithTrigger
 				}
-				if(binding!!.editPassAgain.text.toString().length==0){
+				if(binding.editPassAgain.text.toString().length==0){
 					CompatUtil.showToastNative("密码不能为空")
 					return@clickWithTrigger
 				}
-				if(binding!!.editPass.text.toString().length<6||binding!!.editPassAgain.text.toString().length<6){
+				if(binding.editPass.text.toString().length<6||binding.editPassAgain.text.toString().length<6){
 					CompatUtil.showToastNative("请输入最不小于6位数密码")
 					return@clickWithTrigger
 				}
 
-				if(binding!!.editPass.text.toString()!=binding!!.editPassAgain.text.toString()){
+				if(binding.editPass.text.toString()!=binding.editPassAgain.text.toString()){
 					CompatUtil.showToastNative("两次密码不一致")
 					return@clickWithTrigger
 				}
 
-				if(binding!!.editEmail.text.toString().length==0){
+				if(binding.editEmail.text.toString().length==0){
 					CompatUtil.showToastNative("邮箱不能为空")
 					return@clickWithTrigger
 				}
-				if(!binding!!.editEmail.text.toString().contains("@")){
+				if(!binding.editEmail.text.toString().contains("@")){
 					CompatUtil.showToastNative("请输入正确的邮箱地址")
 					return@clickWithTrigger
 				}
 				val dialog=WaitDialog(requireActivity())
 				dialog.show()
-				OkApi.user_register(binding!!.editAccount.text.toString(),binding!!.editPass.text.toString(),binding!!.editEmail.text.toString(),binding!!.edInvite.text.toString()
+				OkApi.user_register(binding.editAccount.text.toString(),binding.editPass.text.toString(),binding.editEmail.text.toString(),binding.edInvite.text.toString()
 					,owner,{
 
 						// Adding the token as a common OkGo header makes later OkGo requests carry
