@@ -47,9 +47,9 @@ class BookCacheManagerActivity : CoreBaseActivity<ActivityBookCacheManagerBindin
         adapter.addFooterView(footerView)
         try {
             //文件的总大小
-            val textView24: TextView = headerView.findViewById<TextView>(R.id.textView24)
+            val tvTotalSize = headerView.findViewById<TextView>(R.id.textView24)
             val bookCacheFile = NovelDownloadManager.getBookCacheFile()
-            showCache(bookCacheFile, textView24, "全部书籍缓存为: ")
+            showCache(bookCacheFile, tvTotalSize, "全部书籍缓存为: ")
             binding.recyclerView.adapter = adapter
             (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             // Binding must happen before setEmptyView(layoutRes), which inflates the view into the
@@ -65,10 +65,8 @@ class BookCacheManagerActivity : CoreBaseActivity<ActivityBookCacheManagerBindin
                         // A failed delete is swallowed. The list is still emptied on the main
                         // thread afterwards.
                         runCatching {
-                            val file: File = bookCacheFile
-                            val file2 = File(file.path)
-                            if (file2.exists() && file2.isDirectory) {
-                                FileUtils.deleteDirectory(File(file.path))
+                            if (bookCacheFile.exists() && bookCacheFile.isDirectory) {
+                                FileUtils.deleteDirectory(bookCacheFile)
                             }
                         }
                         withContext(Dispatchers.Main) {
@@ -115,7 +113,7 @@ class BookCacheManagerActivity : CoreBaseActivity<ActivityBookCacheManagerBindin
     //显示缓存的总大小
     private fun showCache(bookCacheFile: File, textview: TextView, tips: String) {
         lifecycleScope.launch(Dispatchers.IO) {
-            val cacheSize = FileSizeUtil.getFileOrFilesSize(bookCacheFile.path, 3)
+            val cacheSize = FileSizeUtil.getFileOrFilesSize(bookCacheFile.path, FileSizeUtil.SIZETYPE_MB)
             withContext(Dispatchers.Main) {
                 textview.text = tips + cacheSize + "M"
             }
@@ -135,7 +133,7 @@ class BookCacheManagerActivity : CoreBaseActivity<ActivityBookCacheManagerBindin
                     val cacheBookItem = CacheBookItem().apply {
                         fileName = file.name
                         filePath = file.path
-                        cacheSize = FileSizeUtil.getFileOrFilesSize(file.path, 3)
+                        cacheSize = FileSizeUtil.getFileOrFilesSize(file.path, FileSizeUtil.SIZETYPE_MB)
                             .toString() + "M"
                     }
                     cacheBookItemList.add(cacheBookItem)
@@ -190,7 +188,7 @@ class BookCacheManagerActivity : CoreBaseActivity<ActivityBookCacheManagerBindin
         override fun convert(helper: BaseViewHolder,item: CacheBookItem) {
             helper.setText(R.id.textView26, item.fileName)
             helper.setText(R.id.textView27, "总缓存: "+item.cacheSize)
-            val imageView5 = helper.getView<ImageView>(R.id.imageView5)
+            val ivCover = helper.getView<ImageView>(R.id.imageView5)
             val currentBookStatus =
                 SpBookStatusManager.getCurrentBookStatus(item.fileName)
             // Gson returns null for a null or empty string. In that case no cover is loaded and no
@@ -199,7 +197,7 @@ class BookCacheManagerActivity : CoreBaseActivity<ActivityBookCacheManagerBindin
                 currentBookStatus.bookJson, NovelBook::class.java
             )
             book?.let {
-                GlideImageLoader.load(book.icon, imageView5)
+                GlideImageLoader.load(book.icon, ivCover)
             }
             val subrecyclerView = helper.getView<RecyclerView>(R.id.recyclerView2)
             val files = File(item.filePath).listFiles()
@@ -211,13 +209,13 @@ class BookCacheManagerActivity : CoreBaseActivity<ActivityBookCacheManagerBindin
                 subrecyclerView.adapter = subInnerItemAdapter
                 subrecyclerView.visibility = if (item.expand) View.VISIBLE else View.GONE
             }
-            val textView28 = helper.getView<View>(R.id.textView28)
-            textView28.setOnClickListener {
+            val tvExpand = helper.getView<View>(R.id.textView28)
+            tvExpand.setOnClickListener {
                 item.expand = !item.expand
                 notifyItemChanged(helper.layoutPosition)
             }
-            val textView29 = helper.getView<View>(R.id.textView29)
-            textView29.setOnClickListener {
+            val tvClear = helper.getView<View>(R.id.textView29)
+            tvClear.setOnClickListener {
                 ConfirmDialog(
                     "提示",
                     "确定清空?", cancel = { },
@@ -225,9 +223,9 @@ class BookCacheManagerActivity : CoreBaseActivity<ActivityBookCacheManagerBindin
                     waitDialog.show()
                     lifecycleScope.launch(Dispatchers.IO) {
                         kotlin.runCatching {
-                            val file3 = File(item.filePath)
-                            if (file3.exists() && file3.isDirectory) {
-                                FileUtils.deleteDirectory(file3)
+                            val bookDir = File(item.filePath)
+                            if (bookDir.exists() && bookDir.isDirectory) {
+                                FileUtils.deleteDirectory(bookDir)
                             }
                         }
                         withContext(Dispatchers.Main) {
@@ -274,18 +272,16 @@ class BookCacheManagerActivity : CoreBaseActivity<ActivityBookCacheManagerBindin
                 helper.setVisible(R.id.rl_subcacheitem_progress, true)
                 // If totalSize is 0, this float division gives NaN or Infinity instead of
                 // throwing.
-                val fl: Float = bookDownLoadStatus.index.toFloat() / bookDownLoadStatus.totalSize.toFloat()
-                val i3 = bookDownLoadStatus.index
-                val i4 = bookDownLoadStatus.totalSize
+                val fraction: Float = bookDownLoadStatus.index.toFloat() / bookDownLoadStatus.totalSize.toFloat()
                 // This runs after setVisible(true), so a finished download ends with its progress
                 // row hidden.
                 if (bookDownLoadStatus.index == bookDownLoadStatus.totalSize) {
                     helper.getView<View>(R.id.rl_subcacheitem_progress).visibility =
                         View.GONE
                 }
-                helper.setText(R.id.tv_subcacheitem_progress, "${i3}章/${i4}章")
+                helper.setText(R.id.tv_subcacheitem_progress, "${bookDownLoadStatus.index}章/${bookDownLoadStatus.totalSize}章")
                 val pbSubcacheitem = helper.getView<ProgressBar>(R.id.pb_subcacheitem)
-                val loadingProgress = (fl * 100).toInt()
+                val loadingProgress = (fraction * 100).toInt()
                 // The bar only moves forward, so an event with a lower index never shrinks it. For
                 // example, index 30 of totalSize 120 gives 0.25, which shows as 25.
                 if (loadingProgress > pbSubcacheitem.progress) {
