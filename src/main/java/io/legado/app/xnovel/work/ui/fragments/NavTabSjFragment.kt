@@ -233,12 +233,12 @@ class NavTabSjFragment :
         }
         // Rows are matched by book name, not id. Each adapter has exactly one header view, so data
         // index i sits at adapter position i + 1.
-        observeEvent<BookDownLoadStatus>("BOOK_DOWNLOAD_PROGRESS") { pair ->
-            LoggerUtil.out("Pure BOOK_DOWNLOAD_PROGRESS index = ${pair.index} , total =${pair.totalSize}")
+        observeEvent<BookDownLoadStatus>("BOOK_DOWNLOAD_PROGRESS") { status ->
+            LoggerUtil.out("Pure BOOK_DOWNLOAD_PROGRESS index = ${status.index} , total =${status.totalSize}")
             if (mHomeSjDataBean.list_model == HomeListMode.LIST || mHomeSjDataBean.list_model == HomeListMode.LIST_SMALL) {
                 listAdapter.data.forEachIndexed { index, sjBean ->
                     if (sjBean is SJBeanDefault) {
-                        if (pair.book.name == sjBean.book_info.name) {
+                        if (status.book.name == sjBean.book_info.name) {
                             listAdapter.notifyItemChanged(index + 1)
                         }
                     }
@@ -246,7 +246,7 @@ class NavTabSjFragment :
             } else {
                 gridListAdapter.data.forEachIndexed { index, sjBean ->
                     if (sjBean is SJBeanDefault) {
-                        if (pair.book.name == sjBean.book_info.name) {
+                        if (status.book.name == sjBean.book_info.name) {
                             gridListAdapter.notifyItemChanged(index + 1)
                         }
                     }
@@ -279,8 +279,8 @@ class NavTabSjFragment :
             // valid. Without this, every mode switch would stack another divider.
             val itemDecorationCount = recyclerview.itemDecorationCount
             if (itemDecorationCount > 0) {
-                for (nextInt in itemDecorationCount - 1 downTo 0) {
-                    recyclerview.removeItemDecorationAt(nextInt)
+                for (index in itemDecorationCount - 1 downTo 0) {
+                    recyclerview.removeItemDecorationAt(index)
                 }
             }
             when (listMode) {
@@ -384,18 +384,18 @@ class NavTabSjFragment :
     internal fun showEmptyView() {
         binding?.run {
             loadingProgress.isVisible = false
-            val tvEmptyView = footerView.findViewById<TextView>(R.id.textView5)
-            tvEmptyView.text = CoreAppConfig.configSomeModel?.brand_word
-            val tvEmptyView2 = footerView2.findViewById<TextView>(R.id.textView5)
-            tvEmptyView2.text = CoreAppConfig.configSomeModel?.brand_word
+            val tvBrand = footerView.findViewById<TextView>(R.id.textView5)
+            tvBrand.text = CoreAppConfig.configSomeModel?.brand_word
+            val tvBrand2 = footerView2.findViewById<TextView>(R.id.textView5)
+            tvBrand2.text = CoreAppConfig.configSomeModel?.brand_word
             if (listAdapter.data.size > 0) {
                 layoutEmptyBookHint.root.isVisible = false
-                tvEmptyView.isVisible = true
-                tvEmptyView2.isVisible = true
+                tvBrand.isVisible = true
+                tvBrand2.isVisible = true
             } else {
                 layoutEmptyBookHint.root.isVisible = true
-                tvEmptyView.isVisible = false
-                tvEmptyView2.isVisible = false
+                tvBrand.isVisible = false
+                tvBrand2.isVisible = false
             }
         }
     }
@@ -736,7 +736,7 @@ class NavTabSjFragment :
      * only.
      */
     internal suspend fun refreshAdapter() = kotlin.runCatching {
-        val t1 = System.currentTimeMillis()
+        val startTime = System.currentTimeMillis()
         val adapterFullList = mutableListOf<SJBean>()
         if (mHomeSjDataBean.list_filter_model == ListFilterMode.ALL) {
             //当为分组模式的时候
@@ -818,7 +818,6 @@ class NavTabSjFragment :
                 }
             }
         }
-        bookList.asReversed()
         adapterFullList.addAll(bookList)
         // Sorting is done before the comparison below, so rows are compared in their final display
         // order.
@@ -846,7 +845,7 @@ class NavTabSjFragment :
             }
             showEmptyView()
         }
-        LoggerUtil.out("David refreshAdapter time: ${System.currentTimeMillis() - t1}ms")
+        LoggerUtil.out("David refreshAdapter time: ${System.currentTimeMillis() - startTime}ms")
     }
 
     private fun sort(targetList: MutableList<SJBean>) {
@@ -870,19 +869,19 @@ class NavTabSjFragment :
         // Pinned rows always come before unpinned ones. Each part is sorted on its own, so the
         // sort mode never mixes them.
         val sortList = mutableListOf<SJBean>()
-        val list1 = mutableListOf<SJBean>()
-        val list2 = mutableListOf<SJBean>()
+        val topList = mutableListOf<SJBean>()
+        val otherList = mutableListOf<SJBean>()
         adapterFullList.forEach() {
             if (it.is_top) {
-                list1.add(it)
+                topList.add(it)
             } else {
-                list2.add(it)
+                otherList.add(it)
             }
         }
-        sort(list1)
-        sort(list2)
-        sortList.addAll(list1)
-        sortList.addAll(list2)
+        sort(topList)
+        sort(otherList)
+        sortList.addAll(topList)
+        sortList.addAll(otherList)
         return sortList
     }
 
