@@ -68,29 +68,28 @@ class NovelWelcomeActivity : CoreBaseActivity<NvActivityWelcomeBinding>() {
         kotlin.runCatching {
             val path = welcomePicUtils.getWelcomePicPath(this)
             if (File(path).exists()) {//能找到开屏图
-                val fourDatasetEntityList = AdManager.getAdItemList(AdManager.BOOK_AD_POSITION_QIDONG)
+                val adItems = AdManager.getAdItemList(AdManager.BOOK_AD_POSITION_QIDONG)
                 // Application context ties the load to the app, not this activity. Both caches are
                 // skipped, so the file at this path is always re-read. Gives up after 10000 ms.
                 Glide.with(CompatUtil.getApplication()).load(path).timeout(10000)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true).into(binding.ivImg)
 
-                if (fourDatasetEntityList.isNotEmpty()) {
+                if (adItems.isNotEmpty()) {
                     // One extra second offsets the flooring in onTick. With 5 the timer runs 6000
                     // ms, the first tick reports about 5999 ms, and the label shows 5.
-                    timer(fourDatasetEntityList[0].second.toLong() + 1)
+                    timer(adItems[0].second.toLong() + 1)
                 } else {
                     goMain()
                 }
                 binding.ivImg.setOnClickListener {
 
-                    if (fourDatasetEntityList.isNotEmpty()) {
+                    if (adItems.isNotEmpty()) {
                         // hrefType 3 clears the flag, so onFinish no longer navigates. The
                         // CLOSE_SHARE_DIALOG event then drives navigation.
-                        isShareDialogClosed = fourDatasetEntityList[0].hrefType != 3
+                        isShareDialogClosed = adItems[0].hrefType != 3
                         println("isShareDialogClosed : $isShareDialogClosed")
-                        val clickList = fourDatasetEntityList[0]
-                        AdManager.clickEvent(this, clickList)
+                        AdManager.clickEvent(this, adItems[0])
                     }
 
                 }

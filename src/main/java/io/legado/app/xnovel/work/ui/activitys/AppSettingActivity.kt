@@ -85,11 +85,10 @@ class AppSettingActivity : CoreBaseActivity<NvActivityAppsettingBinding>() {
             })
         }
         binding.infoFeedback.clickWithTrigger {
-            var url = ""
             val bundle = Bundle()
             bundle.putString("title", "意见建议")
             // The query carries the channel name and the app version name.
-            url = "https://feedback.example/h5.html?appId=YOUR_APP_ID&ref=${CompatUtil.getChannelName()}&ver=${
+            val url = "https://feedback.example/h5.html?appId=YOUR_APP_ID&ref=${CompatUtil.getChannelName()}&ver=${
                 RxAppTool.getAppVersionName(CompatUtil.getApplication())
             }&id=YOUR_FEEDBACK_ID"
             bundle.putString("url", url)
@@ -117,13 +116,13 @@ class AppSettingActivity : CoreBaseActivity<NvActivityAppsettingBinding>() {
         }
 
         binding.tvUmdata.clickWithTrigger() {
-            val cm = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-            val m = UMConfigure.getTestDeviceInfo(CompatUtil.getApplication())
+            val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
+            val deviceInfo = UMConfigure.getTestDeviceInfo(CompatUtil.getApplication())
             // The first two entries of the test device info are copied as JSON fields device_id
             // and mac.
-            val text = "{\"device_id\":\"" + m.get(0) + "\",\"mac\":\"" + m.get(1) + "\"}"
-            val mClipData = ClipData.newPlainText("UM Data", text)
-            cm.setPrimaryClip(mClipData)
+            val text = "{\"device_id\":\"" + deviceInfo.get(0) + "\",\"mac\":\"" + deviceInfo.get(1) + "\"}"
+            val clipData = ClipData.newPlainText("UM Data", text)
+            clipboard.setPrimaryClip(clipData)
             CompatUtil.showToast("Copy $text")
         }
         binding.tvHostUrl.clickWithTrigger() {

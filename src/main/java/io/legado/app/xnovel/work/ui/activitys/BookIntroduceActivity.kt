@@ -393,19 +393,19 @@ class BookIntroduceActivity : CoreBaseActivity<NvActivityIntroduceBinding>() {
 
                 menuRead.setOnClickListener {
                     //检查页面返回阅读
-                    var titleActivity: Activity? = null
+                    var readerActivity: Activity? = null
                     // If several reader activities are alive, the last one in
                     // LifecycleHelp.activities is the one compared.
                     LifecycleHelp.activities.forEach {
                         val activity = it.get()
                         if (activity is PureReadBookActivity) {
-                            titleActivity = activity
+                            readerActivity = activity
                         }
                     }
                     // When the status check fails, reading is not started. The source-selection
                     // drawer opens instead.
                     if (SpBookStatusManager.checkBookStatus(info.book.id)) {
-                        if (titleActivity != null && (titleActivity as PureReadBookActivity).book_id == info.book.id) {
+                        if (readerActivity != null && (readerActivity as PureReadBookActivity).book_id == info.book.id) {
                             // The reader is already open on this book, so -1 is passed for both
                             // instead of the stored progress.
                             GotoUtil.startPureReadBookActivity(info.book, chapter_id = -1, chapter_position = -1)

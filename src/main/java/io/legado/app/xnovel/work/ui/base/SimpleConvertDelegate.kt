@@ -29,7 +29,7 @@ abstract class SimpleConvertDelegate<T : MultiItemEntity>(adapter: RecyclerView.
 
     }
 
-    open fun convertUpdate(older: BaseViewHolder, item: T) {
+    open fun convertUpdate(holder: BaseViewHolder, item: T) {
 
     }
 }

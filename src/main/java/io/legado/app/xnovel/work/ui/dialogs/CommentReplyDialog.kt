@@ -87,9 +87,9 @@ class CommentReplyDialog : BaseDialogFragment() {
         observeEvent<Int>("COMMENT_REPLY_REPORTED") {
             // The reply stays in replaylist with its flag set, so the list size used for paging
             // does not shrink.
-            comment.replaylist.forEach { comment ->
-                if (comment.id == it) {
-                    comment.set_dislike(true)
+            comment.replaylist.forEach { reply ->
+                if (reply.id == it) {
+                    reply.set_dislike(true)
                 }
             }
             listAdapter.replaceData(comment.replaylist.filter {

@@ -194,65 +194,65 @@ class ReadSettingsDialog(var readView: ReadView? = null, var dismissAction: IAct
             rvColorStyle.adapter = styleAdapter
 
             // 字体大小
-            var progress = ReadBookConfig.textSize - 5
-            tvFontsize.text = progress.toString()
+            var fontSize = ReadBookConfig.textSize - 5
+            tvFontsize.text = fontSize.toString()
             tvFontsizeSmall.setOnClickListener {
                 // 变小
-                if ( progress - 1 < 10) {
+                if ( fontSize - 1 < 10) {
                     CompatUtil.showToastNative("字体已到达最小")
                     return@setOnClickListener
                 }
-                progress -= 1
-                ReadBookConfig.textSize = progress + 5
+                fontSize -= 1
+                ReadBookConfig.textSize = fontSize + 5
                 // The view is restyled before the content is reloaded, so the new size is laid out
                 // with the updated style.
                 readView?.upBg()
                 readView?.upStyle()
                 ReadBook.loadContent(false)
-                tvFontsize.text = progress.toString()
+                tvFontsize.text = fontSize.toString()
             }
             tvFontsizeLarg.setOnClickListener {
                 // 变大
-                if (progress + 1 > 50) {
+                if (fontSize + 1 > 50) {
                     CompatUtil.showToastNative("字体已到达最大")
                     return@setOnClickListener
                 }
-                progress += 1
-                ReadBookConfig.textSize = progress + 5
+                fontSize += 1
+                ReadBookConfig.textSize = fontSize + 5
                 readView?.upBg()
                 readView?.upStyle()
                 ReadBook.loadContent(false)
-                tvFontsize.text = progress.toString()
+                tvFontsize.text = fontSize.toString()
             }
 
             // 间距
-            var progress2 = ReadBookConfig.lineSpacingExtra
-            tvFontspan.text = progress2.toString()
+            var lineSpacing = ReadBookConfig.lineSpacingExtra
+            tvFontspan.text = lineSpacing.toString()
             tvFontspanSmall.setOnClickListener {
                 // 变小
-                if (progress2 - 1 < 10) {
+                if (lineSpacing - 1 < 10) {
                     CompatUtil.showToastNative("间距已到达最小")
                     return@setOnClickListener
                 }
-                progress2 -= 1
-                ReadBookConfig.lineSpacingExtra = progress2
+                lineSpacing -= 1
+                ReadBookConfig.lineSpacingExtra = lineSpacing
                 readView?.upBg()
                 readView?.upStyle()
                 ReadBook.loadContent(false)
-                tvFontspan.text = progress2.toString()
+                tvFontspan.text = lineSpacing.toString()
             }
             tvFontspanLarg.setOnClickListener {
                 // 变大
-                if (progress2 + 1 > 20) {
+                if (lineSpacing + 1 > 20) {
                     CompatUtil.showToastNative("间距已到达最大")
                     return@setOnClickListener
                 }
-                progress2 += 1
-                ReadBookConfig.lineSpacingExtra = progress2
+                lineSpacing += 1
+                ReadBookConfig.lineSpacingExtra = lineSpacing
                 readView?.upBg()
                 readView?.upStyle()
                 ReadBook.loadContent(false)
-                tvFontspan.text = progress2.toString()
+                tvFontspan.text = lineSpacing.toString()
             }
 
             // 翻页方式

@@ -93,7 +93,7 @@ class ShareBookDialog : BaseDialogFragment(), View.OnClickListener {
         // Tapping the root area outside the card dismisses the dialog.
         binding.root.setOnClickListener { dismiss() }
         binding.btnCancel.setOnClickListener { dismiss() }
-        showQRCOde()
+        showQRCode()
 
         // Missing arguments fall back to placeholder text and a zero rating, so the views never
         // receive null.
@@ -115,10 +115,10 @@ class ShareBookDialog : BaseDialogFragment(), View.OnClickListener {
 
         // The cover is cropped with 16 px rounded corners and given up on after 10000 ms. The
         // placeholder shows until then.
-        val options1 =
+        val options =
             RequestOptions().transform(CenterCrop(), RoundedCorners(16)).timeout(10000)
         Glide.with(requireContext()).load(book.icon)
-            .apply(options1).placeholder(R.mipmap.ic_nobook)
+            .apply(options).placeholder(R.mipmap.ic_nobook)
             .into(binding.ivBookCover)
 
         // A second plain-bitmap load of the same cover feeds the blurred background.
@@ -150,7 +150,7 @@ class ShareBookDialog : BaseDialogFragment(), View.OnClickListener {
         binding.tvSavePicture.setOnClickListener(this)
     }
 
-    private fun showQRCOde() {
+    private fun showQRCode() {
         // The QR bitmap is built inside execute and set on the view only if that succeeds.
         execute {
             CodeUtils.createQRCode(

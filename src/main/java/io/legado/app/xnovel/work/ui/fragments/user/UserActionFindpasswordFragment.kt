@@ -41,7 +41,7 @@ class UserActionFindpasswordFragment :
         binding?.run {
             ivAppLogo.setBackgroundResource(R.mipmap.app_icon)
             edEmail.addTextChangedListener(emailWatcher)
-            edPassword.addTextChangedListener(firstPasswordCheck)
+            edPassword.addTextChangedListener(firstPasswordWatcher)
             edPasswordAgain.addTextChangedListener(secondPasswordCheckWatcher)
 
             // Tapping outside the inputs hides the soft keyboard.
@@ -137,7 +137,7 @@ class UserActionFindpasswordFragment :
             confirmButtonCheck()
         }
     }
-    private val firstPasswordCheck = object : TextWatcher{
+    private val firstPasswordWatcher = object : TextWatcher{
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
         }
 

@@ -45,7 +45,7 @@ class UserActionLoginFragment : CoreBaseFragment<NvFragmentUseractionLoginBindin
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(s: Editable?) {
             // Same rule for the password field; both flags must be true for the enabled look.
-            isPassWorldCheck = s?.length!! > 0
+            isPasswordCheck = s?.length!! > 0
             loginButtonCheck()
         }
     }
@@ -58,7 +58,7 @@ class UserActionLoginFragment : CoreBaseFragment<NvFragmentUseractionLoginBindin
     /**
      * 密码输入框内容非空校验
      */
-    private var isPassWorldCheck: Boolean = false
+    private var isPasswordCheck: Boolean = false
 
     // 顶部标题栏的监听
     private var actionBarListener: LoginToolbarListener? = null
@@ -89,7 +89,7 @@ class UserActionLoginFragment : CoreBaseFragment<NvFragmentUseractionLoginBindin
                 // look.
                 if (!it.cbTy.isChecked) {
                     CompatUtil.showToastNative("请点击同意保护政策下再登录哦")
-                    activity?.let { it1 -> RxKeyboardTool.hideSoftInput(it1) }
+                    activity?.let { host -> RxKeyboardTool.hideSoftInput(host) }
                     return@clickWithTrigger
                 }
                 val waitDialog = WaitDialog()
@@ -164,7 +164,7 @@ class UserActionLoginFragment : CoreBaseFragment<NvFragmentUseractionLoginBindin
      * 登陆按钮是否启用
      */
     private fun loginButtonCheck() {
-        if (isAccountCheck && isPassWorldCheck) {
+        if (isAccountCheck && isPasswordCheck) {
             // Changes only the background; clicks still reach the handler either way.
             binding?.regBtnLogin?.background = resources.getDrawable(R.drawable.bg_widget_btn_enable, null)
         } else {
@@ -177,7 +177,7 @@ class UserActionLoginFragment : CoreBaseFragment<NvFragmentUseractionLoginBindin
         // A host that does not implement LoginToolbarListener makes the cast throw; the listener
         // stays null and scroll updates are dropped.
         runCatching {
-            actionBarListener = context as LoginToolbarListener?
+            actionBarListener = context as LoginToolbarListener
         }
     }
 
