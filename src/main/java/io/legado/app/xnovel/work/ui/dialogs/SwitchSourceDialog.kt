@@ -84,7 +84,7 @@ class SwitchSourceDialog(
 
     private fun getSourceSiteList() {
         binding.visibleLoading.visible()
-        OkApi.book_source(pbkContext.bookId.toString().toInt(), owner, { bookSourceModel ->
+        OkApi.book_source(pbkContext.bookId, owner, { bookSourceModel ->
             kotlin.runCatching {
                 // Set before replaceData so that convert() sees the active source when the new
                 // rows bind and can highlight it.

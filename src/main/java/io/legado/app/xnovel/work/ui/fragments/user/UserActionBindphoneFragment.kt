@@ -7,7 +7,6 @@ import io.legado.app.xnovel.CompatUtil
 import io.legado.app.xnovel.core.CoreBaseFragment
 import io.legado.app.xnovel.work.api.OkApi
 import io.legado.app.xnovel.work.manager.UserCenterManager
-import io.legado.app.xnovel.work.ui.activitys.UserActionActivity
 
 /**
  * 绑定手机号
@@ -51,8 +50,6 @@ class UserActionBindphoneFragment : CoreBaseFragment<NvFragmentUseractionBindpho
                     LiveEventBus.get<String>("USER_BIND_PHONE_SUCCESS").post(UserCenterManager.user.phone)
                     // Finish only after the event is posted.
                     finishActivity()
-                    (requireActivity() as UserActionActivity).run {
-                    }
                 })
             }
         }
