@@ -151,19 +151,19 @@ class BookCommentActivity : CoreBaseActivity<NvActivityBookcommentBinding>() {
             listAdapter.bindToRecyclerView(recyclerview)
             val headerView = LayoutInflater.from(this@BookCommentActivity).inflate(R.layout.comment_list_header, null, false)
             headerView.findViewById<View>(R.id.sort_layout).setOnClickListener {
-                val textview = headerView.findViewById<TextView>(R.id.textView45)
-                val imageView = headerView.findViewById<ImageView>(R.id.imageView8)
+                val tvSort = headerView.findViewById<TextView>(R.id.textView45)
+                val ivSortArrow = headerView.findViewById<ImageView>(R.id.imageView8)
                 smartRefreshLayout.autoRefresh()
                 // orderId toggles between 1 ("最新") and 2 ("最热"), and the same value is passed to
                 // every list request.
                 if (orderId == 1) {
                     orderId = 2
-                    textview.text = "最热"
+                    tvSort.text = "最热"
                 } else {
                     orderId = 1
-                    textview.text = "最新"
+                    tvSort.text = "最新"
                 }
-                imageView.rotation = if (orderId == 1) 180f else 0f
+                ivSortArrow.rotation = if (orderId == 1) 180f else 0f
             }
             listAdapter.addHeaderView(headerView)
             recyclerview.adapter = listAdapter

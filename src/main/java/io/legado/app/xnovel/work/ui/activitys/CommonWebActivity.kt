@@ -20,7 +20,7 @@ class CommonWebActivity : CoreBaseActivity<NvActivityLoginauthprivateBinding>() 
     override fun initView() {
         binding.actionBarView.titleView.text = title
         AgentWeb.with(this)
-            .setAgentWebParent(binding.webviewContent, LinearLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(binding.webviewContent, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
             .useDefaultIndicator().createAgentWeb().ready().go(url)
     }
 }

@@ -24,7 +24,7 @@ class LoginAuthPrivateActivity : CoreBaseActivity<NvActivityLoginauthprivateBind
     private fun bindViews(): AgentWeb? {
         binding.run {
             return AgentWeb.with(this@LoginAuthPrivateActivity)
-                .setAgentWebParent(webviewContent, LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(webviewContent, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator().createAgentWeb().ready().go(CoreAppConfig.configSomeModel?.privacy_xy_url)
         }
     }

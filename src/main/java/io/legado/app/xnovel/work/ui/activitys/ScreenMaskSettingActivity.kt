@@ -37,18 +37,18 @@ class ScreenMaskSettingActivity : CoreBaseActivity<NvActivityScreenMaskSettingBi
         sbNightMode.isChecked = isNight
         // Track colour follows the checked state: blue when on, grey when off.
         sbNightMode.setBackColorRes(if(isNight) R.color.color_3991F0 else R.color.color_D9DCDF)
-        sbNightMode.setOnCheckedChangeListener {_,it->
-            SPUtil.put_sp_config_mode_night(it)
-            sbNightMode.setBackColorRes(if(it) R.color.color_3991F0 else R.color.color_D9DCDF)
-            LiveEventBus.get<Boolean>("SETTING_MODE_NIGHT_SWITCH").post(it)
+        sbNightMode.setOnCheckedChangeListener { _, isChecked ->
+            SPUtil.put_sp_config_mode_night(isChecked)
+            sbNightMode.setBackColorRes(if(isChecked) R.color.color_3991F0 else R.color.color_D9DCDF)
+            LiveEventBus.get<Boolean>("SETTING_MODE_NIGHT_SWITCH").post(isChecked)
         }
         var isEyeProtection = SPUtil.get_sp_config_mode_eye_protection()
         sbEyeProtectionMode.isChecked = isEyeProtection
         sbEyeProtectionMode.setBackColorRes(if(!isEyeProtection) R.color.color_D9DCDF else R.color.color_3991F0)
-        sbEyeProtectionMode.setOnCheckedChangeListener {_,it->
-            SPUtil.put_sp_config_mode_eye_protection(it)
-            sbEyeProtectionMode.setBackColorRes(if(it) R.color.color_3991F0 else R.color.color_D9DCDF)
-            LiveEventBus.get<Boolean>("SETTING_MODE_EYE_PROTECTION_CHANGED").post(it)
+        sbEyeProtectionMode.setOnCheckedChangeListener { _, isChecked ->
+            SPUtil.put_sp_config_mode_eye_protection(isChecked)
+            sbEyeProtectionMode.setBackColorRes(if(isChecked) R.color.color_3991F0 else R.color.color_D9DCDF)
+            LiveEventBus.get<Boolean>("SETTING_MODE_EYE_PROTECTION_CHANGED").post(isChecked)
         }
         val eyeProtectionValue = SPUtil.get_sp_config_mode_eye_protection_value()
         tvEyeProtectionValue.text = "${eyeProtectionValue}%"
